@@ -1,0 +1,39 @@
+/*
+ * Dialog button listener that holds two untyped arguments and picks their meaning by type. Type 0
+ * treats first as a String and second as a CompatActivity for MobileAppUpdateHelper's update
+ * dialog. Any other type treats them as a Context and a WifiAnalyserFragment for the settings
+ * dialog.
+ */
+package com.braderio.monitoring;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import compat.CompatActivity;
+
+public final class DialogClickRouter implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.type) {
+            case 0:
+                MobileAppUpdateHelper.onUpdateDialogClick((String) this.first, (CompatActivity) this.second, dialogInterface, which);
+                return;
+            default:
+                WifiAnalyserFragment.onSettingsDialogClick((Context) this.first, (WifiAnalyserFragment) this.second, dialogInterface, which);
+        }
+    }
+
+    /**
+     * Arguments are cast only on click, so a pairing that does not suit the type fails then, not
+     * here.
+     */
+    public DialogClickRouter(int type, Object obj, Object obj2) {
+        this.type = type;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    public final int type;
+    public final Object first;
+    public final Object second;
+}

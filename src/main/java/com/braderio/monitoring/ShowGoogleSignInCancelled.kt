@@ -1,0 +1,13 @@
+/*
+ * Hides the web progress bar when the view still exists, then shows a short cancellation toast.
+ */
+package com.braderio.monitoring
+
+import android.view.View
+import android.widget.Toast
+
+private fun showGoogleSignInCancelled(fragment: MainWebFragment) {
+    fragment._binding?.takeIf { fragment.isAdded }?.apply { webProgress.visibility = View.GONE }
+    Toast.makeText(fragment.requireContext(), R.string.login_google_native_cancel, Toast.LENGTH_SHORT)
+        .show()
+}

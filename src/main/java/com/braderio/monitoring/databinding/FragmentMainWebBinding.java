@@ -1,0 +1,235 @@
+/*
+ * Binds the main-web layout to a typed object whose final fields reference its required views.
+ * inflate inflates the layout resource and passes the root to bind, and bind can also be used on
+ * an existing root. bind resolves each child with J_2.v in a fixed order and throws
+ * NullPointerException naming the first id that yields null. The root must be a
+ * SwipeRefreshLayout, and that same object is stored both as the root and as the swipeRefresh
+ * field.
+ */
+package com.braderio.monitoring.databinding;
+
+import P0.J_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.braderio.monitoring.ResourceIds;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+public final class FragmentMainWebBinding {
+
+    /**
+     * Holds the same object as the public swipeRefresh field, because bind passes one reference
+     * for both.
+     */
+    private final SwipeRefreshLayout rootView;
+
+    public final MaterialButton btnNativeGoogleSignIn;
+    public final MaterialCardView mobilePremiumExpiredCard;
+    public final LinearLayout mobilePremiumExpiredInner;
+    public final TextView mobilePremiumExpiredSubtitle;
+    public final TextView mobilePremiumExpiredTitle;
+    public final LinearLayout nativeGoogleBar;
+    public final TextView nativeGoogleHint;
+    public final MaterialCardView planCardFree;
+    public final MaterialCardView planCardTrial;
+    public final MaterialCardView planOnboardingCard;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final ExtendedFloatingActionButton upgradeFab;
+    public final ProgressBar webProgress;
+    public final WebView webView;
+
+    /**
+     * Only bind calls this, after thirteen lookups succeeded and the root was cast, so no field of
+     * a built binding is null.
+     */
+    private FragmentMainWebBinding(SwipeRefreshLayout rootView,
+            MaterialButton btnNativeGoogleSignIn,
+            MaterialCardView mobilePremiumExpiredCard,
+            LinearLayout mobilePremiumExpiredInner,
+            TextView mobilePremiumExpiredSubtitle,
+            TextView mobilePremiumExpiredTitle,
+            LinearLayout nativeGoogleBar,
+            TextView nativeGoogleHint,
+            MaterialCardView planCardFree,
+            MaterialCardView planCardTrial,
+            MaterialCardView planOnboardingCard,
+            SwipeRefreshLayout swipeRefresh,
+            ExtendedFloatingActionButton upgradeFab,
+            ProgressBar webProgress,
+            WebView webView) {
+        this.rootView = rootView;
+        this.btnNativeGoogleSignIn = btnNativeGoogleSignIn;
+        this.mobilePremiumExpiredCard = mobilePremiumExpiredCard;
+        this.mobilePremiumExpiredInner = mobilePremiumExpiredInner;
+        this.mobilePremiumExpiredSubtitle = mobilePremiumExpiredSubtitle;
+        this.mobilePremiumExpiredTitle = mobilePremiumExpiredTitle;
+        this.nativeGoogleBar = nativeGoogleBar;
+        this.nativeGoogleHint = nativeGoogleHint;
+        this.planCardFree = planCardFree;
+        this.planCardTrial = planCardTrial;
+        this.planOnboardingCard = planOnboardingCard;
+        this.swipeRefresh = swipeRefresh;
+        this.upgradeFab = upgradeFab;
+        this.webProgress = webProgress;
+        this.webView = webView;
+    }
+
+    /**
+     * Returns the same object as getRootView, typed as View.
+     */
+    public View getRoot() {
+        return getRootView();
+    }
+
+    public SwipeRefreshLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * No parent is given, so the root's XML layout parameters are not resolved and the caller
+     * attaches the view itself.
+     */
+    public static FragmentMainWebBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentMainWebBinding inflate(LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent) {
+        // Inflates with attachToRoot false so the returned view is the layout root; attaching, if
+        // asked for, happens on the next lines, which need a non-null parent.
+        View root = inflater.inflate(ResourceIds.layout.fragment_main_web, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // Any missing view makes bind throw, so inflate either returns a complete binding or
+        // throws; with attachToParent true, the root has already been added to the parent by that
+        // point.
+        return FragmentMainWebBinding.bind(root);
+    }
+
+    public static FragmentMainWebBinding bind(View rootView) {
+        // id is set before the block and reassigned before every lookup, so when the throw below
+        // is reached it names the lookup that ran last.
+        int id = ResourceIds.id.btnNativeGoogleSignIn;
+
+        label:
+        {
+            // A null from J_2.v ends the block and later views are not fetched, so only the first
+            // missing id in this order is reported.
+            MaterialButton btnNativeGoogleSignIn = (MaterialButton) J_2.v(rootView, id);
+            if (btnNativeGoogleSignIn == null) {
+                break label;
+            }
+            id = ResourceIds.id.mobilePremiumExpiredCard;
+
+            MaterialCardView mobilePremiumExpiredCard = (MaterialCardView) J_2.v(rootView, id);
+            if (mobilePremiumExpiredCard == null) {
+                break label;
+            }
+            id = ResourceIds.id.mobilePremiumExpiredInner;
+
+            LinearLayout mobilePremiumExpiredInner = (LinearLayout) J_2.v(rootView, id);
+            if (mobilePremiumExpiredInner == null) {
+                break label;
+            }
+            id = ResourceIds.id.mobilePremiumExpiredSubtitle;
+
+            TextView mobilePremiumExpiredSubtitle = (TextView) J_2.v(rootView, id);
+            if (mobilePremiumExpiredSubtitle == null) {
+                break label;
+            }
+            id = ResourceIds.id.mobilePremiumExpiredTitle;
+
+            TextView mobilePremiumExpiredTitle = (TextView) J_2.v(rootView, id);
+            if (mobilePremiumExpiredTitle == null) {
+                break label;
+            }
+            id = ResourceIds.id.nativeGoogleBar;
+
+            LinearLayout nativeGoogleBar = (LinearLayout) J_2.v(rootView, id);
+            if (nativeGoogleBar == null) {
+                break label;
+            }
+            id = ResourceIds.id.nativeGoogleHint;
+
+            TextView nativeGoogleHint = (TextView) J_2.v(rootView, id);
+            if (nativeGoogleHint == null) {
+                break label;
+            }
+            id = ResourceIds.id.planCardFree;
+
+            MaterialCardView planCardFree = (MaterialCardView) J_2.v(rootView, id);
+            if (planCardFree == null) {
+                break label;
+            }
+            id = ResourceIds.id.planCardTrial;
+
+            MaterialCardView planCardTrial = (MaterialCardView) J_2.v(rootView, id);
+            if (planCardTrial == null) {
+                break label;
+            }
+            id = ResourceIds.id.planOnboardingCard;
+
+            MaterialCardView planOnboardingCard = (MaterialCardView) J_2.v(rootView, id);
+            if (planOnboardingCard == null) {
+                break label;
+            }
+
+            // Not looked up: the root itself is taken as the swipeRefresh view. The cast runs
+            // before the upgradeFab, webProgress and webView checks, so a root of another type
+            // throws ClassCastException even if those views are missing.
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+
+            id = ResourceIds.id.upgradeFab;
+
+            ExtendedFloatingActionButton upgradeFab = (ExtendedFloatingActionButton) J_2.v(rootView, id);
+            if (upgradeFab == null) {
+                break label;
+            }
+            id = ResourceIds.id.webProgress;
+
+            ProgressBar webProgress = (ProgressBar) J_2.v(rootView, id);
+            if (webProgress == null) {
+                break label;
+            }
+            id = ResourceIds.id.webView;
+
+            WebView webView = (WebView) J_2.v(rootView, id);
+            if (webView == null) {
+                break label;
+            }
+            // swipeRefresh is passed twice, as the root and as the public field, so getRootView()
+            // and swipeRefresh return the same instance.
+            return new FragmentMainWebBinding(swipeRefresh,
+                    btnNativeGoogleSignIn,
+                    mobilePremiumExpiredCard,
+                    mobilePremiumExpiredInner,
+                    mobilePremiumExpiredSubtitle,
+                    mobilePremiumExpiredTitle,
+                    nativeGoogleBar,
+                    nativeGoogleHint,
+                    planCardFree,
+                    planCardTrial,
+                    planOnboardingCard,
+                    swipeRefresh,
+                    upgradeFab,
+                    webProgress,
+                    webView);
+        }
+        // Reached only through a break; getResourceName converts the numeric id into its
+        // package:type/entry name for the message.
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

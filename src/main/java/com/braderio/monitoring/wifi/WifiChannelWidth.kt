@@ -1,0 +1,69 @@
+/*
+ * Maps a scan result's channel width to a short string key and then to a localized label, so
+ * networks can be grouped by key and shown with readable names. widthKey handles the four base
+ * widths directly and sends any other value to extendedWidthKey, which checks the SDK level before
+ * accepting the wider codes.
+ */
+package com.braderio.monitoring.wifi
+
+import android.content.Context
+import android.net.wifi.ScanResult
+import android.os.Build
+import com.braderio.monitoring.R
+
+object WifiChannelWidth {
+    /**
+     * These raw channelWidth values are accepted only when the running SDK is at least R for the
+     * first two, or TIRAMISU for the last.
+     */
+    private const val WIDTH_80_PLUS = 4
+    private const val WIDTH_160_PLUS = 5
+    private const val WIDTH_320 = 6
+
+    fun widthKey(result: ScanResult): String =
+        when (result.channelWidth) {
+            ScanResult.CHANNEL_WIDTH_20MHZ -> "20"
+            ScanResult.CHANNEL_WIDTH_40MHZ -> "40"
+            ScanResult.CHANNEL_WIDTH_80MHZ -> "80"
+            ScanResult.CHANNEL_WIDTH_160MHZ -> "160"
+            else -> extendedWidthKey(result.channelWidth)
+        }
+
+    /**
+     * Any unrecognised value, or a known value on an older SDK, falls back to "20", so every
+     * result lands in some bucket.
+     */
+    private fun extendedWidthKey(width: Int): String =
+        when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && width == WIDTH_80_PLUS -> "80+80"
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && width == WIDTH_160_PLUS -> "160+160"
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && width == WIDTH_320 -> "320"
+            else -> "20"
+        }
+
+    fun labelForScan(context: Context, result: ScanResult): String =
+        labelForKey(context, widthKey(result))
+
+    /**
+     * Unknown keys also fall back to the 20 MHz label, matching the default in extendedWidthKey.
+     */
+    fun labelForKey(context: Context, key: String): String {
+        val resId = when (key) {
+            "20" -> R.string.wifi_bw_20
+            "40" -> R.string.wifi_bw_40
+            "80" -> R.string.wifi_bw_80
+            "160" -> R.string.wifi_bw_160
+            "320" -> R.string.wifi_bw_320
+            "80+80" -> R.string.wifi_bw_80plus
+            "160+160" -> R.string.wifi_bw_160plus
+            else -> R.string.wifi_bw_20
+        }
+        return context.getString(resId)
+    }
+
+    /**
+     * Fixed display order by width, with each bonded variant after its base width; these are the
+     * seven keys widthKey can return.
+     */
+    fun histogramOrderedKeys(): List<String> = listOf("20", "40", "80", "80+80", "160", "160+160", "320")
+}

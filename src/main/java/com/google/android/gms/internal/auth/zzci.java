@@ -1,0 +1,30 @@
+/*
+ * Resolves a string through a two-level map: the URI's string form selects an inner map, and a key
+ * built from str3 selects the value within it.
+ */
+package com.google.android.gms.internal.auth;
+
+import android.net.Uri;
+
+import javax.annotation.Nullable;
+
+import t.k_2;
+
+public final class zzci {
+    private final k_2 zza;
+
+    public zzci(k_2 map) {
+        this.zza = map;
+    }
+
+    @Nullable
+    public final String zza(@Nullable Uri uri, @Nullable String str, @Nullable String str2, String str3) {
+        // A null URI or a missing outer entry returns null instead of throwing; str3 must be
+        // non-null, because its length is read.
+        k_2 innerMap = uri != null ? (k_2) this.zza.getOrDefault(uri.toString(), null) : null;
+        if (innerMap == null) {
+            return null;
+        }
+        return (String) innerMap.getOrDefault(str3.length() != 0 ? "".concat(str3) : new String(""), null);
+    }
+}
