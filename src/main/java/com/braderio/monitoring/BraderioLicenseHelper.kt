@@ -36,7 +36,7 @@ object BraderioLicenseHelper {
 
     private suspend fun checkExportGateMobile(context: Context): ExportGate {
         // A missing or whitespace-only token returns NeedLogin without any network call.
-        val token = MonitoringPrefs(context).getAuthToken().orEmpty().trim()
+        val token = MonitoringPrefs(context).authToken.orEmpty().trim()
         if (token.isEmpty()) return ExportGate.NeedLogin
         return try {
             val res = MonitoringApi.api.getMe("Bearer ${token}")
@@ -81,7 +81,7 @@ object BraderioLicenseHelper {
     }
 
     private suspend fun checkExportGateMonitoringCloud(context: Context): ExportGate {
-        val token = MonitoringPrefs(context).getAuthToken().orEmpty().trim()
+        val token = MonitoringPrefs(context).authToken.orEmpty().trim()
         if (token.isEmpty()) return ExportGate.NeedLogin
         return try {
             val res = MonitoringApi.api.getMe("Bearer ${token}")
@@ -109,25 +109,25 @@ object BraderioLicenseHelper {
     /** 로그인 토큰이 있을 때만 캐시된 WiFi 탭 화면 캡처 허용 값을 사용. */
     fun allowsWifiTabScreenCapture(context: Context): Boolean {
         val prefs = MonitoringPrefs(context)
-        val token = prefs.getAuthToken()
+        val token = prefs.authToken
         // A blank token yields false even when the cached flag is true, so logging out hides
         // capture without clearing the cache.
         if (token.isNullOrBlank()) return false
-        return prefs.getCachedMobileWifiScreenCaptureAllowed()
+        return prefs.cachedMobileWifiScreenCaptureAllowed
     }
 
     /** 캐시된 Smart Privacy 라이선스 여부 (데모 또는 clientSuite 라이선스). */
     fun allowsSmartPrivacyControls(context: Context): Boolean =
-        MonitoringPrefs(context).getCachedSmartPrivacyLicensed()
+        MonitoringPrefs(context).cachedSmartPrivacyLicensed
 
     fun persistMeForLocalGates(context: Context, body: MeResponse) {
         val prefs = MonitoringPrefs(context)
         // A blank or whitespace trialEndsAt is stored as null.
-        prefs.setCachedTrialEndsAtIso(body.trialEndsAt?.trim().orEmpty().ifEmpty { null })
-        prefs.setCachedMobileWifiScreenCaptureAllowed(computeMobileWifiScreenCaptureAllowed(body))
+        prefs.cachedTrialEndsAtIso = body.trialEndsAt?.trim().orEmpty().ifEmpty { null }
+        prefs.cachedMobileWifiScreenCaptureAllowed = computeMobileWifiScreenCaptureAllowed(body)
         // A free trial alone never enables Smart Privacy, unlike Wi-Fi capture.
         val smartPrivacyOk = body.isDemo == true || body.clientSuite?.licensed == true
-        prefs.setCachedSmartPrivacyLicensed(smartPrivacyOk)
+        prefs.cachedSmartPrivacyLicensed = smartPrivacyOk
     }
 
     /** trial 사용 중이고 종료 시각이 아직 지나지 않았는지 */
@@ -159,7 +159,7 @@ object BraderioLicenseHelper {
     /** WiFi 내보내기 PDF 안내: 남은 일수 등 (캐시된 trialEndsAt 기준). */
     fun trialDaysHint(context: Context): String? {
         val prefs = MonitoringPrefs(context)
-        val raw = prefs.getCachedTrialEndsAtIso()?.trim().orEmpty()
+        val raw = prefs.cachedTrialEndsAtIso?.trim().orEmpty()
         // Only the first ten characters are read as an ISO date. For "2030-01-05T09:00:00+09:00"
         // that is 2030-01-05, and the time and offset are dropped.
         if (raw.length < 10) return null

@@ -315,7 +315,7 @@ class BraderioNativeDashboardFragment : Fragment() {
         val ctx = context ?: return
         val prefs = MonitoringPrefs(ctx)
         // A blank or missing token becomes an empty string and skips the network call.
-        val token = prefs.getAuthToken()?.trim().orEmpty()
+        val token = prefs.authToken?.trim().orEmpty()
         if (_binding == null) return
         if (token.isEmpty()) {
             applyPremiumBlinkTag(null)

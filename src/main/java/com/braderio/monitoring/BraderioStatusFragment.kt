@@ -281,7 +281,7 @@ class BraderioStatusFragment : Fragment() {
             val ctx = requireContext()
             // A missing token becomes an empty string, and the fetches still run; `bindUi` treats
             // an empty token as "needs login".
-            val token = MonitoringPrefs(ctx).getAuthToken()?.trim() ?: ""
+            val token = MonitoringPrefs(ctx).authToken?.trim() ?: ""
             // The three requests run one after another on the IO dispatcher, not in parallel, so
             // the refresh takes as long as all three together. `me` and `appCfg` may come back
             // null, and `bindUi` handles that.

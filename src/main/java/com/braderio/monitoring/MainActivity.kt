@@ -77,10 +77,10 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val prefs = MonitoringPrefs(this)
         val fromWelcomeToLogin = intent.getBooleanExtra(EXTRA_FROM_WELCOME_TO_LOGIN, false)
-        val hasToken = !prefs.getAuthToken().isNullOrBlank()
+        val hasToken = !prefs.authToken.isNullOrBlank()
         // Example: no token and no completed welcome, but EXTRA_FROM_WELCOME_TO_LOGIN is true, so
         // the main UI is built anyway.
-        if (hasToken || fromWelcomeToLogin || prefs.getWelcomeCompleted()) {
+        if (hasToken || fromWelcomeToLogin || prefs.welcomeCompleted) {
             binding = ActivityMainBinding.inflate(layoutInflater)
             setContentView(binding.root)
             applyMobileDarkBottomChrome()
@@ -288,11 +288,11 @@ class MainActivity : AppCompatActivity() {
     private fun refreshMobileWifiCaptureGate() {
         if (!::binding.isInitialized) return
         val prefs = MonitoringPrefs(this)
-        val token = prefs.getAuthToken()?.trim().orEmpty()
+        val token = prefs.authToken?.trim().orEmpty()
         // With no usable token, the Wi‑Fi capture permission is cached as false and the protection
         // is synced at once, without a network call.
         if (token.isEmpty()) {
-            prefs.setCachedMobileWifiScreenCaptureAllowed(false)
+            prefs.cachedMobileWifiScreenCaptureAllowed = false
             syncMobileTabCaptureProtection(binding.mainPager.currentItem)
             return
         }
@@ -394,7 +394,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val p = MonitoringPrefs(this@MainActivity)
             val now = System.currentTimeMillis()
-            val last = p.getLastMobileAppConfigCheckEpochMs()
+            val last = p.lastMobileAppConfigCheckEpochMs
             val sixHours = 6L * 60L * 60L * 1000L
             // Example: a last check two hours ago is within six hours, so nothing happens; a
             // stored value of 0 counts as never checked and triggers a fetch.
@@ -410,7 +410,7 @@ class MainActivity : AppCompatActivity() {
                 } ?: return@launch
             // The timestamp is saved only after a successful response, so failed checks are
             // retried on the next onCreate.
-            p.setLastMobileAppConfigCheckEpochMs(now)
+            p.lastMobileAppConfigCheckEpochMs = now
             MobileAppUpdateHelper.showIfNeeded(this@MainActivity, latest)
         }
     }

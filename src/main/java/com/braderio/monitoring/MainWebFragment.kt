@@ -161,8 +161,8 @@ class MainWebFragment : Fragment(), WebBackHandler {
         binding.planCardFree.setOnClickListener {
             // Both the tier and the dismissed flag are stored, so the onboarding card stays hidden
             // on later launches. The overlays are then recomputed for the current page.
-            prefs.setMonitoringPlanTier(TIER_FREE_USER)
-            prefs.setMonitoringPlanOnboardingDismissed(true)
+            prefs.monitoringPlanTier = TIER_FREE_USER
+            prefs.monitoringPlanOnboardingDismissed = true
             binding.planOnboardingCard.visibility = View.GONE
             Toast.makeText(requireContext(), R.string.monitoring_onboarding_free_toast, Toast.LENGTH_LONG).show()
             updatePlanOverlays(binding.webView.url)
@@ -231,8 +231,8 @@ class MainWebFragment : Fragment(), WebBackHandler {
                 // Landing on a hub login page means the web session is gone, so the stored token
                 // and the push-registered flag are cleared.
                 if (isBraderioWebLoginUrl(url)) {
-                    prefs.setAuthToken(null)
-                    prefs.setFcmRegistered(false)
+                    prefs.authToken = null
+                    prefs.fcmRegistered = false
                 }
                 // The native Google bar is decided before the cookie check.
                 // extractTokenAndRegisterPush returns early unless a braderio_auth cookie exists
@@ -362,14 +362,14 @@ class MainWebFragment : Fragment(), WebBackHandler {
         val activity = requireActivity()
         // Only a true extra counts; a missing intent or a missing extra both give false.
         val resume = activity.intent?.getBooleanExtra("resume_session", false) == true
-        val token = prefs.getAuthToken()
+        val token = prefs.authToken
         val url = "https://monitoring-hub.example/".trimEnd('/') + initialPath
 
         // Both token branches inject the cookie and load the landing page. The resume branch also
         // needs keep-signed-in and consumes the extra, so it is handled once. For example,
         // resume=true with keep-signed-in off and a stored token falls to the second branch and
         // still loads.
-        if (resume && prefs.getKeepSignedIn() && !token.isNullOrBlank()) {
+        if (resume && prefs.keepSignedIn && !token.isNullOrBlank()) {
             activity.intent?.removeExtra("resume_session")
             injectAuthCookie(token)
             binding.webView.loadUrl(url)
@@ -586,7 +586,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
             ?.removePrefix("braderio_auth=")
             ?.trim()
         if (token.isNullOrBlank()) return
-        prefs.setAuthToken(token)
+        prefs.authToken = token
         // The latch is set before the coroutine starts, so a page finishing while registration
         // runs does not start a second one.
         postLoginStarted = true
@@ -735,10 +735,10 @@ class MainWebFragment : Fragment(), WebBackHandler {
     private fun navigateToWelcomeAfterWebLogout() {
         if (_binding == null || !isAdded) return
         binding.webView.stopLoading()
-        prefs.setAuthToken(null)
-        prefs.setFcmRegistered(false)
+        prefs.authToken = null
+        prefs.fcmRegistered = false
         // The welcome flag is reset as well, so the next start shows the welcome flow again.
-        prefs.setWelcomeCompleted(false)
+        prefs.welcomeCompleted = false
         val cm = CookieManager.getInstance()
         // Removes the cookies of every site, not only the hub, before the cookie store is flushed.
         cm.removeAllCookies(null)
@@ -756,8 +756,8 @@ class MainWebFragment : Fragment(), WebBackHandler {
     private fun redirectToOtpLogin() {
         if (_binding == null || !isAdded) return
         binding.webView.stopLoading()
-        prefs.setAuthToken(null)
-        prefs.setFcmRegistered(false)
+        prefs.authToken = null
+        prefs.fcmRegistered = false
         val cm = CookieManager.getInstance()
         cm.removeAllCookies(null)
         // Same clearing as web logout, but the welcome flag is kept and the user stays in

@@ -25,7 +25,7 @@ internal suspend fun MainWebFragment.registerPushWithToken(authToken: String) {
         )
         // Reached only if both the token fetch and registerFcm succeed; any failure leaves the
         // registered flag as it was.
-        prefs.setFcmRegistered(true)
+        prefs.fcmRegistered = true
     } catch (_: Exception) {
         // Registration failures are ignored
     }

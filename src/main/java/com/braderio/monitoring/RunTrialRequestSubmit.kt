@@ -50,8 +50,8 @@ private suspend fun runTrialRequestSubmit(
         val ok = resp.isSuccessful && fragment.contactResponseSuccess(resp.body())
         if (ok) {
             dlg.dismiss()
-            fragment.prefs.setMonitoringPlanTier("trial_requested")
-            fragment.prefs.setMonitoringPlanOnboardingDismissed(true)
+            fragment.prefs.monitoringPlanTier = "trial_requested"
+            fragment.prefs.monitoringPlanOnboardingDismissed = true
             fragment._binding?.apply {
                 planOnboardingCard.visibility = View.GONE
                 fragment.updatePlanOverlays(webView.url)

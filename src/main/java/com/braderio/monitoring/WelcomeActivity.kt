@@ -158,8 +158,8 @@ class WelcomeActivity : AppCompatActivity() {
         // "from_welcome_to_login" is set to true. finish() then removes this activity, so pressing
         // back from the next screen does not return here.
         findViewById<MaterialButton>(R.id.welcomeMobileStartButton).setOnClickListener {
-            prefs.setWelcomeCompleted(true)
-            prefs.setKeepSignedIn(findViewById<AppCompatCheckBox>(R.id.welcomeMobileKeepSignedIn).isChecked)
+            prefs.welcomeCompleted = true
+            prefs.keepSignedIn = findViewById<AppCompatCheckBox>(R.id.welcomeMobileKeepSignedIn).isChecked
             startActivity(
                 Intent(this, MainActivity::class.java)
                     .putExtra("from_welcome_to_login", true),

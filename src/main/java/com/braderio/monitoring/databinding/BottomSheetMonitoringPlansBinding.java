@@ -9,7 +9,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,43 +106,43 @@ public final class BottomSheetMonitoringPlansBinding {
     int id;
     missingId: {
       id = ResourceIds.id.planEnterprisePrice;
-      TextView planEnterprisePrice = (TextView) J_2.v(rootView, id);
+      TextView planEnterprisePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (planEnterprisePrice == null) {
         break missingId;
       }
 
       id = ResourceIds.id.planProPrice;
-      TextView planProPrice = (TextView) J_2.v(rootView, id);
+      TextView planProPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (planProPrice == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBillingMonthly;
-      MaterialButton plansBillingMonthly = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton plansBillingMonthly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (plansBillingMonthly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBillingToggle;
-      MaterialButtonToggleGroup plansBillingToggle = (MaterialButtonToggleGroup) J_2.v(rootView, id);
+      MaterialButtonToggleGroup plansBillingToggle = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (plansBillingToggle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBillingYearly;
-      MaterialButton plansBillingYearly = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton plansBillingYearly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (plansBillingYearly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBtnClose;
-      MaterialButton plansBtnClose = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton plansBtnClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (plansBtnClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBtnOpenSite;
-      MaterialButton plansBtnOpenSite = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton plansBtnOpenSite = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (plansBtnOpenSite == null) {
         break missingId;
       }

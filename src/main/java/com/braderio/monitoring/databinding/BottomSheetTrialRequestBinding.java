@@ -8,7 +8,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,37 +98,37 @@ public final class BottomSheetTrialRequestBinding {
     int id;
     missingId: {
       id = ResourceIds.id.trialBtnCancel;
-      MaterialButton trialBtnCancel = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton trialBtnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (trialBtnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialBtnSubmit;
-      MaterialButton trialBtnSubmit = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton trialBtnSubmit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (trialBtnSubmit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialInputEmail;
-      TextInputEditText trialInputEmail = (TextInputEditText) J_2.v(rootView, id);
+      TextInputEditText trialInputEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (trialInputEmail == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialInputMessage;
-      TextInputEditText trialInputMessage = (TextInputEditText) J_2.v(rootView, id);
+      TextInputEditText trialInputMessage = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (trialInputMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialInputName;
-      TextInputEditText trialInputName = (TextInputEditText) J_2.v(rootView, id);
+      TextInputEditText trialInputName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (trialInputName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialProgress;
-      ProgressBar trialProgress = (ProgressBar) J_2.v(rootView, id);
+      ProgressBar trialProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (trialProgress == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,31 +88,31 @@ public final class BottomSheetWifiApDetailBinding {
     int id;
     missingId: {
       id = ResourceIds.id.wifiSheetBarChart;
-      BarChart wifiSheetBarChart = (BarChart) J_2.v(rootView, id);
+      BarChart wifiSheetBarChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetBarChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetClose;
-      MaterialButton wifiSheetClose = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton wifiSheetClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetInsight;
-      TextView wifiSheetInsight = (TextView) J_2.v(rootView, id);
+      TextView wifiSheetInsight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetInsight == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetMeta;
-      TextView wifiSheetMeta = (TextView) J_2.v(rootView, id);
+      TextView wifiSheetMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetMeta == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetSsid;
-      TextView wifiSheetSsid = (TextView) J_2.v(rootView, id);
+      TextView wifiSheetSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetSsid == null) {
         break missingId;
       }

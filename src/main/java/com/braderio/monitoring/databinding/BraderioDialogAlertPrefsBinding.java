@@ -7,7 +7,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,25 +85,25 @@ public final class BraderioDialogAlertPrefsBinding {
     int id;
     missingId: {
       id = ResourceIds.id.braderioAlertSpinnerPeriodic;
-      Spinner braderioAlertSpinnerPeriodic = (Spinner) J_2.v(rootView, id);
+      Spinner braderioAlertSpinnerPeriodic = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSpinnerPeriodic == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioAlertSwFcm;
-      SwitchMaterial braderioAlertSwFcm = (SwitchMaterial) J_2.v(rootView, id);
+      SwitchMaterial braderioAlertSwFcm = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSwFcm == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioAlertSwOnChange;
-      SwitchMaterial braderioAlertSwOnChange = (SwitchMaterial) J_2.v(rootView, id);
+      SwitchMaterial braderioAlertSwOnChange = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSwOnChange == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioAlertSwTop10;
-      SwitchMaterial braderioAlertSwTop10 = (SwitchMaterial) J_2.v(rootView, id);
+      SwitchMaterial braderioAlertSwTop10 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSwTop10 == null) {
         break missingId;
       }

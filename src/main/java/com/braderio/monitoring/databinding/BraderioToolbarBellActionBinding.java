@@ -5,7 +5,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class BraderioToolbarBellActionBinding {
   @NonNull
   public static BraderioToolbarBellActionBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.braderioBellIcon;
-    ImageView braderioBellIcon = (ImageView) J_2.v(rootView, id);
+    ImageView braderioBellIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (braderioBellIcon == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(id)));

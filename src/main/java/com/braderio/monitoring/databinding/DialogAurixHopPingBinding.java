@@ -7,7 +7,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class DialogAurixHopPingBinding {
     int id;
     missingId: {
       id = ResourceIds.id.aurixPingChart;
-      LineChart aurixPingChart = (LineChart) J_2.v(rootView, id);
+      LineChart aurixPingChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (aurixPingChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixPingDialogFooter;
-      TextView aurixPingDialogFooter = (TextView) J_2.v(rootView, id);
+      TextView aurixPingDialogFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixPingDialogFooter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixPingDialogSubtitle;
-      TextView aurixPingDialogSubtitle = (TextView) J_2.v(rootView, id);
+      TextView aurixPingDialogSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixPingDialogSubtitle == null) {
         break missingId;
       }

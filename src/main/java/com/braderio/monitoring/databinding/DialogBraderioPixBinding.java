@@ -7,7 +7,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,31 +89,31 @@ public final class DialogBraderioPixBinding {
     int id;
     missingId: {
       id = ResourceIds.id.braderioPixAmount;
-      TextView braderioPixAmount = (TextView) J_2.v(rootView, id);
+      TextView braderioPixAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioPixAmount == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixCopyBtn;
-      MaterialButton braderioPixCopyBtn = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton braderioPixCopyBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioPixCopyBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixEmv;
-      TextInputEditText braderioPixEmv = (TextInputEditText) J_2.v(rootView, id);
+      TextInputEditText braderioPixEmv = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (braderioPixEmv == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixQr;
-      ImageView braderioPixQr = (ImageView) J_2.v(rootView, id);
+      ImageView braderioPixQr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (braderioPixQr == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixTitle;
-      TextView braderioPixTitle = (TextView) J_2.v(rootView, id);
+      TextView braderioPixTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioPixTitle == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,19 +75,19 @@ public final class DialogWifiReportBinding {
     int id;
     missingId: {
       id = ResourceIds.id.wifiReportBody;
-      TextView wifiReportBody = (TextView) J_2.v(rootView, id);
+      TextView wifiReportBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiReportBody == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiReportClose;
-      MaterialButton wifiReportClose = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton wifiReportClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (wifiReportClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiReportShare;
-      MaterialButton wifiReportShare = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton wifiReportShare = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (wifiReportShare == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,53 +123,53 @@ public final class FragmentBraderioAppLockerBinding {
     // Resolve each required child in turn; id keeps the first one that is missing.
     int id;
     missingId: {
-      // Each id is stored before its J_2.v call, so when a break fires, id names exactly that
+      // Each id is stored before its ViewBindings.findChildViewById call, so when a break fires, id names exactly that
       // lookup. If the list and save button were both absent, appLockerList is reported, being
       // checked earlier.
       id = ResourceIds.id.appLockerA11yButton;
-      MaterialButton appLockerA11yButton = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton appLockerA11yButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appLockerA11yButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerAddApp;
-      MaterialButton appLockerAddApp = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton appLockerAddApp = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appLockerAddApp == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerEmpty;
-      TextView appLockerEmpty = (TextView) J_2.v(rootView, id);
+      TextView appLockerEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appLockerEmpty == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerList;
-      LinearLayout appLockerList = (LinearLayout) J_2.v(rootView, id);
+      LinearLayout appLockerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appLockerList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinConfirmInput;
-      TextInputEditText appLockerPinConfirmInput = (TextInputEditText) J_2.v(rootView, id);
+      TextInputEditText appLockerPinConfirmInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinConfirmInput == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinConfirmLayout;
-      TextInputLayout appLockerPinConfirmLayout = (TextInputLayout) J_2.v(rootView, id);
+      TextInputLayout appLockerPinConfirmLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinConfirmLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinInput;
-      TextInputEditText appLockerPinInput = (TextInputEditText) J_2.v(rootView, id);
+      TextInputEditText appLockerPinInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinInput == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinLayout;
-      TextInputLayout appLockerPinLayout = (TextInputLayout) J_2.v(rootView, id);
+      TextInputLayout appLockerPinLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinLayout == null) {
         break missingId;
       }
@@ -177,19 +177,19 @@ public final class FragmentBraderioAppLockerBinding {
       // Nine ids precede this one, so a missing save button is reported only if every earlier
       // lookup succeeded.
       id = ResourceIds.id.appLockerSavePin;
-      MaterialButton appLockerSavePin = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton appLockerSavePin = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appLockerSavePin == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerWatchSection;
-      LinearLayout appLockerWatchSection = (LinearLayout) J_2.v(rootView, id);
+      LinearLayout appLockerWatchSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appLockerWatchSection == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerWatchSwitch;
-      SwitchMaterial appLockerWatchSwitch = (SwitchMaterial) J_2.v(rootView, id);
+      SwitchMaterial appLockerWatchSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (appLockerWatchSwitch == null) {
         break missingId;
       }

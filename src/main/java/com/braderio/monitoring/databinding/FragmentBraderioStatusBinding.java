@@ -10,7 +10,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -296,7 +296,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       View braderioPlanAnnualBullet1;
       // An included layout is found by the id given to its include, and the found view is then
       // handed to the nested binding. A null result stops before the nested bind runs.
-      braderioPlanAnnualBullet1 = ViewBindings.findChildView(rootView, id);
+      braderioPlanAnnualBullet1 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanAnnualBullet1 == null) {
         break missingId;
       }
@@ -306,7 +306,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
 
       id = ResourceIds.id.braderioPlanAnnualBullet2;
       View braderioPlanAnnualBullet2;
-      braderioPlanAnnualBullet2 = ViewBindings.findChildView(rootView, id);
+      braderioPlanAnnualBullet2 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanAnnualBullet2 == null) {
         break missingId;
       }
@@ -314,7 +314,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
 
       id = ResourceIds.id.braderioPlanAnnualBullet3;
       View braderioPlanAnnualBullet3;
-      braderioPlanAnnualBullet3 = ViewBindings.findChildView(rootView, id);
+      braderioPlanAnnualBullet3 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanAnnualBullet3 == null) {
         break missingId;
       }
@@ -322,7 +322,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
 
       id = ResourceIds.id.braderioPlanAnnualBullet4;
       View braderioPlanAnnualBullet4;
-      braderioPlanAnnualBullet4 = ViewBindings.findChildView(rootView, id);
+      braderioPlanAnnualBullet4 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanAnnualBullet4 == null) {
         break missingId;
       }
@@ -330,7 +330,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
 
       id = ResourceIds.id.braderioPlanMonthlyBullet1;
       View braderioPlanMonthlyBullet1;
-      braderioPlanMonthlyBullet1 = ViewBindings.findChildView(rootView, id);
+      braderioPlanMonthlyBullet1 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanMonthlyBullet1 == null) {
         break missingId;
       }
@@ -338,7 +338,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
 
       id = ResourceIds.id.braderioPlanMonthlyBullet2;
       View braderioPlanMonthlyBullet2;
-      braderioPlanMonthlyBullet2 = ViewBindings.findChildView(rootView, id);
+      braderioPlanMonthlyBullet2 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanMonthlyBullet2 == null) {
         break missingId;
       }
@@ -346,7 +346,7 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
 
       id = ResourceIds.id.braderioPlanMonthlyBullet3;
       View braderioPlanMonthlyBullet3;
-      braderioPlanMonthlyBullet3 = ViewBindings.findChildView(rootView, id);
+      braderioPlanMonthlyBullet3 = ViewBindings.findChildViewById(rootView, id);
       if (braderioPlanMonthlyBullet3 == null) {
         break missingId;
       }
@@ -356,19 +356,19 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       // Plain views are cast straight to their field type. If the view with this id has a
       // different class, the cast throws ClassCastException rather than reaching the missing-view
       // path. A null result casts without error and is then caught by the check below.
-      TextView braderioStatusAccountLicenseLine = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusAccountLicenseLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusAccountLicenseLine == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusApk;
-      TextView braderioStatusApk = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusApk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusApk == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusBanner;
-      TextView braderioStatusBanner = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusBanner == null) {
         break missingId;
       }
@@ -376,43 +376,43 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       id = ResourceIds.id.braderioStatusBtnContact;
       // The layout must hold a MaterialButton or a subclass under this id; a plain button with the
       // same id would fail the cast. The same holds for the MaterialCardView lookups.
-      MaterialButton braderioStatusBtnContact = (MaterialButton) ViewBindings.findChildView(rootView, id);
+      MaterialButton braderioStatusBtnContact = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusBtnContact == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusClientSuiteBody;
-      TextView braderioStatusClientSuiteBody = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusClientSuiteBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusClientSuiteBody == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusEmail;
-      TextView braderioStatusEmail = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusEmail == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusExpiredTag;
-      TextView braderioStatusExpiredTag = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusExpiredTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusExpiredTag == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusHeroAvatar;
-      TextView braderioStatusHeroAvatar = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusHeroAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHeroAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusHeroCard;
-      MaterialCardView braderioStatusHeroCard = (MaterialCardView) ViewBindings.findChildView(rootView, id);
+      MaterialCardView braderioStatusHeroCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHeroCard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusHeroSubtitle;
-      TextView braderioStatusHeroSubtitle = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusHeroSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHeroSubtitle == null) {
         break missingId;
       }
@@ -420,127 +420,127 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       id = ResourceIds.id.braderioStatusHistoryList;
       // The layout must hold a LinearLayout or a subclass here. Changing the container type in the
       // layout means changing this cast, the field and the constructor parameter together.
-      LinearLayout braderioStatusHistoryList = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout braderioStatusHistoryList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHistoryList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusLicenseTimer;
-      TextView braderioStatusLicenseTimer = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusLicenseTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusLicenseTimer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMobileBlock;
-      MaterialCardView braderioStatusMobileBlock = (MaterialCardView) ViewBindings.findChildView(rootView, id);
+      MaterialCardView braderioStatusMobileBlock = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMobileBlock == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMobilePriceMonth;
-      TextView braderioStatusMobilePriceMonth = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusMobilePriceMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMobilePriceMonth == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMobilePriceYear;
-      TextView braderioStatusMobilePriceYear = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusMobilePriceYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMobilePriceYear == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMonitoringBody;
-      TextView braderioStatusMonitoringBody = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusMonitoringBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMonitoringBody == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMonitoringEnterpriseBadge;
-      TextView braderioStatusMonitoringEnterpriseBadge = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusMonitoringEnterpriseBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMonitoringEnterpriseBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMpDisclaimer;
-      TextView braderioStatusMpDisclaimer = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusMpDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMpDisclaimer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayAnnual;
-      MaterialButton braderioStatusPayAnnual = (MaterialButton) ViewBindings.findChildView(rootView, id);
+      MaterialButton braderioStatusPayAnnual = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayAnnual == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayAnnualPix;
-      MaterialButton braderioStatusPayAnnualPix = (MaterialButton) ViewBindings.findChildView(rootView, id);
+      MaterialButton braderioStatusPayAnnualPix = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayAnnualPix == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayMonthly;
-      MaterialButton braderioStatusPayMonthly = (MaterialButton) ViewBindings.findChildView(rootView, id);
+      MaterialButton braderioStatusPayMonthly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayMonthly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayMonthlyPix;
-      MaterialButton braderioStatusPayMonthlyPix = (MaterialButton) ViewBindings.findChildView(rootView, id);
+      MaterialButton braderioStatusPayMonthlyPix = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayMonthlyPix == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPaymentCard;
-      MaterialCardView braderioStatusPaymentCard = (MaterialCardView) ViewBindings.findChildView(rootView, id);
+      MaterialCardView braderioStatusPaymentCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPaymentCard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPaymentOpen;
-      MaterialButton braderioStatusPaymentOpen = (MaterialButton) ViewBindings.findChildView(rootView, id);
+      MaterialButton braderioStatusPaymentOpen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPaymentOpen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPdf;
-      TextView braderioStatusPdf = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusPdf = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPdf == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPdfBadge;
-      TextView braderioStatusPdfBadge = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusPdfBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPdfBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPriceMonthly;
-      TextView braderioStatusPriceMonthly = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusPriceMonthly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPriceMonthly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPriceYearly;
-      TextView braderioStatusPriceYearly = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusPriceYearly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPriceYearly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusStatLicenseValue;
-      TextView braderioStatusStatLicenseValue = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusStatLicenseValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusStatLicenseValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusStatTimerValue;
-      TextView braderioStatusStatTimerValue = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView braderioStatusStatTimerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusStatTimerValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusStatsRow;
-      LinearLayout braderioStatusStatsRow = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout braderioStatusStatsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusStatsRow == null) {
         break missingId;
       }

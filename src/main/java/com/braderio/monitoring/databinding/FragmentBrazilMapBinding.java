@@ -1,12 +1,12 @@
 /*
  * Holds final, typed references to the root and seven required children of the fragment_brazil_map
- * layout. Both inflate methods build the view tree and pass its root to bind. bind calls J_2.v
+ * layout. Both inflate methods build the view tree and pass its root to bind. bind calls ViewBindings.findChildViewById
  * with each child's id and returns an instance only when no result is null. The private
  * constructor is therefore reached only through bind.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,43 +100,43 @@ public final class FragmentBrazilMapBinding {
       // Checks follow field order. If mapInsightTotal and mapToolbar were both absent, the
       // mapInsightTotal check breaks first, so only that id is named.
       id = ResourceIds.id.mapBtnNearMe;
-      MaterialButton mapBtnNearMe = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton mapBtnNearMe = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (mapBtnNearMe == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapFabRefresh;
-      FloatingActionButton mapFabRefresh = (FloatingActionButton) J_2.v(rootView, id);
+      FloatingActionButton mapFabRefresh = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (mapFabRefresh == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapInsightHealth;
-      TextView mapInsightHealth = (TextView) J_2.v(rootView, id);
+      TextView mapInsightHealth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapInsightHealth == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapInsightTotal;
-      TextView mapInsightTotal = (TextView) J_2.v(rootView, id);
+      TextView mapInsightTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapInsightTotal == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapInsightTrend;
-      TextView mapInsightTrend = (TextView) J_2.v(rootView, id);
+      TextView mapInsightTrend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapInsightTrend == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapToolbar;
-      MaterialToolbar mapToolbar = (MaterialToolbar) J_2.v(rootView, id);
+      MaterialToolbar mapToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (mapToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapWebView;
-      WebView mapWebView = (WebView) J_2.v(rootView, id);
+      WebView mapWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (mapWebView == null) {
         break missingId;
       }

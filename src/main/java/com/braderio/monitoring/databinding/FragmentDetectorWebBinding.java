@@ -6,7 +6,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class FragmentDetectorWebBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.detectorWebProgress;
-      ProgressBar detectorWebProgress = (ProgressBar) ViewBindings.findChildView(rootView, id);
+      ProgressBar detectorWebProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (detectorWebProgress == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentDetectorWebBinding implements ViewBinding {
       SwipeRefreshLayout detectorWebSwipe = (SwipeRefreshLayout) rootView;
 
       id = ResourceIds.id.detectorWebView;
-      WebView detectorWebView = (WebView) ViewBindings.findChildView(rootView, id);
+      WebView detectorWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (detectorWebView == null) {
         break missingId;
       }

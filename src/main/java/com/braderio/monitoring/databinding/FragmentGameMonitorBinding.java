@@ -2,13 +2,13 @@
  * Turns the inflated game-monitor layout into one object with a typed, final field for each
  * required view. Callers go through inflate, which inflates the layout resource and hands the root
  * to bind, or they call bind directly on a root they already have. bind fetches each child by
- * resource id through J_2.v in a fixed order and casts it. It stops at the first null result by
+ * resource id through ViewBindings.findChildViewById in a fixed order and casts it. It stops at the first null result by
  * throwing NullPointerException with that id's resource name, so a binding is built only when
  * every view is present. The root itself must be a CoordinatorLayout.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,87 +154,87 @@ public final class FragmentGameMonitorBinding {
             // Lookups run in a fixed order and stop at the first null, so the order decides which
             // id is reported: if chip3d and gameToolbar are both absent, chip3d is checked fourth
             // and gameToolbar last, and the exception names chip3d only.
-            Chip chip12h = (Chip) J_2.v(rootView, id);
+            Chip chip12h = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip12h == null) break missingId;
 
             id = ResourceIds.id.chip1h;
-            Chip chip1h = (Chip) J_2.v(rootView, id);
+            Chip chip1h = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip1h == null) break missingId;
 
             id = ResourceIds.id.chip24h;
-            Chip chip24h = (Chip) J_2.v(rootView, id);
+            Chip chip24h = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip24h == null) break missingId;
 
             id = ResourceIds.id.chip3d;
-            Chip chip3d = (Chip) J_2.v(rootView, id);
+            Chip chip3d = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip3d == null) break missingId;
 
             id = ResourceIds.id.chip3h;
-            Chip chip3h = (Chip) J_2.v(rootView, id);
+            Chip chip3h = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip3h == null) break missingId;
 
             id = ResourceIds.id.chip5d;
-            Chip chip5d = (Chip) J_2.v(rootView, id);
+            Chip chip5d = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip5d == null) break missingId;
 
             id = ResourceIds.id.chip7d;
-            Chip chip7d = (Chip) J_2.v(rootView, id);
+            Chip chip7d = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip7d == null) break missingId;
 
             id = ResourceIds.id.chip8h;
-            Chip chip8h = (Chip) J_2.v(rootView, id);
+            Chip chip8h = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chip8h == null) break missingId;
 
             // The casts assume each id sits on a view of the declared type; a view of another type
             // raises ClassCastException here rather than the missing-view exception.
             id = ResourceIds.id.detectorAllProbes;
-            CheckBox detectorAllProbes = (CheckBox) J_2.v(rootView, id);
+            CheckBox detectorAllProbes = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (detectorAllProbes == null) break missingId;
 
             id = ResourceIds.id.detectorEmptyText;
-            TextView detectorEmptyText = (TextView) J_2.v(rootView, id);
+            TextView detectorEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detectorEmptyText == null) break missingId;
 
             id = ResourceIds.id.detectorLatencyChart;
-            LineChart detectorLatencyChart = (LineChart) J_2.v(rootView, id);
+            LineChart detectorLatencyChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
             if (detectorLatencyChart == null) break missingId;
 
             id = ResourceIds.id.detectorLoading;
-            ProgressBar detectorLoading = (ProgressBar) J_2.v(rootView, id);
+            ProgressBar detectorLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (detectorLoading == null) break missingId;
 
             id = ResourceIds.id.detectorResetZoom;
             MaterialButton detectorResetZoom =
-                (MaterialButton) J_2.v(rootView, id);
+                (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (detectorResetZoom == null) break missingId;
 
             id = ResourceIds.id.detectorServiceDropdown;
             AutoCompleteTextView detectorServiceDropdown =
-                (AutoCompleteTextView) J_2.v(rootView, id);
+                (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (detectorServiceDropdown == null) break missingId;
 
             id = ResourceIds.id.detectorServiceLayout;
             TextInputLayout detectorServiceLayout =
-                (TextInputLayout) J_2.v(rootView, id);
+                (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (detectorServiceLayout == null) break missingId;
 
             id = ResourceIds.id.detectorTimeChipGroup;
             ChipGroup detectorTimeChipGroup =
-                (ChipGroup) J_2.v(rootView, id);
+                (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (detectorTimeChipGroup == null) break missingId;
 
             id = ResourceIds.id.detectorZoomHint;
-            TextView detectorZoomHint = (TextView) J_2.v(rootView, id);
+            TextView detectorZoomHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detectorZoomHint == null) break missingId;
 
             id = ResourceIds.id.gameSwipeRefresh;
             SwipeRefreshLayout gameSwipeRefresh =
-                (SwipeRefreshLayout) J_2.v(rootView, id);
+                (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameSwipeRefresh == null) break missingId;
 
             id = ResourceIds.id.gameToolbar;
             MaterialToolbar gameToolbar =
-                (MaterialToolbar) J_2.v(rootView, id);
+                (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (gameToolbar == null) break missingId;
 
             // The root is cast, not looked up, so a layout whose top element is not a

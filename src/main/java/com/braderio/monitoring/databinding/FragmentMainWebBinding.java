@@ -1,14 +1,14 @@
 /*
  * Binds the main-web layout to a typed object whose final fields reference its required views.
  * inflate inflates the layout resource and passes the root to bind, and bind can also be used on
- * an existing root. bind resolves each child with J_2.v in a fixed order and throws
+ * an existing root. bind resolves each child with ViewBindings.findChildViewById in a fixed order and throws
  * NullPointerException naming the first id that yields null. The root must be a
  * SwipeRefreshLayout, and that same object is stored both as the root and as the swipeRefresh
  * field.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,63 +125,63 @@ public final class FragmentMainWebBinding {
 
         label:
         {
-            // A null from J_2.v ends the block and later views are not fetched, so only the first
+            // A null from ViewBindings.findChildViewById ends the block and later views are not fetched, so only the first
             // missing id in this order is reported.
-            MaterialButton btnNativeGoogleSignIn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton btnNativeGoogleSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNativeGoogleSignIn == null) {
                 break label;
             }
             id = ResourceIds.id.mobilePremiumExpiredCard;
 
-            MaterialCardView mobilePremiumExpiredCard = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView mobilePremiumExpiredCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredCard == null) {
                 break label;
             }
             id = ResourceIds.id.mobilePremiumExpiredInner;
 
-            LinearLayout mobilePremiumExpiredInner = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout mobilePremiumExpiredInner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredInner == null) {
                 break label;
             }
             id = ResourceIds.id.mobilePremiumExpiredSubtitle;
 
-            TextView mobilePremiumExpiredSubtitle = (TextView) J_2.v(rootView, id);
+            TextView mobilePremiumExpiredSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredSubtitle == null) {
                 break label;
             }
             id = ResourceIds.id.mobilePremiumExpiredTitle;
 
-            TextView mobilePremiumExpiredTitle = (TextView) J_2.v(rootView, id);
+            TextView mobilePremiumExpiredTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredTitle == null) {
                 break label;
             }
             id = ResourceIds.id.nativeGoogleBar;
 
-            LinearLayout nativeGoogleBar = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout nativeGoogleBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (nativeGoogleBar == null) {
                 break label;
             }
             id = ResourceIds.id.nativeGoogleHint;
 
-            TextView nativeGoogleHint = (TextView) J_2.v(rootView, id);
+            TextView nativeGoogleHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nativeGoogleHint == null) {
                 break label;
             }
             id = ResourceIds.id.planCardFree;
 
-            MaterialCardView planCardFree = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView planCardFree = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (planCardFree == null) {
                 break label;
             }
             id = ResourceIds.id.planCardTrial;
 
-            MaterialCardView planCardTrial = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView planCardTrial = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (planCardTrial == null) {
                 break label;
             }
             id = ResourceIds.id.planOnboardingCard;
 
-            MaterialCardView planOnboardingCard = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView planOnboardingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (planOnboardingCard == null) {
                 break label;
             }
@@ -193,19 +193,19 @@ public final class FragmentMainWebBinding {
 
             id = ResourceIds.id.upgradeFab;
 
-            ExtendedFloatingActionButton upgradeFab = (ExtendedFloatingActionButton) J_2.v(rootView, id);
+            ExtendedFloatingActionButton upgradeFab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (upgradeFab == null) {
                 break label;
             }
             id = ResourceIds.id.webProgress;
 
-            ProgressBar webProgress = (ProgressBar) J_2.v(rootView, id);
+            ProgressBar webProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (webProgress == null) {
                 break label;
             }
             id = ResourceIds.id.webView;
 
-            WebView webView = (WebView) J_2.v(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break label;
             }

@@ -2,12 +2,12 @@
  * Maps the fragment_mobile_otp_login layout onto a binding whose twelve public final fields hold
  * its required views, with a ScrollView as the root. inflate produces the root from the layout
  * resource and forwards it to bind, and bind can also wrap a root the caller already inflated.
- * bind looks up each child through J_2.v in a fixed order and casts it. On the first null result
+ * bind looks up each child through ViewBindings.findChildViewById in a fixed order and casts it. On the first null result
  * it throws NullPointerException naming that resource, so a returned binding is always complete.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,53 +118,53 @@ public final class FragmentMobileOtpLoginBinding {
             // Order matters for reporting: with both mobileLoginKeep and mobileLoginVerifyBtn
             // missing, the block stops at mobileLoginKeep, the seventh check, and only that id
             // appears in the exception.
-            MaterialButton mobileLoginChangeEmailBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton mobileLoginChangeEmailBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginChangeEmailBtn == null) break missingId;
 
             id = ResourceIds.id.mobileLoginCodeGroup;
-            LinearLayout mobileLoginCodeGroup = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout mobileLoginCodeGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginCodeGroup == null) break missingId;
 
             id = ResourceIds.id.mobileLoginCodeInput;
             // Each cast assumes the view under that id has the declared type; another type throws
             // ClassCastException, not the missing-view exception.
-            TextInputEditText mobileLoginCodeInput = (TextInputEditText) J_2.v(rootView, id);
+            TextInputEditText mobileLoginCodeInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginCodeInput == null) break missingId;
 
             id = ResourceIds.id.mobileLoginCodeLayout;
-            TextInputLayout mobileLoginCodeLayout = (TextInputLayout) J_2.v(rootView, id);
+            TextInputLayout mobileLoginCodeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginCodeLayout == null) break missingId;
 
             id = ResourceIds.id.mobileLoginEmailInput;
-            TextInputEditText mobileLoginEmailInput = (TextInputEditText) J_2.v(rootView, id);
+            TextInputEditText mobileLoginEmailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginEmailInput == null) break missingId;
 
             id = ResourceIds.id.mobileLoginEmailLayout;
-            TextInputLayout mobileLoginEmailLayout = (TextInputLayout) J_2.v(rootView, id);
+            TextInputLayout mobileLoginEmailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginEmailLayout == null) break missingId;
 
             id = ResourceIds.id.mobileLoginKeep;
-            MaterialCheckBox mobileLoginKeep = (MaterialCheckBox) J_2.v(rootView, id);
+            MaterialCheckBox mobileLoginKeep = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginKeep == null) break missingId;
 
             id = ResourceIds.id.mobileLoginMessage;
-            TextView mobileLoginMessage = (TextView) J_2.v(rootView, id);
+            TextView mobileLoginMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginMessage == null) break missingId;
 
             id = ResourceIds.id.mobileLoginProgress;
-            ProgressBar mobileLoginProgress = (ProgressBar) J_2.v(rootView, id);
+            ProgressBar mobileLoginProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginProgress == null) break missingId;
 
             id = ResourceIds.id.mobileLoginResendBtn;
-            MaterialButton mobileLoginResendBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton mobileLoginResendBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginResendBtn == null) break missingId;
 
             id = ResourceIds.id.mobileLoginSendCodeBtn;
-            MaterialButton mobileLoginSendCodeBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton mobileLoginSendCodeBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginSendCodeBtn == null) break missingId;
 
             id = ResourceIds.id.mobileLoginVerifyBtn;
-            MaterialButton mobileLoginVerifyBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton mobileLoginVerifyBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginVerifyBtn == null) break missingId;
 
             // The root is cast, not looked up, so a layout whose top element is not a ScrollView

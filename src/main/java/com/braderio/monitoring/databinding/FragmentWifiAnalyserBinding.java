@@ -9,7 +9,7 @@
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -570,7 +570,7 @@ public final class FragmentWifiAnalyserBinding {
             // succeeds in Java, so a null result still reaches the check below. A non-null view of
             // the wrong class instead throws ClassCastException right here, which escapes bind
             // without going through the missing-id message.
-            TextView toolsAurixMeta = (TextView) J_2.v(rootView, id);
+            TextView toolsAurixMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
             // A null result ends the block at once, so later ids are not tried and no binding is
             // built.
             if (toolsAurixMeta == null) {
@@ -581,31 +581,31 @@ public final class FragmentWifiAnalyserBinding {
             // result to the field's type, then leave the block on null. id must be set before each
             // lookup, or a failure would report the previous view's name.
             id = ResourceIds.id.toolsAurixRawScroll;
-            ScrollView toolsAurixRawScroll = (ScrollView) J_2.v(rootView, id);
+            ScrollView toolsAurixRawScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRawScroll == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixRawText;
-            TextView toolsAurixRawText = (TextView) J_2.v(rootView, id);
+            TextView toolsAurixRawText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRawText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixRawToggle;
-            MaterialButton toolsAurixRawToggle = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsAurixRawToggle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRawToggle == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixRecycler;
-            RecyclerView toolsAurixRecycler = (RecyclerView) J_2.v(rootView, id);
+            RecyclerView toolsAurixRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRecycler == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixResultCard;
-            MaterialCardView toolsAurixResultCard = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView toolsAurixResultCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixResultCard == null) {
                 break missingId;
             }
@@ -613,73 +613,73 @@ public final class FragmentWifiAnalyserBinding {
             // The tools buttons are checked one after another in name order. Removing any of them
             // from the layout makes bind throw even if the screen never uses that button.
             id = ResourceIds.id.toolsBtnDns;
-            MaterialButton toolsBtnDns = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsBtnDns = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnDns == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnDnsBenchmark;
-            MaterialButton toolsBtnDnsBenchmark = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsBtnDnsBenchmark = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnDnsBenchmark == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnPing;
-            MaterialButton toolsBtnPing = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsBtnPing = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnPing == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnTrace;
-            MaterialButton toolsBtnTrace = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsBtnTrace = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnTrace == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnWhois;
-            MaterialButton toolsBtnWhois = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsBtnWhois = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnWhois == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkCard;
-            MaterialCardView toolsDnsBenchmarkCard = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView toolsDnsBenchmarkCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkResult;
-            TextView toolsDnsBenchmarkResult = (TextView) J_2.v(rootView, id);
+            TextView toolsDnsBenchmarkResult = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkResult == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkRows;
-            LinearLayout toolsDnsBenchmarkRows = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout toolsDnsBenchmarkRows = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkRows == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkStatus;
-            TextView toolsDnsBenchmarkStatus = (TextView) J_2.v(rootView, id);
+            TextView toolsDnsBenchmarkStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkStatus == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsFairUseBannerCard;
-            MaterialCardView toolsFairUseBannerCard = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView toolsFairUseBannerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (toolsFairUseBannerCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsFairUseBannerText;
-            TextView toolsFairUseBannerText = (TextView) J_2.v(rootView, id);
+            TextView toolsFairUseBannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsFairUseBannerText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsHostInput;
-            TextInputEditText toolsHostInput = (TextInputEditText) J_2.v(rootView, id);
+            TextInputEditText toolsHostInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (toolsHostInput == null) {
                 break missingId;
             }
@@ -687,61 +687,61 @@ public final class FragmentWifiAnalyserBinding {
             // Each tools entry is required just like the wifi entries; none is treated as
             // optional.
             id = ResourceIds.id.toolsNdt7Btn;
-            MaterialButton toolsNdt7Btn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsNdt7Btn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Btn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Card;
-            MaterialCardView toolsNdt7Card = (MaterialCardView) J_2.v(rootView, id);
+            MaterialCardView toolsNdt7Card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Card == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Consent;
-            CheckBox toolsNdt7Consent = (CheckBox) J_2.v(rootView, id);
+            CheckBox toolsNdt7Consent = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Consent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Download;
-            TextView toolsNdt7Download = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7Download = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Download == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7DownloadTile;
-            LinearLayout toolsNdt7DownloadTile = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout toolsNdt7DownloadTile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7DownloadTile == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Latency;
-            TextView toolsNdt7Latency = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7Latency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Latency == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7LatencyHint;
-            TextView toolsNdt7LatencyHint = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7LatencyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7LatencyHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Loss;
-            TextView toolsNdt7Loss = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7Loss = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Loss == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7LossHint;
-            TextView toolsNdt7LossHint = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7LossHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7LossHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Phase;
-            TextView toolsNdt7Phase = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7Phase = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Phase == null) {
                 break missingId;
             }
@@ -750,49 +750,49 @@ public final class FragmentWifiAnalyserBinding {
             // ProgressBar placed at this id would pass the null check's prerequisite lookup but
             // fail this cast with ClassCastException.
             id = ResourceIds.id.toolsNdt7Progress;
-            LinearProgressIndicator toolsNdt7Progress = (LinearProgressIndicator) J_2.v(rootView, id);
+            LinearProgressIndicator toolsNdt7Progress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Progress == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7ServerLine;
-            TextView toolsNdt7ServerLine = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7ServerLine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7ServerLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Status;
-            TextView toolsNdt7Status = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7Status = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Status == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Upload;
-            TextView toolsNdt7Upload = (TextView) J_2.v(rootView, id);
+            TextView toolsNdt7Upload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Upload == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7UploadTile;
-            LinearLayout toolsNdt7UploadTile = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout toolsNdt7UploadTile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7UploadTile == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsOutput;
-            TextView toolsOutput = (TextView) J_2.v(rootView, id);
+            TextView toolsOutput = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolsOutput == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsSharePdfBtn;
-            MaterialButton toolsSharePdfBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton toolsSharePdfBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (toolsSharePdfBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsTraceModeChipGroup;
-            ChipGroup toolsTraceModeChipGroup = (ChipGroup) J_2.v(rootView, id);
+            ChipGroup toolsTraceModeChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (toolsTraceModeChipGroup == null) {
                 break missingId;
             }
@@ -800,25 +800,25 @@ public final class FragmentWifiAnalyserBinding {
             // The two chips are checked after their group only because of name order; the order
             // implies no parent-child relation.
             id = ResourceIds.id.toolsTraceModeContinuous;
-            Chip toolsTraceModeContinuous = (Chip) J_2.v(rootView, id);
+            Chip toolsTraceModeContinuous = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (toolsTraceModeContinuous == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsTraceModeOnce;
-            Chip toolsTraceModeOnce = (Chip) J_2.v(rootView, id);
+            Chip toolsTraceModeOnce = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (toolsTraceModeOnce == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifi5gTip;
-            LinearLayout wifi5gTip = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifi5gTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifi5gTip == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifi5gTipBody;
-            TextView wifi5gTipBody = (TextView) J_2.v(rootView, id);
+            TextView wifi5gTipBody = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifi5gTipBody == null) {
                 break missingId;
             }
@@ -826,37 +826,37 @@ public final class FragmentWifiAnalyserBinding {
             // There is no cast on this line, because the field is typed as plain View. Only a null
             // result can make this check fail.
             id = ResourceIds.id.wifiBar1;
-            View wifiBar1 = J_2.v(rootView, id);
+            View wifiBar1 = ViewBindings.findChildViewById(rootView, id);
             if (wifiBar1 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiBar2;
-            View wifiBar2 = J_2.v(rootView, id);
+            View wifiBar2 = ViewBindings.findChildViewById(rootView, id);
             if (wifiBar2 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiBar3;
-            View wifiBar3 = J_2.v(rootView, id);
+            View wifiBar3 = ViewBindings.findChildViewById(rootView, id);
             if (wifiBar3 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiBar4;
-            View wifiBar4 = J_2.v(rootView, id);
+            View wifiBar4 = ViewBindings.findChildViewById(rootView, id);
             if (wifiBar4 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiBar5;
-            View wifiBar5 = J_2.v(rootView, id);
+            View wifiBar5 = ViewBindings.findChildViewById(rootView, id);
             if (wifiBar5 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiBestChannelValue;
-            TextView wifiBestChannelValue = (TextView) J_2.v(rootView, id);
+            TextView wifiBestChannelValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiBestChannelValue == null) {
                 break missingId;
             }
@@ -864,158 +864,158 @@ public final class FragmentWifiAnalyserBinding {
             // The chart checks cast to the chart classes themselves. A wrong widget type at these
             // ids fails with ClassCastException rather than the missing-view message.
             id = ResourceIds.id.wifiChartBarBandwidth;
-            BarChart wifiChartBarBandwidth = (BarChart) J_2.v(rootView, id);
+            BarChart wifiChartBarBandwidth = (BarChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarBandwidth == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartBarChannel24;
-            BarChart wifiChartBarChannel24 = (BarChart) J_2.v(rootView, id);
+            BarChart wifiChartBarChannel24 = (BarChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarChannel24 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartBarChannel5;
-            BarChart wifiChartBarChannel5 = (BarChart) J_2.v(rootView, id);
+            BarChart wifiChartBarChannel5 = (BarChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarChannel5 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartBarNetworks;
-            BarChart wifiChartBarNetworks = (BarChart) J_2.v(rootView, id);
+            BarChart wifiChartBarNetworks = (BarChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarNetworks == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartLineRssi;
-            LineChart wifiChartLineRssi = (LineChart) J_2.v(rootView, id);
+            LineChart wifiChartLineRssi = (LineChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartLineRssi == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartLineSpectrum;
-            LineChart wifiChartLineSpectrum = (LineChart) J_2.v(rootView, id);
+            LineChart wifiChartLineSpectrum = (LineChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartLineSpectrum == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartPieBands;
-            PieChart wifiChartPieBands = (PieChart) J_2.v(rootView, id);
+            PieChart wifiChartPieBands = (PieChart) ViewBindings.findChildViewById(rootView, id);
             if (wifiChartPieBands == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedBand;
-            TextView wifiConnectedBand = (TextView) J_2.v(rootView, id);
+            TextView wifiConnectedBand = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedBand == null) {
                 break missingId;
             }
 
             // Cast to FrameLayout, so any FrameLayout subclass at this id is accepted.
             id = ResourceIds.id.wifiConnectedCard;
-            FrameLayout wifiConnectedCard = (FrameLayout) J_2.v(rootView, id);
+            FrameLayout wifiConnectedCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedChannel;
-            TextView wifiConnectedChannel = (TextView) J_2.v(rootView, id);
+            TextView wifiConnectedChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedChannel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedIp;
-            TextView wifiConnectedIp = (TextView) J_2.v(rootView, id);
+            TextView wifiConnectedIp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedIp == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedQuality;
-            TextView wifiConnectedQuality = (TextView) J_2.v(rootView, id);
+            TextView wifiConnectedQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedQuality == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedRssiVal;
-            TextView wifiConnectedRssiVal = (TextView) J_2.v(rootView, id);
+            TextView wifiConnectedRssiVal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedRssiVal == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedSsid;
-            TextView wifiConnectedSsid = (TextView) J_2.v(rootView, id);
+            TextView wifiConnectedSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedSsid == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiEmpty;
-            TextView wifiEmpty = (TextView) J_2.v(rootView, id);
+            TextView wifiEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiEmpty == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiFabScan;
-            FloatingActionButton wifiFabScan = (FloatingActionButton) J_2.v(rootView, id);
+            FloatingActionButton wifiFabScan = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (wifiFabScan == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubChannel;
-            LinearLayout wifiHubChannel = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiHubChannel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiHubChannel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubLatency;
-            LinearLayout wifiHubLatency = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiHubLatency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiHubLatency == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubPing;
-            LinearLayout wifiHubPing = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiHubPing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiHubPing == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubScan;
-            LinearLayout wifiHubScan = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiHubScan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiHubScan == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubSignal;
-            LinearLayout wifiHubSignal = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiHubSignal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiHubSignal == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubSpeed;
-            LinearLayout wifiHubSpeed = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiHubSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiHubSpeed == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInsightBody;
-            TextView wifiInsightBody = (TextView) J_2.v(rootView, id);
+            TextView wifiInsightBody = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiInsightBody == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInsightRow;
-            LinearLayout wifiInsightRow = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiInsightRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiInsightRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInsightTitle;
-            TextView wifiInsightTitle = (TextView) J_2.v(rootView, id);
+            TextView wifiInsightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiInsightTitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInterferenceValue;
-            TextView wifiInterferenceValue = (TextView) J_2.v(rootView, id);
+            TextView wifiInterferenceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiInterferenceValue == null) {
                 break missingId;
             }
@@ -1023,122 +1023,122 @@ public final class FragmentWifiAnalyserBinding {
             // Here the framework ProgressBar is the cast target, unlike the Material indicator
             // checked earlier.
             id = ResourceIds.id.wifiLanProgress;
-            ProgressBar wifiLanProgress = (ProgressBar) J_2.v(rootView, id);
+            ProgressBar wifiLanProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (wifiLanProgress == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanRecycler;
-            RecyclerView wifiLanRecycler = (RecyclerView) J_2.v(rootView, id);
+            RecyclerView wifiLanRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (wifiLanRecycler == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanScanBtn;
-            MaterialButton wifiLanScanBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton wifiLanScanBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (wifiLanScanBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanSliceHint;
-            TextView wifiLanSliceHint = (TextView) J_2.v(rootView, id);
+            TextView wifiLanSliceHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiLanSliceHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanStatus;
-            TextView wifiLanStatus = (TextView) J_2.v(rootView, id);
+            TextView wifiLanStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiLanStatus == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanSubnet;
-            TextView wifiLanSubnet = (TextView) J_2.v(rootView, id);
+            TextView wifiLanSubnet = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiLanSubnet == null) {
                 break missingId;
             }
 
             // No cast, like the wifiBar lookups; any view class passes as long as it is non-null.
             id = ResourceIds.id.wifiLinkPulseDot;
-            View wifiLinkPulseDot = J_2.v(rootView, id);
+            View wifiLinkPulseDot = ViewBindings.findChildViewById(rootView, id);
             if (wifiLinkPulseDot == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLinkStatusText;
-            TextView wifiLinkStatusText = (TextView) J_2.v(rootView, id);
+            TextView wifiLinkStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiLinkStatusText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLoginRequiredBtn;
-            MaterialButton wifiLoginRequiredBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton wifiLoginRequiredBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (wifiLoginRequiredBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLoginRequiredOverlay;
-            FrameLayout wifiLoginRequiredOverlay = (FrameLayout) J_2.v(rootView, id);
+            FrameLayout wifiLoginRequiredOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiLoginRequiredOverlay == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMainTabs;
-            TabLayout wifiMainTabs = (TabLayout) J_2.v(rootView, id);
+            TabLayout wifiMainTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiMainTabs == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMetricChannel;
-            LinearLayout wifiMetricChannel = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiMetricChannel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiMetricChannel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMetricInterference;
-            LinearLayout wifiMetricInterference = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiMetricInterference = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiMetricInterference == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMetricScore;
-            LinearLayout wifiMetricScore = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiMetricScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiMetricScore == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiNetworkCount;
-            TextView wifiNetworkCount = (TextView) J_2.v(rootView, id);
+            TextView wifiNetworkCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiNetworkCount == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiNotConnected;
-            TextView wifiNotConnected = (TextView) J_2.v(rootView, id);
+            TextView wifiNotConnected = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiNotConnected == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiOverviewMoreBtn;
-            MaterialButton wifiOverviewMoreBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton wifiOverviewMoreBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (wifiOverviewMoreBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiOverviewReportBtn;
-            MaterialButton wifiOverviewReportBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton wifiOverviewReportBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (wifiOverviewReportBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiOverviewShareBtn;
-            MaterialButton wifiOverviewShareBtn = (MaterialButton) J_2.v(rootView, id);
+            MaterialButton wifiOverviewShareBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (wifiOverviewShareBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPanelNetworks;
-            LinearLayout wifiPanelNetworks = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiPanelNetworks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelNetworks == null) {
                 break missingId;
             }
@@ -1147,74 +1147,74 @@ public final class FragmentWifiAnalyserBinding {
             // scan panels are cast to LinearLayout. Each cast must match the layout's element
             // type.
             id = ResourceIds.id.wifiPanelOverview;
-            NestedScrollView wifiPanelOverview = (NestedScrollView) J_2.v(rootView, id);
+            NestedScrollView wifiPanelOverview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelOverview == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPanelScan;
-            LinearLayout wifiPanelScan = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiPanelScan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelScan == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPanelTools;
-            NestedScrollView wifiPanelTools = (NestedScrollView) J_2.v(rootView, id);
+            NestedScrollView wifiPanelTools = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelTools == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPermissionHint;
-            TextView wifiPermissionHint = (TextView) J_2.v(rootView, id);
+            TextView wifiPermissionHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiPermissionHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiRecycler;
-            RecyclerView wifiRecycler = (RecyclerView) J_2.v(rootView, id);
+            RecyclerView wifiRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (wifiRecycler == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiScoreValue;
-            TextView wifiScoreValue = (TextView) J_2.v(rootView, id);
+            TextView wifiScoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiScoreValue == null) {
                 break missingId;
             }
 
             // No cast is applied, so only presence is checked for this view.
             id = ResourceIds.id.wifiSignalBarFill;
-            View wifiSignalBarFill = J_2.v(rootView, id);
+            View wifiSignalBarFill = ViewBindings.findChildViewById(rootView, id);
             if (wifiSignalBarFill == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiSignalBars;
-            LinearLayout wifiSignalBars = (LinearLayout) J_2.v(rootView, id);
+            LinearLayout wifiSignalBars = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiSignalBars == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiSortHint;
-            TextView wifiSortHint = (TextView) J_2.v(rootView, id);
+            TextView wifiSortHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiSortHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiStatusIpLine;
-            TextView wifiStatusIpLine = (TextView) J_2.v(rootView, id);
+            TextView wifiStatusIpLine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiStatusIpLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiStatusMetaLine;
-            TextView wifiStatusMetaLine = (TextView) J_2.v(rootView, id);
+            TextView wifiStatusMetaLine = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wifiStatusMetaLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiSwipeRefresh;
-            SwipeRefreshLayout wifiSwipeRefresh = (SwipeRefreshLayout) J_2.v(rootView, id);
+            SwipeRefreshLayout wifiSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (wifiSwipeRefresh == null) {
                 break missingId;
             }
@@ -1222,7 +1222,7 @@ public final class FragmentWifiAnalyserBinding {
             // The final check. Reaching the return below proves that every lookup in the block
             // produced a non-null view of its declared type.
             id = ResourceIds.id.wifiToolbar;
-            MaterialToolbar wifiToolbar = (MaterialToolbar) J_2.v(rootView, id);
+            MaterialToolbar wifiToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (wifiToolbar == null) {
                 break missingId;
             }

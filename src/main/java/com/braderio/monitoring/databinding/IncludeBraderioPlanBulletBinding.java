@@ -1,11 +1,11 @@
 /*
  * Gives callers typed access to an inflated plan bullet row: the LinearLayout root and its single
- * required TextView. Both inflate overloads end in bind, which casts the result of J_2.v for the
+ * required TextView. Both inflate overloads end in bind, which casts the result of ViewBindings.findChildViewById for the
  * text id and throws if it is null, so an instance never holds a null view.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class IncludeBraderioPlanBulletBinding {
     @NonNull
     public static IncludeBraderioPlanBulletBinding bind(@NonNull final View rootView) {
         final int braderioPlanBulletText = ResourceIds.id.braderioPlanBulletText;
-        final TextView text = (TextView) J_2.v(rootView, braderioPlanBulletText);
+        final TextView text = (TextView) ViewBindings.findChildViewById(rootView, braderioPlanBulletText);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(braderioPlanBulletText));

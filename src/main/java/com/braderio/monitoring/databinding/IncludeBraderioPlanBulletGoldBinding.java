@@ -1,13 +1,13 @@
 /*
  * Wraps an inflated gold plan bullet row, which exposes the same single TextView id as the plain
  * bullet row but loads a different layout resource. inflate loads that layout and passes the root
- * to bind, which casts the J_2.v result for the text id and throws a NullPointerException with the
+ * to bind, which casts the ViewBindings.findChildViewById result for the text id and throws a NullPointerException with the
  * resource name when it is null. This means every binding returned holds a non-null root and text
  * view.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class IncludeBraderioPlanBulletGoldBinding {
     @NonNull
     public static IncludeBraderioPlanBulletGoldBinding bind(@NonNull final View rootView) {
         final int braderioPlanBulletText = ResourceIds.id.braderioPlanBulletText;
-        final TextView text = (TextView) J_2.v(rootView, braderioPlanBulletText);
+        final TextView text = (TextView) ViewBindings.findChildViewById(rootView, braderioPlanBulletText);
         // The message uses getResourceName so the failure names the id as written in resources
         // instead of its raw integer.
         if (text == null) {

@@ -1,13 +1,13 @@
 /*
  * Binds an app locker row card: a MaterialCardView root holding one label TextView and two
  * MaterialButtons, all exposed as final fields. inflate loads the layout and delegates to bind,
- * which checks the children in a fixed order and stops at the first one whose J_2.v result is
+ * which checks the children in a fixed order and stops at the first one whose ViewBindings.findChildViewById result is
  * null. The resulting exception names that child's id, so a binding is either complete or never
  * built.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,19 +78,19 @@ public final class ItemAppLockerRowBinding {
     // the remove button is never checked.
     missingId: {
       id = ResourceIds.id.appLockerRowLabel;
-      TextView appLockerRowLabel = (TextView) J_2.v(rootView, id);
+      TextView appLockerRowLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appLockerRowLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerRowOpen;
-      MaterialButton appLockerRowOpen = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton appLockerRowOpen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appLockerRowOpen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerRowRemove;
-      MaterialButton appLockerRowRemove = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton appLockerRowRemove = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (appLockerRowRemove == null) {
         break missingId;
       }

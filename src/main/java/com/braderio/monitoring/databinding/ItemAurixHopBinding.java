@@ -1,12 +1,12 @@
 /*
  * Binds a hop item card whose MaterialCardView root holds five TextViews, each exposed as a final
- * field. inflate loads the item_aurix_hop layout and hands the root to bind. bind casts the J_2.v
+ * field. inflate loads the item_aurix_hop layout and hands the root to bind. bind casts the ViewBindings.findChildViewById
  * result for each id in a fixed order and throws on the first null, so callers receive either a
  * fully populated binding or an exception naming the one id at fault.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,31 +84,31 @@ public final class ItemAurixHopBinding {
     // Rtt would not be tried.
     missingId: {
       id = ResourceIds.id.aurixHopAsn;
-      TextView aurixHopAsn = (TextView) J_2.v(rootView, id);
+      TextView aurixHopAsn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixHopAsn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopIp;
-      TextView aurixHopIp = (TextView) J_2.v(rootView, id);
+      TextView aurixHopIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixHopIp == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopLocation;
-      TextView aurixHopLocation = (TextView) J_2.v(rootView, id);
+      TextView aurixHopLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixHopLocation == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopNum;
-      TextView aurixHopNum = (TextView) J_2.v(rootView, id);
+      TextView aurixHopNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixHopNum == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopRtt;
-      TextView aurixHopRtt = (TextView) J_2.v(rootView, id);
+      TextView aurixHopRtt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aurixHopRtt == null) {
         break missingId;
       }

@@ -1,12 +1,12 @@
 /*
  * Binds a DNS benchmark row: a MaterialCardView root with five TextViews, including the one named
  * dnsBenchConnChip, which is typed as a plain TextView. The static inflate overloads load
- * item_dns_bench_row and pass its root to bind. bind validates each child in turn through J_2.v
+ * item_dns_bench_row and pass its root to bind. bind validates each child in turn through ViewBindings.findChildViewById
  * and throws at the first null, so every field of a returned binding is non-null.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,31 +85,31 @@ public final class ItemDnsBenchRowBinding {
     // missing, id is dnsBenchRank and Subtitle and Title go unchecked.
     missingId: {
       id = ResourceIds.id.dnsBenchConnChip;
-      TextView dnsBenchConnChip = (TextView) J_2.v(rootView, id);
+      TextView dnsBenchConnChip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchConnChip == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchMs;
-      TextView dnsBenchMs = (TextView) J_2.v(rootView, id);
+      TextView dnsBenchMs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchMs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchRank;
-      TextView dnsBenchRank = (TextView) J_2.v(rootView, id);
+      TextView dnsBenchRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchRank == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchSubtitle;
-      TextView dnsBenchSubtitle = (TextView) J_2.v(rootView, id);
+      TextView dnsBenchSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchTitle;
-      TextView dnsBenchTitle = (TextView) J_2.v(rootView, id);
+      TextView dnsBenchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchTitle == null) {
         break missingId;
       }

@@ -1,12 +1,12 @@
 /*
  * Binds a LAN host card: a MaterialCardView root holding a details MaterialButton, a LinearLayout
  * row and four TextViews. inflate loads item_lan_host and passes the root to bind. bind casts the
- * J_2.v result for each id in declaration order and aborts on the first null with the resource
+ * ViewBindings.findChildViewById result for each id in declaration order and aborts on the first null with the resource
  * name of that id. Callers therefore receive a binding with every field set, or an exception.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public final class ItemLanHostBinding {
     // skipped and the message names lanHostDetailsBtn.
     missingId: {
       id = ResourceIds.id.lanHostDetailsBtn;
-      MaterialButton lanHostDetailsBtn = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton lanHostDetailsBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (lanHostDetailsBtn == null) {
         break missingId;
       }
@@ -103,31 +103,31 @@ public final class ItemLanHostBinding {
       id = ResourceIds.id.lanHostDotsRow;
       // Unlike the text fields, this lookup is cast to LinearLayout, so a view of another type
       // under this id throws ClassCastException instead of producing the missing-view error.
-      LinearLayout lanHostDotsRow = (LinearLayout) J_2.v(rootView, id);
+      LinearLayout lanHostDotsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lanHostDotsRow == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostIp;
-      TextView lanHostIp = (TextView) J_2.v(rootView, id);
+      TextView lanHostIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lanHostIp == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostMac;
-      TextView lanHostMac = (TextView) J_2.v(rootView, id);
+      TextView lanHostMac = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lanHostMac == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostName;
-      TextView lanHostName = (TextView) J_2.v(rootView, id);
+      TextView lanHostName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lanHostName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostVendor;
-      TextView lanHostVendor = (TextView) J_2.v(rootView, id);
+      TextView lanHostVendor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lanHostVendor == null) {
         break missingId;
       }

@@ -1,12 +1,12 @@
 /*
  * Binds a Wi-Fi network row whose LinearLayout root holds four TextViews and one ImageView.
- * inflate loads item_wifi_network and passes the root to bind. bind casts the J_2.v result for
+ * inflate loads item_wifi_network and passes the root to bind. bind casts the ViewBindings.findChildViewById result for
  * each child id in a fixed order and throws on the first null with that id's resource name, so any
  * binding it returns has all five views set.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,31 +88,31 @@ public final class ItemWifiNetworkBinding {
     // alone is missing, id is wifiItemMeta at the break and the three later views are not checked.
     missingId: {
       id = ResourceIds.id.wifiItemBand;
-      TextView wifiItemBand = (TextView) J_2.v(rootView, id);
+      TextView wifiItemBand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiItemBand == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemMeta;
-      TextView wifiItemMeta = (TextView) J_2.v(rootView, id);
+      TextView wifiItemMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiItemMeta == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemRssi;
-      TextView wifiItemRssi = (TextView) J_2.v(rootView, id);
+      TextView wifiItemRssi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiItemRssi == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemSignalIcon;
-      ImageView wifiItemSignalIcon = (ImageView) J_2.v(rootView, id);
+      ImageView wifiItemSignalIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wifiItemSignalIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemSsid;
-      TextView wifiItemSsid = (TextView) J_2.v(rootView, id);
+      TextView wifiItemSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiItemSsid == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 /*
  * Wraps the navigation header layout. Its LinearLayout root is the only view held, since bind
- * makes no J_2.v lookups and performs just a null check and a cast.
+ * makes no ViewBindings.findChildViewById lookups and performs just a null check and a cast.
  */
 package com.braderio.monitoring.databinding;
 

@@ -2,11 +2,11 @@
  * Binds a notifications sheet: a LinearLayout root holding an alert-settings MaterialButton, a
  * badge TextView and a LinearLayout list container. inflate loads sheet_braderio_notifications and
  * passes its root to bind. bind checks the three children in order and throws on the first null
- * J_2.v result, naming that id. A returned binding therefore has every view present.
+ * ViewBindings.findChildViewById result, naming that id. A returned binding therefore has every view present.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,20 +77,20 @@ public final class SheetBraderioNotificationsBinding {
     // checked.
     missingId: {
       id = ResourceIds.id.braderioNotifAlertSettings;
-      MaterialButton braderioNotifAlertSettings = (MaterialButton) J_2.v(rootView, id);
+      MaterialButton braderioNotifAlertSettings = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (braderioNotifAlertSettings == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioNotifBadge;
-      TextView braderioNotifBadge = (TextView) J_2.v(rootView, id);
+      TextView braderioNotifBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (braderioNotifBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioNotifList;
       // Cast to LinearLayout, so the view under this id must be one.
-      LinearLayout braderioNotifList = (LinearLayout) J_2.v(rootView, id);
+      LinearLayout braderioNotifList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (braderioNotifList == null) {
         break missingId;
       }

@@ -1,12 +1,12 @@
 /*
  * Binds a profile sheet whose FrameLayout root holds a single FragmentContainerView. inflate loads
- * sheet_braderio_profile and hands the root to bind. bind checks that the J_2.v result for the
+ * sheet_braderio_profile and hands the root to bind. bind checks that the ViewBindings.findChildViewById result for the
  * container id is non-null before building the binding, and otherwise throws with that id's
  * resource name.
  */
 package com.braderio.monitoring.databinding;
 
-import P0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class SheetBraderioProfileBinding {
     // the exception below.
     missingId: {
       id = ResourceIds.id.sheetProfileContainer;
-      FragmentContainerView sheetProfileContainer = (FragmentContainerView) J_2.v(rootView, id);
+      FragmentContainerView sheetProfileContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (sheetProfileContainer == null) {
         break missingId;
       }

@@ -122,7 +122,7 @@ object AurixServerTraceroute {
         maxHops: Int = 30,
     ): AurixTraceEnriched? =
         withContext(Dispatchers.IO) {
-            val token = MonitoringPrefs(context).getAuthToken()?.trim().orEmpty()
+            val token = MonitoringPrefs(context).authToken?.trim().orEmpty()
             // With no token, no request is sent.
             if (token.isEmpty()) return@withContext null
             val api = BraderioToolsApi.service
