@@ -6,6 +6,8 @@
 # stubs/hosts and IP 127.0.0.1. Usage: stubs/gen-tls.sh OUTDIR
 set -eu
 out=${1:?usage: gen-tls.sh OUTDIR}
+# An existing pair is kept, so that a running server and the tests keep trusting each other.
+[ -f "$out/truststore.p12" ] && exit 0
 here=$(cd "$(dirname "$0")" && pwd)
 san=$(grep -v '^#' "$here/hosts" | tr -s ' \t' '\n' | grep -v '^127\.0\.0\.1$' | grep . | sort -u \
   | sed 's/^/dns:/' | paste -sd, -)

@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
 
 final class Backend implements HttpHandler {
 
-    private static final long CODE_COOLDOWN_MS = 60_000L;
+    /** The wait that the app shows when a cooldown answer does not say how long. */
+    private static final long CODE_COOLDOWN_MS = 45_000L;
     private static final long CODE_LIFETIME_MS = 10 * 60_000L;
     private static final long PROBE_INTERVAL_S = 30L;
     private static final long POINTS_KEPT_MS = 168L * 3600_000L;

@@ -8,9 +8,8 @@ package com.braderio.monitoring;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import compat.CompatDialog;
 
 public final class BraderioRouterClick implements View.OnClickListener {
     public BraderioRouterClick(int type, Object obj) {
@@ -40,9 +39,9 @@ public final class BraderioRouterClick implements View.OnClickListener {
             case 5:
                 LanguageFabHelper.toggleLanguage((MonitoringPrefs) this.target, view);
                 return;
-            // Any other type closes a CompatDialog through the Wi-Fi analyser's handler.
+            // Any other type closes an AppCompatDialog through the Wi-Fi analyser's handler.
             default:
-                WifiAnalyserFragment.onDialogCloseClick((CompatDialog) this.target, view);
+                WifiAnalyserFragment.onDialogCloseClick((AppCompatDialog) this.target, view);
         }
     }
 

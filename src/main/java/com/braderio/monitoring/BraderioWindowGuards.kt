@@ -5,6 +5,8 @@
 package com.braderio.monitoring
 
 import android.app.Activity
+import android.os.Build
+import android.view.Window
 import android.view.WindowManager
 
 object BraderioWindowGuards {
@@ -22,4 +24,12 @@ object BraderioWindowGuards {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
+}
+
+/**
+ * On API 30+, sets whether the window's decor fits the system windows (true: the framework keeps
+ * content clear of the status and navigation bars). Older versions keep their default.
+ */
+fun Window.applyInsetsPreferenceForApi30(decorFitsSystemWindows: Boolean) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) setDecorFitsSystemWindows(decorFitsSystemWindows)
 }

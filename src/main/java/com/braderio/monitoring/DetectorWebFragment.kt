@@ -1,9 +1,9 @@
 /*
  * Shows the detector site in a WebView and keeps navigation on that site's domain. onViewCreated
  * configures the WebView, ties the progress bar and pull-to-refresh spinner to its callbacks, and
- * loads the start page. onDestroyView blanks the page before the binding is dropped. Every
- * callback reaches its views through binding, which is valid only between onCreateView and
- * onDestroyView.
+ * loads the start page. onDestroyView blanks the page before the binding is dropped. The WebView
+ * callbacks can still arrive after that (the about:blank load finishing), so they reach their views
+ * through _binding and skip them once it is cleared.
  */
 package com.braderio.monitoring
 
@@ -70,7 +70,7 @@ class DetectorWebFragment : Fragment() {
 
         web.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                binding.detectorWebProgress.apply {
+                _binding?.detectorWebProgress?.apply {
                     // The bar shows only mid-load: a value of 45 shows it at 45, while 0 and 100
                     // hide it.
                     visibility = if (newProgress in 1..99) View.VISIBLE else View.GONE
@@ -102,7 +102,7 @@ class DetectorWebFragment : Fragment() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.detectorWebSwipe.setRefreshing(false)
+                _binding?.detectorWebSwipe?.setRefreshing(false)
             }
 
             override fun onReceivedError(
@@ -114,7 +114,7 @@ class DetectorWebFragment : Fragment() {
                 // A failed sub-resource, such as an image, leaves the spinner running; only a
                 // main-frame failure stops it.
                 if (request?.isForMainFrame == true) {
-                    binding.detectorWebSwipe.setRefreshing(false)
+                    _binding?.detectorWebSwipe?.setRefreshing(false)
                 }
             }
         }

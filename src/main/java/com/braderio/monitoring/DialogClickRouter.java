@@ -1,6 +1,6 @@
 /*
  * Dialog button listener that holds two untyped arguments and picks their meaning by type. Type 0
- * treats first as a String and second as a CompatActivity for MobileAppUpdateHelper's update
+ * treats first as a String and second as an AppCompatActivity for MobileAppUpdateHelper's update
  * dialog. Any other type treats them as a Context and a WifiAnalyserFragment for the settings
  * dialog.
  */
@@ -9,14 +9,14 @@ package com.braderio.monitoring;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DialogClickRouter implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
-                MobileAppUpdateHelper.onUpdateDialogClick((String) this.first, (CompatActivity) this.second, dialogInterface, which);
+                MobileAppUpdateHelper.onUpdateDialogClick((String) this.first, (AppCompatActivity) this.second, dialogInterface, which);
                 return;
             default:
                 WifiAnalyserFragment.onSettingsDialogClick((Context) this.first, (WifiAnalyserFragment) this.second, dialogInterface, which);

@@ -7,9 +7,9 @@ package com.braderio.monitoring;
 import android.content.Context;
 import android.os.Bundle;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class MapActivity extends CompatActivity {
+public final class MapActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -237,8 +237,8 @@ class MobileOtpLoginFragment : Fragment() {
     private fun finishWithToken(token: String) {
         val ctx = requireContext()
         MonitoringPrefs(ctx).apply {
-            setAuthToken(token)
-            setKeepSignedIn(binding.mobileLoginKeep.isChecked)
+            authToken = token
+            keepSignedIn = binding.mobileLoginKeep.isChecked
         }
         (parentFragment as? BraderioAuthHost)?.onBraderioMobileAuthSuccess()
     }

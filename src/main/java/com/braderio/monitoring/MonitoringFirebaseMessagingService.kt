@@ -34,11 +34,14 @@ class MonitoringFirebaseMessagingService : FirebaseMessagingService() {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra("deep_link", deep)
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent, so tapping an older one opens the latest deep link.
+        // The ID is derived from title plus body, so an identical message replaces its earlier
+        // notification instead of adding another.
+        val notificationId = (title + body).hashCode()
+        // The notification ID is also the request code, so each notification keeps its own
+        // PendingIntent and deep link; FLAG_UPDATE_CURRENT only refreshes the one it replaces.
         val pi = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
@@ -52,8 +55,6 @@ class MonitoringFirebaseMessagingService : FirebaseMessagingService() {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .build()
         val nm = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        // The ID is derived from title plus body, so an identical message replaces its earlier
-        // notification instead of adding another.
-        nm.notify((title + body).hashCode(), n)
+        nm.notify(notificationId, n)
     }
 }

@@ -9,8 +9,6 @@
  */
 package com.braderio.monitoring
 
-import W.m_2
-import a1.a_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -21,6 +19,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.braderio.monitoring.databinding.ActivityMonitoringLoginBinding
@@ -31,6 +36,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CancellationException
@@ -162,9 +169,9 @@ class MonitoringLoginFragment : Fragment() {
         // keep the work on the main thread.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val googleIdOption = r1.a_2(webId)
-                val request = W.l_2(listOf(googleIdOption))
-                val result = W.d_2.a(act, request)
+                val googleIdOption = GetGoogleIdOption(webId)
+                val request = GetCredentialRequest(listOf(googleIdOption))
+                val result = CredentialManager.create(act).getCredential(act, request)
                 // Null means the credential was not a Google ID token credential. The legacy flow
                 // is tried instead, and the spinner stays on.
                 val idToken = extractGoogleIdToken(result)
@@ -174,27 +181,27 @@ class MonitoringLoginFragment : Fragment() {
                 } else {
                     Log.w(
                         TAG,
-                        "[GLOGIN] extractGoogleIdToken null credType=${result.a.a_3}, fallback legacy",
+                        "[GLOGIN] extractGoogleIdToken null credType=${result.credential.type}, fallback legacy",
                     )
                     withContext(Dispatchers.Main) {
                         launchLegacyGoogleSignIn()
                     }
                 }
-            } catch (e: X.b_2) {
+            } catch (e: GetCredentialCancellationException) {
                 Log.w(TAG, "[GLOGIN] CredentialManager cancelled", e)
                 withContext(Dispatchers.Main) {
                     setLoading(false)
                     Toast.makeText(requireContext(), R.string.login_google_native_cancel, Toast.LENGTH_SHORT).show()
                 }
-            } catch (e: X.f_2) {
+            } catch (e: NoCredentialException) {
                 Log.w(TAG, "[GLOGIN] NoCredentialException, fallback to legacy: ${e.message}", e)
                 withContext(Dispatchers.Main) {
                     launchLegacyGoogleSignIn()
                 }
-            } catch (e: X.d_2) {
+            } catch (e: GetCredentialException) {
                 Log.w(
                     TAG,
-                    "[GLOGIN] GetCredentialException type=${e.a()} msg=${e.message}, fallback to legacy",
+                    "[GLOGIN] GetCredentialException type=${e.type} msg=${e.message}, fallback to legacy",
                 )
                 withContext(Dispatchers.Main) {
                     launchLegacyGoogleSignIn()
@@ -217,16 +224,16 @@ class MonitoringLoginFragment : Fragment() {
     }
 
     /**
-     * Returns a token only when the credential passes the W.k_2 check and its type string equals
+     * Returns a token only when the credential is a CustomCredential and its type string equals
      * the Google ID token credential type. Any other credential gives null, which sends the caller
      * to the legacy flow.
      */
-    private fun extractGoogleIdToken(result: m_2): String? {
-        val credential = result.a
-        return if (credential is W.k_2 &&
-            credential.a_3 == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+    private fun extractGoogleIdToken(result: GetCredentialResponse): String? {
+        val credential = result.credential
+        return if (credential is CustomCredential &&
+            credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
         ) {
-            a_2.o(credential.b).c
+            GoogleIdTokenCredential.createFrom(credential.data).idToken
         } else {
             null
         }
@@ -293,8 +300,8 @@ class MonitoringLoginFragment : Fragment() {
     private fun finishWithToken(token: String) {
         val ctx = requireContext()
         MonitoringPrefs(ctx).apply {
-            setAuthToken(token)
-            setKeepSignedIn(binding.monitoringKeepSignedIn.isChecked)
+            authToken = token
+            keepSignedIn = binding.monitoringKeepSignedIn.isChecked
         }
         (parentFragment as? PanelHostFragment)?.showWebPanelAfterLogin()
     }
@@ -424,8 +431,8 @@ class MonitoringLoginFragment : Fragment() {
                 }
                 withContext(Dispatchers.Main) {
                     setLoading(false)
-                    if (resp.a.isSuccessful) {
-                        val body = resp.b
+                    if (resp.raw().isSuccessful) {
+                        val body = resp.body()
                         val token = body?.get("token") as? String
                         if (!token.isNullOrBlank()) {
                             showLoginMessage(null, isError = false)
@@ -437,11 +444,11 @@ class MonitoringLoginFragment : Fragment() {
                         // Reading the error body may throw. It then falls back to null, which
                         // parseErrorDetail turns into the default error string.
                         val body = try {
-                            resp.c?.string()
+                            resp.errorBody()?.string()
                         } catch (e: Exception) {
                             null
                         }
-                        Log.w(TAG, "googleLogin failed code=${resp.a.code} body=$body")
+                        Log.w(TAG, "googleLogin failed code=${resp.raw().code} body=$body")
                         showLoginMessage(parseErrorDetail(body), isError = true)
                     }
                 }
@@ -485,10 +492,10 @@ class MonitoringLoginFragment : Fragment() {
                 }
                 withContext(Dispatchers.Main) {
                     setLoading(false)
-                    if (resp.a.isSuccessful) {
+                    if (resp.raw().isSuccessful) {
                         // A successful response without a token shows the bad-response message and
                         // does not parse the body, unlike the Google path.
-                        val token = resp.b?.token
+                        val token = resp.body()?.token
                         if (!token.isNullOrBlank()) {
                             showLoginMessage(null, isError = false)
                             finishWithToken(token)
@@ -498,7 +505,7 @@ class MonitoringLoginFragment : Fragment() {
                     } else {
                         // A failure while reading this body is not caught here. It reaches the
                         // outer catch and shows the network message.
-                        val body = resp.c?.string()
+                        val body = resp.errorBody()?.string()
                         showLoginMessage(parseErrorDetail(body), isError = true)
                     }
                 }

@@ -1,10 +1,12 @@
 /*
- * Click listener bound to a sheet.SheetDialog that routes clicks by type: 0 to MainWebFragment's
+ * Click listener bound to a BottomSheetDialog that routes clicks by type: 0 to MainWebFragment's
  * confirm handler, 1 to its cancel handler.
  */
 package com.braderio.monitoring;
 
 import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ViewClickRouter implements View.OnClickListener {
     @Override
@@ -24,11 +26,11 @@ public final class ViewClickRouter implements View.OnClickListener {
         }
     }
 
-    public ViewClickRouter(sheet.SheetDialog dialog, int type) {
+    public ViewClickRouter(BottomSheetDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
 
-    public final sheet.SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final int type;
 }

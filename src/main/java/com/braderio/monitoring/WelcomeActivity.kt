@@ -9,7 +9,6 @@
  */
 package com.braderio.monitoring
 
-import G1.b_2
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Context
@@ -297,11 +296,11 @@ class WelcomeActivity : AppCompatActivity() {
             "network" -> R.string.welcome_mon_modal_network_title to R.string.welcome_mon_modal_network_msg
             else -> return
         }
-        val dialog = b_2(this)
-        dialog.g(titleRes)
-        dialog.d(messageRes)
-        dialog.f(android.R.string.ok, null)
-        dialog.c()
+        val dialog = MaterialAlertDialogBuilder(this)
+        dialog.setTitle(titleRes)
+        dialog.setMessage(messageRes)
+        dialog.setPositiveButton(android.R.string.ok, null)
+        dialog.show()
     }
 
     private fun bindLink(viewId: Int, url: String) {

@@ -7,23 +7,19 @@ package com.braderio.monitoring;
 
 import android.view.MenuItem;
 
-import chips.ChipCheckListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-import result.ResultCallback;
-import result.ResultData;
-
-import swipe.RefreshListener;
-
-import widget.MenuClickListener;
-
-public final class WifiAnalyserCallbacks implements ChipCheckListener, MenuClickListener, RefreshListener, ResultCallback {
-    @Override // result.ResultCallback
-    public void onResult(Object obj) {
+public final class WifiAnalyserCallbacks implements ChipGroup.OnCheckedStateChangeListener, Toolbar.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
         int type = this.type;
         WifiAnalyserFragment wifiAnalyserFragment = this.fragment;
         switch (type) {
@@ -32,23 +28,23 @@ public final class WifiAnalyserCallbacks implements ChipCheckListener, MenuClick
             case 3:
                 WifiAnalyserFragment.onPermissionsResult(wifiAnalyserFragment, (Map) obj);
                 return;
-            // Every other type expects a ResultData and goes to onLauncherResult, so each
+            // Every other type expects an ActivityResult and goes to onLauncherResult, so each
             // instance's type must match the kind of result it is registered for.
             default:
-                WifiAnalyserFragment.onLauncherResult(wifiAnalyserFragment, (ResultData) obj);
+                WifiAnalyserFragment.onLauncherResult(wifiAnalyserFragment, (ActivityResult) obj);
                 return;
         }
     }
 
-    @Override // swipe.RefreshListener
+    @Override // SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         WifiAnalyserFragment.onSwipeRefresh(this.fragment);
     }
 
     @Override
-    public void onCheckedChanged(ChipGroup chipGroup, ArrayList arrayList) {
+    public void onCheckedChanged(ChipGroup chipGroup, List<Integer> checkedIds) {
         // The chip group and the list of checked entries are passed through unchanged.
-        WifiAnalyserFragment.onChipsChecked(this.fragment, chipGroup, arrayList);
+        WifiAnalyserFragment.onChipsChecked(this.fragment, chipGroup, checkedIds);
     }
 
     @Override

@@ -4,11 +4,11 @@
  */
 package com.braderio.monitoring.network
 
-import V2.T_2
-import V2.U_2
-
+import com.braderio.monitoring.BuildConfig
 import com.braderio.monitoring.security.SecureHttpClient
 import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.Objects
 
@@ -21,20 +21,20 @@ object BraderioToolsApi {
      * Cliente Retrofit criado sob demanda, usando o cliente de timeout longo
      * de [SecureHttpClient] e um conversor Gson.
      */
-    private val retrofit: U_2 by lazy {
-        T_2().apply {
-            a()
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder().apply {
+            baseUrl(BuildConfig.API_BASE_URL)
             val longTimeoutClient = SecureHttpClient.longTimeoutClient
             // If the shared client is null, this throws a NullPointerException with the message
             // "client == null" before any assignment happens.
             Objects.requireNonNull(longTimeoutClient, "client == null")
-            a = longTimeoutClient
+            client(longTimeoutClient)
             val gson = Gson()
-            c.add(W2.a_2(gson))
-        }.b()
+            addConverterFactory(GsonConverterFactory.create(gson))
+        }.build()
     }
 
     /** Serviço criado sob demanda a partir de [retrofit]. */
-    val service: BraderioToolsApiService by lazy { retrofit.b(BraderioToolsApiService::class.java) }
+    val service: BraderioToolsApiService by lazy { retrofit.create(BraderioToolsApiService::class.java) }
 
 }

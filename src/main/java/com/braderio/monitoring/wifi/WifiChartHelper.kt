@@ -10,8 +10,6 @@
  */
 package com.braderio.monitoring.wifi
 
-import P0.ViewBindings
-
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.wifi.ScanResult
@@ -192,8 +190,8 @@ object WifiChartHelper {
         // every call.
         styleBarChartUtilizationDark(chart)
         // X positions are indices 0..n-1, which IndexAxisValueFormatter maps back to the matching
-        // "CH" label; each y value passes through ViewBindings.clampPercent.
-        val entries = utilPercent.mapIndexed { i, p -> BarEntry(i.toFloat(), ViewBindings.clampPercent(p)) };
+        // "CH" label; each y value is clamped to 0–100.
+        val entries = utilPercent.mapIndexed { i, p -> BarEntry(i.toFloat(), p.coerceIn(0f, 100f)) };
         val labels = channels.map { "CH$it" };
         // Colors use the raw percent, not the clamped one. Thresholds are stricter on 5 GHz: 68%
         // falls in the middle tier on 2.4 GHz (above 45 but not above 70) yet in the top tier on 5

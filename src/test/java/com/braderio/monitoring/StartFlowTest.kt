@@ -1,0 +1,63 @@
+package com.braderio.monitoring
+
+import android.content.res.Configuration
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.util.Locale
+
+/** The first job: splash, welcome, its start button and its language button. */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+
+    @Test
+    fun freshStartGoesThroughSplashAndWelcomeToMain() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(splash.findViewById<View>(R.id.splashLogo).isShown)
+        ShadowLooper.idleMainLooper(Duration.ofMillis(500))
+        val toWelcome = shadowOf(splash).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, toWelcome.component!!.className)
+        assertTrue(splash.isFinishing)
+
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, toWelcome).setup().get()
+        welcome.findViewById<AppCompatCheckBox>(R.id.welcomeMobileKeepSignedIn).isChecked = false
+        welcome.findViewById<View>(R.id.welcomeMobileStartButton).performClick()
+        val prefs = MonitoringPrefs(welcome)
+        assertTrue(prefs.welcomeCompleted)
+        assertFalse(prefs.keepSignedIn)
+        val toMain = shadowOf(welcome).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        assertTrue(toMain.getBooleanExtra("from_welcome_to_login", false))
+        assertTrue(welcome.isFinishing)
+    }
+
+    @Test
+    fun languageButtonSwitchesBetweenPortugueseAndEnglish() {
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        val start = { controller.get().findViewById<TextView>(R.id.welcomeMobileStartButton).text.toString() }
+        assertEquals(text("pt", R.string.welcome_mobile_cta), start())
+        controller.get().findViewById<View>(R.id.langFabGlobal).performClick()
+        assertEquals("en", MonitoringPrefs(controller.get()).appLanguage)
+        controller.recreate()
+        assertEquals(text("en", R.string.welcome_mobile_cta), start())
+        controller.get().findViewById<View>(R.id.langFabGlobal).performClick()
+        controller.recreate()
+        assertEquals(text("pt", R.string.welcome_mobile_cta), start())
+    }
+
+    private fun text(lang: String, id: Int): String {
+        val config = Configuration().apply { setLocale(Locale.forLanguageTag(lang)) }
+        return RuntimeEnvironment.getApplication().createConfigurationContext(config).getString(id)
+    }
+}
