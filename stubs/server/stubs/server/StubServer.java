@@ -4,11 +4,16 @@
  * TLS with the certificate that stubs/gen-tls.sh makes, and hands each request to the handler
  * registered for its Host header (see route), or else to the backend in Backend.java.
  *
- * Start (from the repo root, classes compiled from stubs/server, Gson 2.13.1 on the class path):
- *   java -cp CLASSES:gson-2.13.1.jar stubs.server.StubServer --keystore target/stub-tls/keystore.p12
- *        [--port 443] [--http-port 8080] [--app-release 46.0.0:46000000]
+ * Start (from the repo root, classes compiled from stubs/server, Gson 2.13.1 and Java-WebSocket 1.6.0
+ * with slf4j-api on the class path):
+ *   java -cp CLASSES:gson-2.13.1.jar:Java-WebSocket-1.6.0.jar:slf4j-api-2.0.13.jar stubs.server.StubServer
+ *        --keystore target/stub-tls/keystore.p12 [--port 443] [--http-port 8080] [--app-release 46.0.0:46000000]
+ *        [--ndt-port 4443] [--dns-port 5353] [--hosts stubs/hosts]
  * --http-port adds a plain-HTTP listener on 127.0.0.1 (for curl); --app-release sets the Android
  * release that api/v1/mobile/app-config announces. Login codes (the e-mail stand-in) go to stdout.
+ * Also served: ipwho.is and api.macvendors.com (LookupStandIns), M-Lab locate + an ndt7 server on
+ * --ndt-port (Ndt7StandIn, needs --keystore) and a DNS resolver on UDP 127.0.0.1:--dns-port
+ * (DnsStandIn) that knows the names in --hosts; a port of 0 takes any free port (printed).
  * Account for POST login: user@monitor.example / stub-password
  */
 package stubs.server;
@@ -47,6 +52,9 @@ public final class StubServer {
         int port = 443;
         int httpPort = -1;
         String appRelease = "46.0.0:46000000";
+        int ndtPort = 4443;
+        int dnsPort = 5353;
+        String hostsFile = "stubs/hosts";
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--keystore" -> keystore = args[++i];
@@ -54,6 +62,9 @@ public final class StubServer {
                 case "--port" -> port = Integer.parseInt(args[++i]);
                 case "--http-port" -> httpPort = Integer.parseInt(args[++i]);
                 case "--app-release" -> appRelease = args[++i];
+                case "--ndt-port" -> ndtPort = Integer.parseInt(args[++i]);
+                case "--dns-port" -> dnsPort = Integer.parseInt(args[++i]);
+                case "--hosts" -> hostsFile = args[++i];
                 default -> throw new IllegalArgumentException("unknown option " + args[i]);
             }
         }
@@ -87,6 +98,10 @@ public final class StubServer {
             s.start();
         }
         backend.startDetector();
+        Map<String, InetAddress> names = DnsStandIn.readHosts(java.nio.file.Path.of(hostsFile));
+        LookupStandIns.install(names);
+        if (keystore != null) Ndt7StandIn.start(sslContext(keystore, password.toCharArray()), ndtPort);
+        System.out.println("[dns] listening on udp://127.0.0.1:" + DnsStandIn.start(dnsPort, names));
         if (https != null) System.out.println("[stub] listening on https://127.0.0.1:" + tlsPort);
         if (http != null) System.out.println("[stub] listening on http://127.0.0.1:" + plainPort);
         System.out.flush();

@@ -1,8 +1,11 @@
 /*
- * Contract for an owner that exposes its BackPressedDispatcher to callers.
+ * Contract for an owner that exposes its OnBackPressedDispatcher to callers.
  */
 package app.backpress;
 
-public interface OnBackPressedOwner extends androidx.lifecycle.v_2 {
-    BackPressedDispatcher getOnBackPressedDispatcher();
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
+
+public interface OnBackPressedOwner extends LifecycleOwner {
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -1,7 +1,7 @@
 /*
  * Wraps a Context in a theme overlay read from a view's attributes, so the view inflates with that
  * overlay. The overlay id comes from OVERLAY_ATTRS. If no overlay is set, or the context is
- * already a ThemedContextWrapper for the same id, the original context comes back unchanged.
+ * already a ContextThemeWrapper for the same id, the original context comes back unchanged.
  * Otherwise a new wrapper is built, and when android:theme or the second THEME_ATTRS entry names a
  * theme, that theme is applied on top.
  */
@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrapper.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
     public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, 2130904180};
@@ -24,8 +24,8 @@ public abstract class ThemeOverlays {
         // The TypedArray is recycled as soon as the id is read, so only the int value stays in
         // use.
         a.recycle();
-        if (context instanceof ThemedContextWrapper) {
-            if (((ThemedContextWrapper) context).themeResId == overlayId) {
+        if (context instanceof ContextThemeWrapper) {
+            if (((ContextThemeWrapper) context).getThemeResId() == overlayId) {
                 alreadyApplied = true;
             }
         }
@@ -34,7 +34,7 @@ public abstract class ThemeOverlays {
         if (overlayId == 0 || alreadyApplied) {
             return context;
         }
-        ThemedContextWrapper ctw = new ThemedContextWrapper(context, overlayId);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(context, overlayId);
         int[] attrsToCheck = THEME_ATTRS;
         TypedArray ta = context.obtainStyledAttributes(attrs, attrsToCheck);
         int themeId = ta.getResourceId(0, 0);

@@ -42,6 +42,74 @@ class BraderioAppLockerFragment : Fragment(R.layout.fragment_braderio_app_locker
 
     data class LaunchableApp(val pkg: String, val label: String)
 
+    companion object {
+        /** Accessibility settings button (BraderioRouterClick type 1). */
+        @JvmStatic
+        fun onOpenAccessibilitySettingsClick(fragment: BraderioAppLockerFragment, view: View) {
+            fragment.openAccessibilitySettings()
+        }
+
+        /** Save PIN button (BraderioClickListener type 1). */
+        @JvmStatic
+        fun onSavePinClick(
+            pinEt: TextInputEditText,
+            pinConfirmEt: TextInputEditText,
+            fragment: BraderioAppLockerFragment,
+            view: View,
+        ) {
+            // Both entries are trimmed, so " 123456" and "123456" match. Only length and equality
+            // are checked here, not that the characters are digits.
+            val p1 = pinEt.text?.toString().orEmpty().trim()
+            val p2 = pinConfirmEt.text?.toString().orEmpty().trim()
+            if (p1.length != 6 || p2.length != 6 || p1 != p2) {
+                fragment.snack(fragment.getString(R.string.app_locker_pin_invalid))
+                return
+            }
+            // A fresh salt is made on every save, so saving the same PIN twice stores a different
+            // hash.
+            val salt = BraderioPinUtil.randomSalt()
+            val hash = BraderioPinUtil.hashPin(p1, salt)
+            fragment.prefs().appLockerSaltHex = BraderioPinUtil.bytesToHex(salt)
+            fragment.prefs().appLockerPinHashHex = hash
+            pinEt.text?.clear()
+            pinConfirmEt.text?.clear()
+            fragment.snack(fragment.getString(R.string.app_locker_pin_saved))
+        }
+
+        /** Add app button (BraderioClickListener type 2). */
+        @JvmStatic
+        fun onAddAppClick(
+            fragment: BraderioAppLockerFragment,
+            listContainer: LinearLayout,
+            emptyText: TextView,
+            view: View,
+        ) {
+            // Scoped to the view lifecycle. isAdded is checked after the background load because
+            // the fragment may have been detached meanwhile. Packages already in the list are
+            // filtered out, and the empty message is shown when nothing is left.
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                val apps = withContext(Dispatchers.Default) { fragment.loadLaunchableApps() }
+                if (!fragment.isAdded) return@launch
+                val installed = fragment.prefs().appLockerPackages
+                val candidates = apps.filter { it.pkg !in installed }
+                if (candidates.isEmpty()) {
+                    fragment.snack(fragment.getString(R.string.app_locker_empty))
+                    return@launch
+                }
+                val labels = candidates.map { it.label }.toTypedArray()
+                AlertDialog.Builder(fragment.requireContext())
+                    .setTitle(R.string.app_locker_select_title)
+                    .setItems(labels) { _, which ->
+                        val chosen = candidates[which]
+                        val next = fragment.prefs().appLockerPackages.toMutableSet().apply { add(chosen.pkg) }
+                        fragment.prefs().appLockerPackages = next
+                        fragment.refreshRows(listContainer, emptyText)
+                    }
+                    .show()
+            }
+        }
+    }
+
     /**
      * A new MonitoringPrefs is made on every call, and requireContext throws if the fragment is
      * not attached.
@@ -167,90 +235,50 @@ class BraderioAppLockerFragment : Fragment(R.layout.fragment_braderio_app_locker
 
         appLockerWatchSync = syncWatchSwitch
         syncWatchSwitch()
-        a11yButton.setOnClickListener { openAccessibilitySettings() }
+        a11yButton.setOnClickListener(BraderioRouterClick(1, this))
 
-        btnSavePin.setOnClickListener {
-            // Both entries are trimmed, so " 123456" and "123456" match. Only length and equality
-            // are checked here, not that the characters are digits.
-            val p1 = pinEt.text?.toString().orEmpty().trim()
-            val p2 = pinConfirmEt.text?.toString().orEmpty().trim()
-            if (p1.length != 6 || p2.length != 6 || p1 != p2) {
-                snack(getString(R.string.app_locker_pin_invalid))
-                return@setOnClickListener
-            }
-            // A fresh salt is made on every save, so saving the same PIN twice stores a different
-            // hash.
-            val salt = BraderioPinUtil.randomSalt()
-            val hash = BraderioPinUtil.hashPin(p1, salt)
-            prefs().appLockerSaltHex = BraderioPinUtil.bytesToHex(salt)
-            prefs().appLockerPinHashHex = hash
-            pinEt.text?.clear()
-            pinConfirmEt.text?.clear()
-            snack(getString(R.string.app_locker_pin_saved))
+        btnSavePin.setOnClickListener(BraderioClickListener(pinEt, pinConfirmEt, this))
+
+        btnAdd.setOnClickListener(BraderioClickListener(this, listContainer, emptyText, 2))
+
+        refreshRows(listContainer, emptyText)
+    }
+
+    /**
+     * Rebuilds every row from prefs. The remove and add handlers call it again after writing the
+     * new set.
+     */
+    private fun refreshRows(listContainer: LinearLayout, emptyText: TextView) {
+        val packages = prefs().appLockerPackages
+        listContainer.removeAllViews()
+        if (packages.isEmpty()) {
+            emptyText.visibility = View.VISIBLE
+            return
         }
+        emptyText.visibility = View.GONE
+        val pm = requireContext().packageManager
+        packages.toList().forEach { pkg ->
+            val label = runCatching {
+                // If the package is no longer installed, getApplicationInfo throws and the row
+                // shows the raw package name.
+                pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString()
+            }.getOrElse { pkg }
 
-        // Rebuilds every row from prefs. The remove and add handlers call it again after writing
-        // the new set.
-        fun refreshRows() {
-            val packages = prefs().appLockerPackages
-            listContainer.removeAllViews()
-            if (packages.isEmpty()) {
-                emptyText.visibility = View.VISIBLE
-                return
+            val row = LayoutInflater.from(requireContext())
+                .inflate(R.layout.item_app_locker_row, listContainer, false)
+            row.findViewById<TextView>(R.id.appLockerRowLabel).text = label
+            row.findViewById<MaterialButton>(R.id.appLockerRowOpen).setOnClickListener {
+                tryOpenWithPin(pkg)
             }
-            emptyText.visibility = View.GONE
-            val pm = requireContext().packageManager
-            packages.toList().forEach { pkg ->
-                val label = runCatching {
-                    // If the package is no longer installed, getApplicationInfo throws and the row
-                    // shows the raw package name.
-                    pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString()
-                }.getOrElse { pkg }
-
-                val row = LayoutInflater.from(requireContext())
-                    .inflate(R.layout.item_app_locker_row, listContainer, false)
-                row.findViewById<TextView>(R.id.appLockerRowLabel).text = label
-                row.findViewById<MaterialButton>(R.id.appLockerRowOpen).setOnClickListener {
-                    tryOpenWithPin(pkg)
-                }
-                row.findViewById<MaterialButton>(R.id.appLockerRowRemove).setOnClickListener {
-                    // A mutable copy is edited and written back as a new set, rather than changing
-                    // the set that was read.
-                    val next = prefs().appLockerPackages.toMutableSet().apply { remove(pkg) }
-                    prefs().appLockerPackages = next
-                    refreshRows()
-                }
-                listContainer.addView(row)
+            row.findViewById<MaterialButton>(R.id.appLockerRowRemove).setOnClickListener {
+                // A mutable copy is edited and written back as a new set, rather than changing
+                // the set that was read.
+                val next = prefs().appLockerPackages.toMutableSet().apply { remove(pkg) }
+                prefs().appLockerPackages = next
+                refreshRows(listContainer, emptyText)
             }
+            listContainer.addView(row)
         }
-
-        btnAdd.setOnClickListener {
-            // Scoped to the view lifecycle. isAdded is checked after the background load because
-            // the fragment may have been detached meanwhile. Packages already in the list are
-            // filtered out, and the empty message is shown when nothing is left.
-            viewLifecycleOwner.lifecycleScope.launch {
-                val apps = withContext(Dispatchers.Default) { loadLaunchableApps() }
-                if (!isAdded) return@launch
-                val installed = prefs().appLockerPackages
-                val candidates = apps.filter { it.pkg !in installed }
-                if (candidates.isEmpty()) {
-                    snack(getString(R.string.app_locker_empty))
-                    return@launch
-                }
-                val labels = candidates.map { it.label }.toTypedArray()
-                AlertDialog.Builder(requireContext())
-                    .setTitle(R.string.app_locker_select_title)
-                    .setItems(labels) { _, which ->
-                        val chosen = candidates[which]
-                        val next = prefs().appLockerPackages.toMutableSet().apply { add(chosen.pkg) }
-                        prefs().appLockerPackages = next
-                        refreshRows()
-                    }
-                    .show()
-            }
-        }
-
-        refreshRows()
     }
 
     /**

@@ -285,7 +285,7 @@ class BraderioStatusFragment : Fragment() {
             // The three requests run one after another on the IO dispatcher, not in parallel, so
             // the refresh takes as long as all three together. `me` and `appCfg` may come back
             // null, and `bindUi` handles that.
-            val gate = withContext(Dispatchers.IO) { fetchExportGate(token) }
+            val gate = withContext(Dispatchers.IO) { resolveExportGate(this@BraderioStatusFragment, token) }
             val me = withContext(Dispatchers.IO) { fetchMe(token) }
             val appCfg = withContext(Dispatchers.IO) { fetchMobileAppConfig() }
             // The fragment may have been detached during the requests; without this check,
@@ -312,8 +312,8 @@ class BraderioStatusFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Cloud rows and device rows are fetched one after another; either list may be empty,
             // and `buildPaymentHistoryEntries` handles that.
-            val cloud = withContext(Dispatchers.IO) { fetchCloudPaymentRows(token) }
-            val mobile = withContext(Dispatchers.IO) { fetchLocalPaymentRows(token) }
+            val cloud = withContext(Dispatchers.IO) { loadCloudPaymentRows(token) }
+            val mobile = withContext(Dispatchers.IO) { loadLocalPaymentRows(token) }
             // Both checks are needed: the fragment can still be added after its view has been
             // destroyed, and `renderPaymentHistory` writes into that view.
             if (!isAdded || _binding == null) return@launch
@@ -1112,7 +1112,7 @@ class BraderioStatusFragment : Fragment() {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            val resp = withContext(Dispatchers.IO) { requestLicenseCheckout(planApi, email, mid) }
+            val resp = withContext(Dispatchers.IO) { startLicenseCheckout(planApi, email, mid) }
             if (!isAdded) return@launch
             // Only a URL starting with "http" is opened; a null response, a missing body or any
             // other value shows the checkout error.
@@ -1144,7 +1144,7 @@ class BraderioStatusFragment : Fragment() {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            val resp = withContext(Dispatchers.IO) { requestLicensePix(planApi, email, mid) }
+            val resp = withContext(Dispatchers.IO) { startLicenseCheckoutPix(planApi, email, mid) }
             if (!isAdded) return@launch
             val body = resp?.body()
             val emv = body?.qrCode?.trim().orEmpty()

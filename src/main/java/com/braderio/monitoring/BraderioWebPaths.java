@@ -18,7 +18,7 @@ public final class BraderioWebPaths {
     public static final String BRADERIO_DESKTOP = DESKTOP_HOME;
 
     /** Alias explícito pós-login — mesma URL da home desktop. */
-    public final String postAuthLandingPath() {
+    public static String postAuthLandingPath() {
         // Returns the same string as DESKTOP_HOME, query parameter included, so changing
         // DESKTOP_HOME moves the post-login landing too.
         return BRADERIO_DESKTOP;

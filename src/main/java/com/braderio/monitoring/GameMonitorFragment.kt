@@ -111,12 +111,7 @@ class GameMonitorFragment : Fragment() {
         binding.detectorAllProbes.setOnCheckedChangeListener { _, _ ->
             fetchLatencyIfReady()
         }
-        // fitScreen clears any pinch or drag zoom. The button is hidden because the chart is then
-        // no longer zoomed.
-        binding.detectorResetZoom.setOnClickListener {
-            binding.detectorLatencyChart.fitScreen()
-            binding.detectorResetZoom.visibility = View.GONE
-        }
+        binding.detectorResetZoom.setOnClickListener(BraderioRouterClick(4, this))
 
         // Tells the SwipeRefreshLayout whether its first child can still scroll up. A pull-down
         // then scrolls the content back instead of starting a refresh. If no view with that
@@ -375,15 +370,7 @@ class GameMonitorFragment : Fragment() {
      * handling.
      */
     private fun setupChartTouchForScroll() {
-        // 按下图表时禁止父布局拦截触摸，抬起或取消时恢复
-        binding.detectorLatencyChart.setOnTouchListener { v, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN -> v.parent?.requestDisallowInterceptTouchEvent(true)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                    v.parent?.requestDisallowInterceptTouchEvent(false)
-            }
-            false
-        }
+        binding.detectorLatencyChart.setOnTouchListener(TouchRouter(1))
     }
 
     /**
@@ -433,5 +420,29 @@ class GameMonitorFragment : Fragment() {
         val zoomed =
             binding.detectorLatencyChart.scaleX > 1.05f || binding.detectorLatencyChart.scaleY > 1.05f
         binding.detectorResetZoom.visibility = if (zoomed) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        /**
+         * The reset-zoom button's handler (BraderioRouterClick type 4). fitScreen clears any
+         * pinch or drag zoom. The button is hidden because the chart is then no longer zoomed.
+         */
+        @JvmStatic
+        fun onResetZoomClicked(fragment: GameMonitorFragment, view: View) {
+            fragment.binding.detectorLatencyChart.fitScreen()
+            fragment.binding.detectorResetZoom.visibility = View.GONE
+        }
+
+        /** The chart's touch handler (TouchRouter, any type but 0). */
+        @JvmStatic
+        fun onChartTouch(v: View, event: MotionEvent): Boolean {
+            // 按下图表时禁止父布局拦截触摸，抬起或取消时恢复
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> v.parent?.requestDisallowInterceptTouchEvent(true)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                    v.parent?.requestDisallowInterceptTouchEvent(false)
+            }
+            return false
+        }
     }
 }

@@ -61,6 +61,19 @@ object LanguageFabHelper {
         return base.createConfigurationContext(config)
     }
 
+    /** Alterna EN/PT-BR no clique do FAB (BraderioRouterClick tipo 5). */
+    @JvmStatic
+    fun toggleLanguage(prefs: MonitoringPrefs, view: View) {
+        // Any value other than exactly "en", null included, switches to English.
+        val newLang = if (prefs.appLanguage == "en") "pt" else "en"
+        prefs.appLanguage = newLang
+        AppCompatDelegate.setApplicationLocales(
+            LocaleListCompat.forLanguageTags(
+                if (newLang == "en") "en-US" else "pt-BR",
+            ),
+        )
+    }
+
     fun attach(activity: AppCompatActivity) {
         val root = activity.findViewById<FrameLayout>(android.R.id.content) ?: return
         // Returns early if the button is already present, so repeated calls add only one button.
@@ -82,16 +95,7 @@ object LanguageFabHelper {
             contentDescription = "PT \u00b7 EN"
             ViewCompat.setTooltipText(this, "PT \u00b7 EN")
             // Alterna o idioma e aplica imediatamente nesta sessão.
-            setOnClickListener {
-                // Any value other than exactly "en", null included, switches to English.
-                val newLang = if (prefs.appLanguage == "en") "pt" else "en"
-                prefs.appLanguage = newLang
-                AppCompatDelegate.setApplicationLocales(
-                    LocaleListCompat.forLanguageTags(
-                        if (newLang == "en") "en-US" else "pt-BR",
-                    ),
-                )
-            }
+            setOnClickListener(BraderioRouterClick(5, prefs))
         }
         val lp = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -88,12 +88,12 @@ class MainWebFragment : Fragment(), WebBackHandler {
      * Non-null only between onCreateView and onDestroyView. Callbacks that can fire later check
      * this field or isAdded before touching views.
      */
-    private var _binding: FragmentMainWebBinding? = null
+    internal var _binding: FragmentMainWebBinding? = null
     /**
      * Throws if read after onDestroyView, so asynchronous paths test _binding first.
      */
-    private val binding get() = _binding!!
-    private lateinit var prefs: MonitoringPrefs
+    internal val binding get() = _binding!!
+    internal lateinit var prefs: MonitoringPrefs
     /**
      * Latches after the first auth cookie is found. Push registration and the premium-status fetch
      * then run once per fragment instance, not on every finished page.
@@ -110,7 +110,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
      * Registered as a property initializer, because the activity result API needs registration
      * before the fragment starts. Only launchLegacyGoogleSignInForWeb launches it.
      */
-    private val legacyGoogleSignInLauncher =
+    internal val legacyGoogleSignInLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data
             // A result without data ends the attempt with no message; only the progress bar is
@@ -329,21 +329,20 @@ class MainWebFragment : Fragment(), WebBackHandler {
         }
 
         val landing = BraderioWebPaths.postAuthLandingPath()
-        // PDF downloads go to the downloadPdf coroutine helper under the view lifecycle. Every
+        // PDF downloads go to the checkDownloadGate coroutine helper under the view lifecycle. Every
         // other type is queued with the system DownloadManager.
         binding.webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, _ ->
             if (!isAdded) return@setDownloadListener
             val ctx = requireContext()
             if (looksLikePdfDownload(url, mimeType, contentDisposition)) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    downloadPdf(
+                    checkDownloadGate(
                         ctx = ctx,
-                        fragment = this@MainWebFragment,
-                        landing = landing,
+                        landingUrlToRestore = landing,
                         url = url,
                         userAgent = userAgent,
                         contentDisposition = contentDisposition,
-                        mimeType = mimeType,
+                        mimetype = mimeType,
                     )
                 }
             } else {
@@ -386,7 +385,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     /** Esconde os widgets de plano/upgrade por cima da WebView. */
-    private fun updatePlanOverlays(pageUrl: String?) {
+    internal fun updatePlanOverlays(pageUrl: String?) {
         // Silently returns when the view is gone. Otherwise both overlays end up hidden, and the
         // FAB's animation is cleared before it is hidden.
         val b = _binding ?: return
@@ -395,7 +394,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         b.upgradeFab.visibility = View.GONE
     }
 
-    private fun applyMobilePremiumExpiredTag(me: MeResponse?) {
+    internal fun applyMobilePremiumExpiredTag(me: MeResponse?) {
         val b = _binding ?: return
         // A null /me response hides the card and leaves the persisted license data untouched.
         if (me == null) {
@@ -449,7 +448,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         // Runs on the IO dispatcher under the view lifecycle, so the fetch is cancelled when the
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            loadMobilePremiumStatus(token, this@MainWebFragment)
+            fetchMeAndApplyPremiumTag(token)
         }
     }
 
@@ -486,7 +485,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     // Injeta meta viewport, text-size-adjust, classe do app e CSS da sidebar no layout mobile
-    private fun injectViewportTextZoomAndMonitoringClass(view: WebView?) {
+    internal fun injectViewportTextZoomAndMonitoringClass(view: WebView?) {
         // Under 768 px wide, and only with the app class set, the embedded sidebar is forced into
         // normal flow at full width, and the non-embedded sidebar is hidden.
         val androidLayout =
@@ -501,7 +500,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         view?.evaluateJavascript(js, null)
     }
 
-    private fun isBraderioWebLoginUrl(url: String?): Boolean {
+    internal fun isBraderioWebLoginUrl(url: String?): Boolean {
         if (url.isNullOrBlank()) return false
         val u = url.lowercase()
         if (!u.contains("monitoring-hub.example")) return false
@@ -528,7 +527,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         return cd.contains("filename=") && cd.contains(".pdf")
     }
 
-    private fun enqueueSystemDownload(
+    internal fun enqueueSystemDownload(
         url: String,
         userAgent: String?,
         contentDisposition: String?,
@@ -576,7 +575,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     // Ao terminar login na WebView, lê braderio_auth do CookieManager → salva em prefs → registra token
-    private fun extractTokenAndRegisterPush() {
+    internal fun extractTokenAndRegisterPush() {
         if (postLoginStarted) return
         // Reads the cookies for the hub origin. For example, "a=1; braderio_auth=XYZ; b=2" gives
         // the token "XYZ".
@@ -593,7 +592,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         // Uses the fragment's lifecycleScope, not the view's, so registration continues if the
         // view is destroyed before it ends.
         lifecycleScope.launch(Dispatchers.IO) {
-            registerPushToken(token, this@MainWebFragment)
+            registerPushWithToken(token)
         }
         refreshMobilePremiumExpiredTag(token)
     }
@@ -607,7 +606,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         cm.flush()
     }
 
-    private fun applyGoogleLoginSuccess(body: Map<String, Any?>, token: String) {
+    internal fun applyGoogleLoginSuccess(body: Map<String, Any?>, token: String) {
         injectAuthCookie(token)
         val landing = JSONObject.quote(BraderioWebPaths.postAuthLandingPath())
         // The body is turned into JSON and then Base64 with no line breaks. It can then sit inside
@@ -627,7 +626,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         binding.nativeGoogleBar.visibility = View.GONE
     }
 
-    private fun consumeBraderioMobileNativeTabDeepLink(url: String): Boolean {
+    internal fun consumeBraderioMobileNativeTabDeepLink(url: String): Boolean {
         val uri = try {
             Uri.parse(url)
         } catch (_: Exception) {
@@ -655,7 +654,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         return true
     }
 
-    private fun handleExternal(url: String): Boolean {
+    internal fun handleExternal(url: String): Boolean {
         // A URL that java.net.URL cannot parse stays in the WebView.
         val host = try {
             URL(url).host.lowercase(Locale.ROOT)
@@ -710,7 +709,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     // Detecta URLs OAuth do Google acessadas dentro da página de login
-    private fun interceptGoogleOAuthInWebView(url: String): Boolean {
+    internal fun interceptGoogleOAuthInWebView(url: String): Boolean {
         val host = try {
             Uri.parse(url).host?.lowercase(Locale.ROOT) ?: return false
         } catch (_: Exception) { return false }
@@ -722,7 +721,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     // Detecta URL de logout do hub web
-    private fun isBraderioLogoutUrl(url: String?): Boolean {
+    internal fun isBraderioLogoutUrl(url: String?): Boolean {
         if (url.isNullOrBlank()) return false
         val u = url.lowercase()
         if (!u.contains("monitoring-hub.example")) return false
@@ -732,7 +731,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     // Limpa sessão e vai para a tela de boas-vindas após logout via hub web
-    private fun navigateToWelcomeAfterWebLogout() {
+    internal fun navigateToWelcomeAfterWebLogout() {
         if (_binding == null || !isAdded) return
         binding.webView.stopLoading()
         prefs.authToken = null
@@ -753,7 +752,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     // Limpa a sessão e volta para a aba de login do app
-    private fun redirectToOtpLogin() {
+    internal fun redirectToOtpLogin() {
         if (_binding == null || !isAdded) return
         binding.webView.stopLoading()
         prefs.authToken = null
@@ -799,7 +798,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         super.onDestroyView()
     }
 
-    private fun maybeShowNativeGoogleBar(url: String?) {
+    internal fun maybeShowNativeGoogleBar(url: String?) {
         val u = url ?: ""
         // This test is looser than isBraderioWebLoginUrl: any URL holding both the host and
         // "/login" or "login?" counts as a login page.
@@ -875,7 +874,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         }
     }
 
-    private fun startGoogleSignInWithBuildConfig() {
+    internal fun startGoogleSignInWithBuildConfig() {
         // Used when the WebView tries to open Google OAuth. Only the built-in id is used; if it is
         // not usable, a toast explains that Google login is blocked in the WebView.
         val id = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com".trim()
@@ -964,7 +963,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         return GoogleIdTokenCredential.createFrom(cred.data).idToken
     }
 
-    private fun launchLegacyGoogleSignInForWeb(webClientId: String) {
+    internal fun launchLegacyGoogleSignInForWeb(webClientId: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             val options =
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -982,14 +981,14 @@ class MainWebFragment : Fragment(), WebBackHandler {
         }
     }
 
-    private fun submitGoogleIdTokenToBackend(idToken: String) {
+    internal fun submitGoogleIdTokenToBackend(idToken: String) {
         if (_binding == null || !isAdded) return
         binding.webProgress.visibility = View.VISIBLE
         val landing = BraderioWebPaths.postAuthLandingPath()
         // Runs on IO in the fragment's lifecycleScope, so the submit outlives a view destruction.
         // The landing path and a fixed client label are passed along.
         lifecycleScope.launch(Dispatchers.IO) {
-            submitGoogleIdToken(idToken, this@MainWebFragment, landing, "braderio_mobile")
+            submitGoogleIdTokenToBackend(idToken, landing, "braderio_mobile")
         }
     }
 
@@ -1110,9 +1109,9 @@ class MainWebFragment : Fragment(), WebBackHandler {
                     val msg = "[Sample Hub — app Android] Pedido de teste Full 7 dias.\n\n$extra"
                     lifecycleScope.launch {
                         // The buttons, progress bar and dialog are passed along so
-                        // sendTrialRequest can update them while the request runs and when it
+                        // runTrialRequestSubmit can update them while the request runs and when it
                         // ends.
-                        sendTrialRequest(submitBtn, cancelBtn, progress, this@MainWebFragment, dlg, act, name, email, msg)
+                        runTrialRequestSubmit(this@MainWebFragment, submitBtn, cancelBtn, progress, dlg, act, name, email, msg)
                     }
                 }
             }
@@ -1129,11 +1128,11 @@ class MainWebFragment : Fragment(), WebBackHandler {
     }
 
     /** Resposta JSON do formulário de contato -> true se sucesso. */
-    private fun contactResponseSuccess(body: Map<String, Any>?): Boolean =
+    internal fun contactResponseSuccess(body: Map<String, Any>?): Boolean =
         body?.get("success")?.toString() == "true" || body?.get("success") == true
 
     /** Extrai string `"detail"` de um JSON de erro simples {detail: "..."}. */
-    private fun parseContactErrorDetail(text: String): String? =
+    internal fun parseContactErrorDetail(text: String): String? =
         try {
             // Returns the detail only when it is a non-blank string. For example, {"detail":"  x
             // "} gives "x", while {"detail":5} and invalid JSON give null.

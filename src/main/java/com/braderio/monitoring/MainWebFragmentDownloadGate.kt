@@ -22,16 +22,16 @@ internal suspend fun MainWebFragment.checkDownloadGate(
     // switches to the main thread, where the redirects, toast and download are started.
     when (BraderioLicenseHelper.checkExportGate(ctx)) {
         BraderioLicenseHelper.ExportGate.NeedLogin -> withContext(Dispatchers.Main) {
-            needLoginRedirect(landingUrlToRestore)
+            showLoginPromptAndLoadLogin(landingUrlToRestore)
         }
         BraderioLicenseHelper.ExportGate.Expired -> withContext(Dispatchers.Main) {
-            expiredRedirect(landingUrlToRestore)
+            showLicenseExpiredAndLoad(landingUrlToRestore)
         }
         BraderioLicenseHelper.ExportGate.NetworkError -> withContext(Dispatchers.Main) {
-            networkErrorToast(ctx)
+            showLicenseCheckFailed(ctx)
         }
         BraderioLicenseHelper.ExportGate.Allowed -> withContext(Dispatchers.Main) {
-            startAllowedDownload(url, userAgent, contentDisposition, mimetype)
+            downloadIfAdded(url, userAgent, contentDisposition, mimetype)
         }
     }
 }

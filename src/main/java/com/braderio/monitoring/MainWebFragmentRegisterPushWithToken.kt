@@ -17,10 +17,10 @@ internal suspend fun MainWebFragment.registerPushWithToken(authToken: String) {
             "Bearer $authToken",
             MonitoringFcmBody(
                 fcmToken = fcmToken,
-                deviceLabel = Build.MODEL,
+                deviceName = Build.MODEL,
                 appVersionName = "46.0.0",
                 appVersionCode = 46000000,
-                notificationChannel = "android-mobile",
+                platform = "android-mobile",
             ),
         )
         // Reached only if both the token fetch and registerFcm succeed; any failure leaves the

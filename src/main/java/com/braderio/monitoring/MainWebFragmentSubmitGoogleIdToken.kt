@@ -13,12 +13,12 @@ internal suspend fun MainWebFragment.submitGoogleIdTokenToBackend(idToken: Strin
         try {
             val res =
                 MonitoringApi.api.googleLogin(GoogleAuthBody(idToken, prefs.keepSignedIn, next, googleClient))
-            // A failed response or a non-map body leaves both body and token null, and they are
-            // still passed on to storeGoogleSession.
-            val body = if (res.isSuccessful) res.body() as? Map<*, *> else null
+            // A failed response or an empty body leaves both body and token null, and they are
+            // still passed on to showGoogleLoginResult.
+            val body = if (res.isSuccessful) res.body() else null
             val token = body?.get("token") as? String
             withContext(Dispatchers.Main) {
-                storeGoogleSession(token, body)
+                showGoogleLoginResult(this@submitGoogleIdTokenToBackend, token, body)
             }
         } catch (_: Exception) {
             withContext(Dispatchers.Main) {

@@ -6,6 +6,7 @@
  */
 package com.braderio.monitoring
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -48,16 +49,20 @@ object MobileAppUpdateHelper {
         MaterialAlertDialogBuilder(activity)
             .setTitle(R.string.mobile_update_dialog_title)
             .setMessage(body)
-            .setPositiveButton(R.string.mobile_update_open_site) { _, _ ->
-                runCatching {
-                    // runCatching stops a missing browser or unusable URI from crashing the
-                    // activity.
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)))
-                }
-            }
+            .setPositiveButton(R.string.mobile_update_open_site, DialogClickRouter(0, siteUrl, activity))
             .setNegativeButton(R.string.mobile_update_later) { _, _ ->
                 prefs.dismissedUpdateVersionCode = remote
             }
             .show()
+    }
+
+    /** "Abrir site": abre a página de download no navegador. */
+    @JvmStatic
+    fun onUpdateDialogClick(siteUrl: String, activity: AppCompatActivity, dialog: DialogInterface, which: Int) {
+        runCatching {
+            // runCatching stops a missing browser or unusable URI from crashing the
+            // activity.
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(siteUrl)))
+        }
     }
 }

@@ -10,17 +10,17 @@ import android.content.Context
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sheet.SheetDialog
 
-private suspend fun runTrialRequestSubmit(
+internal suspend fun runTrialRequestSubmit(
     fragment: MainWebFragment,
     btnSubmit: MaterialButton,
     btnCancel: MaterialButton,
     progress: ProgressBar,
-    dlg: SheetDialog,
+    dlg: BottomSheetDialog,
     ctx: Context,
     name: String,
     email: String,

@@ -7,13 +7,13 @@ package com.braderio.monitoring
 import android.view.View
 import android.widget.Toast
 
-private fun showGoogleLoginResult(
+internal fun showGoogleLoginResult(
     fragment: MainWebFragment,
     idToken: String?,
     body: Map<String, Any>?,
 ) {
     if (fragment._binding == null || !fragment.isAdded) return
-    fragment.getBinding().webProgress.visibility = View.GONE
+    fragment.binding.webProgress.visibility = View.GONE
     if (idToken.isNullOrBlank()) {
         // A blank token counts as failure, and the message prefers the body's detail, then its
         // message, then the local string.
@@ -24,5 +24,5 @@ private fun showGoogleLoginResult(
         Toast.makeText(fragment.requireContext(), err, Toast.LENGTH_LONG).show()
         return
     }
-    fragment.applyGoogleLoginSuccess(body, idToken)
+    fragment.applyGoogleLoginSuccess(body.orEmpty(), idToken)
 }

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.WindowCompat
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class WelcomeActivity : AppCompatActivity() {
 

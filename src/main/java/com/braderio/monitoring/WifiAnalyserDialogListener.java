@@ -15,13 +15,13 @@ public final class WifiAnalyserDialogListener implements DialogInterface.OnClick
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (type) {
-            // Types 0 and 1 confirm or cancel the PDF export dialog through the export click
-            // handlers.
+            // Types 0 and 1 answer the PDF export's "include LAN hosts?" dialog (include / leave
+            // out).
             case 0:
-                WifiAnalyserFragment$onWifiPdfExportClicked$1$4.onExportConfirmClick(this.fragment, dialogInterface, which);
+                WifiAnalyserFragment.onExportConfirmClick(this.fragment, dialogInterface, which);
                 return;
             case 1:
-                WifiAnalyserFragment$onWifiPdfExportClicked$1$4.onExportCancelClick(this.fragment, dialogInterface, which);
+                WifiAnalyserFragment.onExportCancelClick(this.fragment, dialogInterface, which);
                 return;
             // Types 2 and 3 handle the rationale and location dialogs.
             case 2:

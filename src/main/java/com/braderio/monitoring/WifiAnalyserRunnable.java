@@ -1,6 +1,6 @@
 /*
- * Runnable posted by the Wi-Fi analyser to run one of five WifiAnalyserFragment tasks by type: 0
- * scan, 1 update, 2 list.
+ * Runnable posted by the Wi-Fi analyser to run one of its WifiAnalyserFragment tasks by type: 0
+ * scan, 1 update, 2 list, 3 and above scan results.
  */
 package com.braderio.monitoring;
 
@@ -17,14 +17,11 @@ public final class WifiAnalyserRunnable implements Runnable {
             case 2:
                 WifiAnalyserFragment.runListTask(this.fragment);
                 return;
-            // Type 3 handles scan results through the legacy scan receiver's handler.
+            // Type 3 (posted by the scan-results receiver) and any other type handle fresh scan
+            // results through the same handler.
             case 3:
-                WifiAnalyserFragment$legacyScanReceiver$1.handleScanResults(this.fragment);
-                return;
-            // Any other type uses the scan callback's handler, so both scan-result paths share
-            // this class.
             default:
-                WifiAnalyserFragment$scanCallback$1.handleScanResults(this.fragment);
+                WifiAnalyserFragment.handleScanResults(this.fragment);
         }
     }
 

@@ -15,7 +15,7 @@ interface SavedWifiEntryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(entry: SavedWifiEntry)
 
-    @Query("SELECT * FROM saved_wifi_entries WHERE ssid = ? ORDER BY addedAtEpoch DESC LIMIT 1")
+    @Query("SELECT * FROM saved_wifi_entries WHERE ssid = :ssid ORDER BY addedAtEpoch DESC LIMIT 1")
     suspend fun findBySsid(ssid: String): SavedWifiEntry?
 
     @Query("SELECT * FROM saved_wifi_entries ORDER BY addedAtEpoch DESC")

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs a traceroute through the Braderio tools API (traceroute + enrich) when
- * [MonitoringPrefs.getAuthToken] is set, and builds the hop rows and the formatted report.
+ * [MonitoringPrefs.authToken] is set, and builds the hop rows and the formatted report.
  */
 object AurixServerTraceroute {
 
@@ -49,14 +49,14 @@ object AurixServerTraceroute {
         val rawHeader = context.getString(R.string.braderio_trace_raw_server)
         val table =
             TracerouteAurixFormatter.formatTable(
-                host = host,
-                resolvedIp = resolved,
-                wifiLocalIp = null,
+                targetHost = host,
+                resolvedIpv4 = resolved,
+                wifiDetail = null,
                 maxHops = maxHops,
                 hops = rows,
-                rawTraceroute = output,
-                appVersionLine = versionLine,
-                pathSectionTitle = pathTitle,
+                footerNote = output,
+                clientLabel = versionLine,
+                pathDescriptionLine = pathTitle,
                 tableSubtitle = subtitle,
                 rawSectionTitle = rawHeader,
             )
@@ -105,11 +105,11 @@ object AurixServerTraceroute {
             hop = dto.hop ?: 0,
             ip = ipCol,
             rtt = rtt,
-            asnTrim = asnTrim,
-            country = country,
-            asnHolderTrim = asnHolderTrim,
-            flag = flag.ifEmpty { null },
-            geoCol = geoCol,
+            asn = asnTrim,
+            countryCode = country,
+            asnHolder = asnHolderTrim,
+            flagEmoji = flag.ifEmpty { null },
+            locationLine = geoCol,
         )
     }
 

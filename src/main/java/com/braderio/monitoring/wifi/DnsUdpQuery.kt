@@ -53,10 +53,13 @@ object DnsUdpQuery {
             // Sixteen clock bits form the ID that the reply must echo.
             val id = (System.nanoTime().ushr(16) and 0xFFFF).toInt()
             val q = buildQuery(id, qname)
-            val addr = InetAddress.getByName(serverHost)
+            // Setting `braderio.dns.override=HOST:PORT` (JVM property, for tests) sends every query there.
+            val ov = System.getProperty("braderio.dns.override")?.trim()?.takeIf { it.isNotEmpty() }
+            val addr = InetAddress.getByName(ov?.substringBeforeLast(':') ?: serverHost)
+            val port = ov?.substringAfterLast(':', "")?.toIntOrNull() ?: DNS_PORT
             // t0 is taken after host resolution, so the lookup time is excluded.
             val t0 = System.nanoTime()
-            socket.send(DatagramPacket(q, q.size, addr, DNS_PORT))
+            socket.send(DatagramPacket(q, q.size, addr, port))
             val recv = ByteArray(1024)
             val pkt = DatagramPacket(recv, recv.size)
             socket.receive(pkt)
@@ -81,9 +84,10 @@ object DnsUdpQuery {
 
     fun medianLatencyMs(serverHost: String, domains: List<String>, minSuccesses: Int = 3): Long? {
         val ok = ArrayList<Long>(domains.size)
-        // Only the first minSuccesses domains are queried, at least one. Failures are dropped, so
-        // with results [10, 30], index 1 returns 30.
-        for (d in domains.take(minSuccesses.coerceAtLeast(1))) {
+        // Domains are queried in order until minSuccesses (at least one) have answered. Failures
+        // are dropped, so with results [10, 30], index 1 returns 30.
+        for (d in domains) {
+            if (ok.size >= minSuccesses.coerceAtLeast(1)) break
             measureAQuery(serverHost, d)?.let { ok.add(it) }
         }
         if (ok.isEmpty()) return null

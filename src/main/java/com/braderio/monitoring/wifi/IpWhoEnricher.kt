@@ -118,9 +118,9 @@ object IpWhoEnricher {
         val ip = root.optString("ip", "").trim().takeIf { it.isNotBlank() }
         return IpEnrichment(
             ip = ip,
-            asNumber = asn,
+            asn = asn,
             countryCode = cc?.uppercase(Locale.US),
-            orgName = orgName,
+            asnHolder = orgName,
             flagEmoji = flagEmoji,
             city = city,
             region = region

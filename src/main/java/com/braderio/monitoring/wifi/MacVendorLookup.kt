@@ -73,10 +73,10 @@ object MacVendorLookup {
                     val mac = row.mac ?: return@async row
                     val local = ouiLocal[ouiKeyFromMac(mac) ?: ""]
                     if (local != null) {
-                        row.copy(vendorLabel = local)
+                        row.copy(vendor = local)
                     } else {
                         val v = sem.withPermit { lookupRemote(mac) }
-                        row.copy(vendorLabel = v)
+                        row.copy(vendor = v)
                     }
                 }
             }.awaitAll()

@@ -83,6 +83,8 @@ object Ndt7SpeedTest {
         val minRttMs: Double?,
         val rttMs: Double?,
         val lossPct: Double?,
+        /** ConnectionInfo.Server from the server's measurements, null if it sent none. */
+        val serverFqdn: String? = null,
     )
 
     /**
@@ -245,6 +247,7 @@ object Ndt7SpeedTest {
                         minRttMs = state.minRttMs,
                         rttMs = state.rttMs,
                         lossPct = state.lossPct,
+                        serverFqdn = state.serverFqdn,
                     )
                 )
             }
@@ -416,6 +419,8 @@ object Ndt7SpeedTest {
             val random = SecureRandom()
             // Read and changed only by the sender coroutine.
             var frameSize = UPLOAD_FRAME_BYTES
+            // When the sender stopped sending; the upload rate is taken up to here.
+            var sendEndNs = 0L
 
             val sender = launch(Dispatchers.IO) {
                 while (isActive) {
@@ -449,6 +454,7 @@ object Ndt7SpeedTest {
                         onProgress(snapshot(state, Phase.UPLOAD, mbps, elapsed))
                     }
                 }
+                sendEndNs = System.nanoTime()
                 @Suppress("TooGenericExceptionCaught")
                 try {
                     // Starts the client-side close once time is up or send fails; the server's
@@ -465,9 +471,8 @@ object Ndt7SpeedTest {
             sender.join()
             failure?.let { throw it }
 
-            // This elapsed time includes the wait for the close, so it can exceed 10 s and gives a
-            // lower rate than the last progress report.
-            val elapsed = (System.nanoTime() - state.startedNs) / 1_000_000_000.0
+            // Measured up to the end of sending, so the wait for the close is not counted.
+            val elapsed = (sendEndNs - state.startedNs) / 1_000_000_000.0
             val mbps = if (elapsed > 0) (state.bytesXfer * 8.0 / elapsed) / 1_000_000.0 else 0.0
             PhaseSummary(
                 mbpsClient = mbps,
@@ -477,6 +482,7 @@ object Ndt7SpeedTest {
                 minRttMs = state.minRttMs,
                 rttMs = state.rttMs,
                 lossPct = state.lossPct,
+                serverFqdn = state.serverFqdn,
             )
         }
 
@@ -521,7 +527,7 @@ object Ndt7SpeedTest {
                 target.host,
             )
         )
-        // Both host fields receive target.host.
-        Result(down, up, target.host, target.host)
+        // serverFqdn is the name the server reported (ConnectionInfo.Server), null if it sent none.
+        Result(down, up, target.host, down.serverFqdn ?: up.serverFqdn)
     }
 }

@@ -391,10 +391,11 @@ object NetworkDiagnostics {
     }
 
     /**
-     * Captures the dotted address after "from" or the Portuguese "de". Only digits and dots are
-     * taken, so IPv6 addresses are not matched.
+     * Captures the dotted address after "from" or the Portuguese "de", in any case (ping prints
+     * "From <ip> ... Time to live exceeded"). Only digits and dots are taken, so IPv6 addresses are
+     * not matched.
      */
-    private val RE_ICMP_FROM = Regex("""(?:from|de)\s+([\d.]+)""")
+    private val RE_ICMP_FROM = Regex("""(?:from|de)\s+([\d.]+)""", RegexOption.IGNORE_CASE)
     /**
      * Matches "time=12.3 ms", "time<1 ms" or "tempo=" and captures the number.
      */

@@ -53,7 +53,7 @@ object SystemSavedWifiReader {
     }
 
     private fun toRow(c: WifiConfiguration): SystemSavedWifi? {
-        val raw = app.backpress.SSID ?: return null
+        val raw = c.SSID ?: return null
         // Surrounding double quotes, then whitespace, are stripped, e.g. "\"Home\"" becomes Home.
         val ssid = raw.trim('"').trim()
         if (ssid.isBlank() || ssid.equals("<unknown ssid>", ignoreCase = true)) {

@@ -329,11 +329,11 @@ object WifiPdfReportBuilder {
         drawChartFromBitmap(context, headPaint, smallPaint, R.string.wifi_chart_spectrum_title, chartSpectrum, 170f)
         drawChartFromBitmap(context, headPaint, smallPaint, R.string.wifi_chart_bandwidth_title, chartBandwidth, 170f)
 
-        // Passes Int.MAX_VALUE as maxNetworks so the text report is not cut short. It is then
+        // Passes Int.MAX_VALUE as maxListed so the text report is not cut short. It is then
         // drawn in a monospace face, which keeps column-aligned text aligned on the page.
         val wifiReport = WifiReportBuilder.build(
             context, raw, rows, ssid, frequencyMHz, rssiDbm, channel24, channel5,
-            maxNetworks = Int.MAX_VALUE,
+            maxListed = Int.MAX_VALUE,
         )
         val networkMono = Paint(smallPaint).apply {
             typeface = Typeface.MONOSPACE

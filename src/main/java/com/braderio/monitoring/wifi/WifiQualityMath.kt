@@ -231,6 +231,16 @@ object WifiQualityMath {
         return Triple(c24, c5, c6)
     }
 
+    /**
+     * Redes por largura de canal (chave de [WifiChannelWidth.widthKey]), na ordem de
+     * [WifiChannelWidth.histogramOrderedKeys]; larguras sem redes ficam de fora, e um scan vazio
+     * dá lista vazia.
+     */
+    fun bandwidthHistogram(results: List<ScanResult>): List<Pair<String, Int>> {
+        val counts = results.groupingBy { WifiChannelWidth.widthKey(it) }.eachCount()
+        return WifiChannelWidth.histogramOrderedKeys().mapNotNull { key -> counts[key]?.let { key to it } }
+    }
+
     fun channelHistogram2g(results: List<ScanResult>): List<Pair<Int, Int>> {
         // Channels 12–14 are dropped; channel ch is stored at index ch - 1.
         val lane = IntArray(11)

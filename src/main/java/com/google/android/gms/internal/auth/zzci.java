@@ -6,14 +6,14 @@ package com.google.android.gms.internal.auth;
 
 import android.net.Uri;
 
+import androidx.collection.SimpleArrayMap;
+
 import javax.annotation.Nullable;
 
-import t.k_2;
-
 public final class zzci {
-    private final k_2 zza;
+    private final SimpleArrayMap zza;
 
-    public zzci(k_2 map) {
+    public zzci(SimpleArrayMap map) {
         this.zza = map;
     }
 
@@ -21,7 +21,7 @@ public final class zzci {
     public final String zza(@Nullable Uri uri, @Nullable String str, @Nullable String str2, String str3) {
         // A null URI or a missing outer entry returns null instead of throwing; str3 must be
         // non-null, because its length is read.
-        k_2 innerMap = uri != null ? (k_2) this.zza.getOrDefault(uri.toString(), null) : null;
+        SimpleArrayMap innerMap = uri != null ? (SimpleArrayMap) this.zza.getOrDefault(uri.toString(), null) : null;
         if (innerMap == null) {
             return null;
         }
