@@ -65,9 +65,11 @@ object BraderioDeviceSnapshot {
                 lines.add(ctx.getString(R.string.braderio_dash_wifi_link_fmt, info.linkSpeed.toString()))
             }
         }
-        if (caps != null) {
-            // The system's bandwidth estimates, in kbps.
+        // The system's bandwidth estimates, in kbps; 0 means no estimate.
+        if (caps != null && caps.linkDownstreamBandwidthKbps > 0) {
             lines.add("${ctx.getString(R.string.braderio_dash_lbl_down)}: ${mbps(caps.linkDownstreamBandwidthKbps)}")
+        }
+        if (caps != null && caps.linkUpstreamBandwidthKbps > 0) {
             lines.add("${ctx.getString(R.string.braderio_dash_lbl_up)}: ${mbps(caps.linkUpstreamBandwidthKbps)}")
         }
         return lines.joinToString("\n")

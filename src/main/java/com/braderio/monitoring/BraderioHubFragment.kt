@@ -23,6 +23,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -156,13 +157,13 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
                 else -> false
             }
         }
+        // The bell is an action layout, whose taps do not reach the menu listener above.
+        toolbar.menu.findItem(R.id.braderio_hub_bell).actionView?.setOnClickListener { openNotificationsSheet() }
         // The pulse is deferred inside startBellPulseOnToolbar because the bell icon only exists
         // after the menu is laid out.
         startBellPulseOnToolbar(toolbar)
 
-        toolbar.setNavigationOnClickListener {
-            drawer.openDrawer(GravityCompat.START)
-        }
+        toolbar.setNavigationOnClickListener(BraderioRouterClick(2, drawer))
 
         // Every branch, including unknown ids, returns true, which marks the tapped item as
         // selected in the NavigationView.
@@ -670,6 +671,14 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
             alpha = 1f
             scaleX = 1f
             scaleY = 1f
+        }
+    }
+
+    companion object {
+        /** The toolbar's navigation icon (BraderioRouterClick type 2): opens the drawer. */
+        @JvmStatic
+        fun onNavigationIconClick(drawer: DrawerLayout, view: View) {
+            drawer.openDrawer(GravityCompat.START)
         }
     }
 }

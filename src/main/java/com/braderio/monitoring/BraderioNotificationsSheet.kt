@@ -61,17 +61,8 @@ class BraderioNotificationsSheet : BottomSheetDialogFragment() {
         // The same container is passed to both renders and rebuilt in place each time.
         val list = view.findViewById<LinearLayout>(R.id.braderioNotifList)
 
-        // Goes to the hosting BraderioHubFragment when this sheet is its child, otherwise to
-        // MainActivity; the sheet dismisses in either case.
-        view.findViewById<View>(R.id.braderioNotifAlertSettings).setOnClickListener {
-            val hubFragment = parentFragment as? BraderioHubFragment
-            if (hubFragment != null) {
-                hubFragment.openAlertPreferencesFromBell()
-            } else {
-                (activity as? MainActivity)?.openAlertPreferencesFromBell()
-            }
-            dismiss()
-        }
+        view.findViewById<View>(R.id.braderioNotifAlertSettings)
+            .setOnClickListener(BraderioRouterClick(3, this))
 
         // Render statique immédiat (sans dépendre du réseau)
         renderNotifications(list, me = null)
@@ -243,5 +234,23 @@ class BraderioNotificationsSheet : BottomSheetDialogFragment() {
         row.addView(textCol)
 
         return row
+    }
+
+    companion object {
+        /**
+         * The alert-settings button (BraderioRouterClick type 3). Goes to the hosting
+         * BraderioHubFragment when the sheet is its child, otherwise to MainActivity; the sheet
+         * dismisses in either case.
+         */
+        @JvmStatic
+        fun onAlertSettingsClick(sheet: BraderioNotificationsSheet, view: View) {
+            val hubFragment = sheet.parentFragment as? BraderioHubFragment
+            if (hubFragment != null) {
+                hubFragment.openAlertPreferencesFromBell()
+            } else {
+                (sheet.activity as? MainActivity)?.openAlertPreferencesFromBell()
+            }
+            sheet.dismiss()
+        }
     }
 }

@@ -1199,14 +1199,7 @@ class BraderioStatusFragment : Fragment() {
             .setView(dlgBinding.root)
             .setPositiveButton(android.R.string.ok, null)
             .create()
-        dlgBinding.braderioPixCopyBtn.setOnClickListener {
-            // Copies whatever the code field currently holds, and does nothing when it is empty.
-            val toCopy = dlgBinding.braderioPixEmv.text?.toString().orEmpty()
-            if (toCopy.isEmpty()) return@setOnClickListener
-            val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            cm.setPrimaryClip(ClipData.newPlainText("pix", toCopy))
-            Snackbar.make(binding.root, getString(R.string.braderio_status_pix_copied), Snackbar.LENGTH_SHORT).show()
-        }
+        dlgBinding.braderioPixCopyBtn.setOnClickListener(BraderioClickListener(dlgBinding, ctx, this, 3))
         // The payment id is appended under the amount, and only when one was returned.
         if (paymentId.isNotEmpty()) {
             dlgBinding.braderioPixAmount.append(
@@ -1232,6 +1225,24 @@ class BraderioStatusFragment : Fragment() {
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         } catch (_: Exception) {
             null
+        }
+    }
+
+    companion object {
+        /** The Pix dialog's copy button (BraderioClickListener, any type above 2). */
+        @JvmStatic
+        fun copyPixCode(
+            dlgBinding: DialogBraderioPixBinding,
+            ctx: Context,
+            fragment: BraderioStatusFragment,
+            view: View,
+        ) {
+            // Copies whatever the code field currently holds, and does nothing when it is empty.
+            val toCopy = dlgBinding.braderioPixEmv.text?.toString().orEmpty()
+            if (toCopy.isEmpty()) return
+            val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            cm.setPrimaryClip(ClipData.newPlainText("pix", toCopy))
+            Snackbar.make(fragment.binding.root, fragment.getString(R.string.braderio_status_pix_copied), Snackbar.LENGTH_SHORT).show()
         }
     }
 }

@@ -96,7 +96,8 @@ class MainWebFragment : Fragment(), WebBackHandler {
     internal lateinit var prefs: MonitoringPrefs
     /**
      * Latches after the first auth cookie is found. Push registration and the premium-status fetch
-     * then run once per fragment instance, not on every finished page.
+     * then run once per session, not on every finished page; clearing the session releases it, so
+     * the next sign-in in this fragment stores its token again.
      */
     private var postLoginStarted = false
 
@@ -229,10 +230,11 @@ class MainWebFragment : Fragment(), WebBackHandler {
                 }
 
                 // Landing on a hub login page means the web session is gone, so the stored token
-                // and the push-registered flag are cleared.
+                // and the push-registered flag are cleared, and the latch is released.
                 if (isBraderioWebLoginUrl(url)) {
                     prefs.authToken = null
                     prefs.fcmRegistered = false
+                    postLoginStarted = false
                 }
                 // The native Google bar is decided before the cookie check.
                 // extractTokenAndRegisterPush returns early unless a braderio_auth cookie exists
@@ -307,10 +309,13 @@ class MainWebFragment : Fragment(), WebBackHandler {
                     }
 
                     override fun onPageFinished(v: WebView?, url: String?) {
-                        // Popup pages on the hub login paths are left alone. Any other finished
-                        // page is taken as the end of the popup flow: the cookie is checked, then
-                        // the popup is stopped and destroyed.
+                        // Popup pages on the hub login paths and on Google's hosts (the sign-in
+                        // steps that handleExternal keeps in the popup) are left alone. Any other
+                        // finished page is taken as the end of the popup flow: the cookie is
+                        // checked, then the popup is stopped and destroyed.
                         if (isBraderioWebLoginUrl(url)) return
+                        val host = url?.let { Uri.parse(it).host?.lowercase(Locale.ROOT) }
+                        if (host != null && isGoogleRelatedHost(host)) return
                         extractTokenAndRegisterPush()
                         popup.stopLoading()
                         popup.loadUrl(
@@ -757,6 +762,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         binding.webView.stopLoading()
         prefs.authToken = null
         prefs.fcmRegistered = false
+        postLoginStarted = false
         val cm = CookieManager.getInstance()
         cm.removeAllCookies(null)
         // Same clearing as web logout, but the welcome flag is kept and the user stays in
@@ -1066,11 +1072,8 @@ class MainWebFragment : Fragment(), WebBackHandler {
         // Syncs the labels with whichever button the layout checks at start.
         applyYearly(toggle.checkedButtonId == R.id.plansBillingYearly)
 
-        view.findViewById<View>(R.id.plansBtnOpenSite).setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.monitoring_url_pricing))))
-            dlg.dismiss()
-        }
-        view.findViewById<View>(R.id.plansBtnClose).setOnClickListener { dlg.dismiss() }
+        view.findViewById<View>(R.id.plansBtnOpenSite).setOnClickListener(ViewClickRouter(dlg, 0))
+        view.findViewById<View>(R.id.plansBtnClose).setOnClickListener(ViewClickRouter(dlg, 1))
         dlg.show()
     }
 
@@ -1091,7 +1094,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         val submitBtn = view.findViewById<MaterialButton>(R.id.trialBtnSubmit)
         val cancelBtn = view.findViewById<MaterialButton>(R.id.trialBtnCancel)
 
-        cancelBtn.setOnClickListener { dlg.dismiss() }
+        cancelBtn.setOnClickListener(ViewClickRouter(dlg, 1))
         submitBtn.setOnClickListener {
             val name = nameInput?.text?.toString()?.trim().orEmpty()
             val email = emailInput?.text?.toString()?.trim().orEmpty()
@@ -1166,5 +1169,19 @@ class MainWebFragment : Fragment(), WebBackHandler {
         private const val TIER_FREE_USER = "free_user"
         private const val TIER_TRIAL_REQUESTED = "trial_requested"
         private const val TIER_UNSET = "unset"
+
+        /** Planos: "ver no site" abre a página de preços e fecha a folha. */
+        @JvmStatic
+        fun onSheetConfirmClick(dialog: BottomSheetDialog, view: View) {
+            val ctx = dialog.context
+            ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ctx.getString(R.string.monitoring_url_pricing))))
+            dialog.dismiss()
+        }
+
+        /** Fecha a folha (planos ou pedido de teste). */
+        @JvmStatic
+        fun onSheetCancelClick(dialog: BottomSheetDialog, view: View) {
+            dialog.dismiss()
+        }
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command (not part of the test run): with the stand-in servers running, starts
@@ -39,9 +39,9 @@ class AppStart {
         while (next != null && screen < 6) {
             val activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
                 .setup().get()
-            ShadowLooper.idleMainLooper(Duration.ofMillis(300))
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             show(activity, ++screen)
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             if (activity is WelcomeActivity) activity.findViewById<View>(R.id.welcomeMobileStartButton).performClick()
             next = shadowOf(activity).nextStartedActivity
         }

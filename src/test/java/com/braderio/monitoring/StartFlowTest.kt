@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 import java.util.Locale
 
 /** The first job: splash, welcome, its start button and its language button. */
@@ -25,7 +25,7 @@ class StartFlowTest {
     fun freshStartGoesThroughSplashAndWelcomeToMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(splash.findViewById<View>(R.id.splashLogo).isShown)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(500))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         val toWelcome = shadowOf(splash).nextStartedActivity
         assertEquals(WelcomeActivity::class.java.name, toWelcome.component!!.className)
         assertTrue(splash.isFinishing)
