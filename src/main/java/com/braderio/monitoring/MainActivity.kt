@@ -1,5 +1,5 @@
 /*
- * Hosts a three-page ViewPager2 (index 0 Wi‑Fi, 1 panel, 2 detector) tied to a bottom navigation
+ * Hosts a four-page ViewPager2 (Wi‑Fi, panel, detector, latency) tied to a bottom navigation
  * bar, but only when an auth token exists, the welcome flow was completed, or the welcome screen
  * sent the user to login; otherwise it hands off to WelcomeActivity. Every tab change, whether it
  * comes from the nav bar, an intent extra, a fragment call or the back key, ends in
@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
             }
             binding.mainPager.adapter = MainPagerAdapter(this)
             binding.mainPager.isUserInputEnabled = false
-            // From the middle page, a limit of 2 keeps all three pages alive, so switching tabs
+            // From page 1, a limit of 2 keeps all four pages alive, so switching tabs
             // does not recreate their fragments.
             binding.mainPager.setOffscreenPageLimit(2)
             binding.mainPager.setCurrentItem(1, false)
@@ -111,6 +111,7 @@ class MainActivity : AppCompatActivity() {
                     R.id.nav_wifi -> binding.mainPager.setCurrentItem(0, false)
                     R.id.nav_panel -> binding.mainPager.setCurrentItem(1, false)
                     R.id.nav_detector -> binding.mainPager.setCurrentItem(2, false)
+                    R.id.nav_game -> binding.mainPager.setCurrentItem(3, false)
                     else -> return@setOnItemSelectedListener false
                 }
                 true
@@ -125,6 +126,7 @@ class MainActivity : AppCompatActivity() {
                             when (position) {
                                 0 -> R.id.nav_wifi
                                 1 -> R.id.nav_panel
+                                3 -> R.id.nav_game
                                 else -> R.id.nav_detector
                             }
                     }
@@ -382,7 +384,7 @@ class MainActivity : AppCompatActivity() {
      * Auf den anderen Tabs wird diese Sperre aufgehoben.
      */
     private fun syncMobileTabCaptureProtection(tabIndex: Int) {
-        // Example: tab 0 with a license that does not allow capture gives true; tabs 1 and 2
+        // Example: tab 0 with a license that does not allow capture gives true; the other tabs
         // always give false, which lifts the block when the user leaves Wi‑Fi.
         val block =
             tabIndex == 0 &&

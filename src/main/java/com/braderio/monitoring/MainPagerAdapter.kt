@@ -1,6 +1,7 @@
 /*
- * Feeds the main pager three pages: position 0 is WifiAnalyserFragment, 1 is BraderioHubFragment,
- * and any other position is DetectorWebFragment.
+ * Feeds the main pager four pages: position 0 is WifiAnalyserFragment, 1 is BraderioHubFragment,
+ * 3 is GameMonitorFragment (the detector latency chart, bottom-nav item nav_game) and any other
+ * position is DetectorWebFragment.
  */
 package com.braderio.monitoring
 
@@ -9,11 +10,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class MainPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
-    override fun getItemCount(): Int = 3
+    override fun getItemCount(): Int = 4
 
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> WifiAnalyserFragment()
         1 -> BraderioHubFragment()
+        3 -> GameMonitorFragment()
         else -> DetectorWebFragment()
     }
 }

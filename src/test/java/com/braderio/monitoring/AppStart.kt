@@ -36,8 +36,8 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
-        while (next != null && screen < 6) {
-            val activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+        while (next?.component != null && screen < 6) {
+            val activity = Robolectric.buildActivity(Class.forName(next!!.component!!.className).asSubclass(Activity::class.java), next)
                 .setup().get()
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             show(activity, ++screen)

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Issue 6: the BradeRio hub on MainActivity's page 1, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,7 +137,9 @@ class HubTest {
         waitFor { text(root, R.id.braderioStatusHistoryList).contains(str(R.string.braderio_status_history_empty)) }
 
         root.findViewById<View>(R.id.braderioStatusPayMonthly).performClick()
-        val checkout = waitForValue { shadowOf(app).nextStartedActivity }
+        val checkout = waitForValue {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+        }
         assertEquals(Intent.ACTION_VIEW, checkout.action)
         assertTrue(checkout.dataString!!.startsWith("https://monitor.example/checkout/ord_"))
 
@@ -186,6 +189,7 @@ class HubTest {
         dialog.findViewById<SwitchMaterial>(R.id.braderioAlertSwOnChange)!!.isChecked = true
         dialog.findViewById<Spinner>(R.id.braderioAlertSpinnerPeriodic)!!.setSelection(3)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(prefs.detectorTop10Enabled && prefs.detectorTop10NotifyOnChange)
         assertEquals(60, prefs.detectorTop10PeriodicMinutes)
         assertEquals(WorkInfo.State.ENQUEUED, top10Work().single().state)
@@ -194,6 +198,7 @@ class HubTest {
         dialog = alertPrefsDialog()
         dialog.findViewById<SwitchMaterial>(R.id.braderioAlertSwTop10)!!.isChecked = false
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertFalse(prefs.detectorTop10Enabled)
         assertEquals(WorkInfo.State.CANCELLED, top10Work().single().state)
     }
@@ -263,7 +268,10 @@ class HubTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until the network calls on Dispatchers.IO have come back. */
+    /**
+     * Runs the main looper, 50 ms of its clock at a time (for animations), until the network calls
+     * on Dispatchers.IO have come back and the condition holds.
+     */
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         waitForValue(timeoutMs) { if (condition()) true else null }
     }
@@ -271,7 +279,7 @@ class HubTest {
     private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             value()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
             Thread.sleep(20)

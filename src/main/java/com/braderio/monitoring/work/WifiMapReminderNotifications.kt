@@ -1,15 +1,13 @@
 /*
- * Posts the daily Wi-Fi map reminder on its own notification channel. Tapping it opens
- * MainActivity on the Wi-Fi tab (EXTRA_OPEN_WIFI_TAB).
+ * Posts the daily Wi-Fi map reminder on its own notification channel, which BraderioMonitoringApp
+ * creates at app start. Tapping it opens MainActivity on the Wi-Fi tab (EXTRA_OPEN_WIFI_TAB).
  */
 package com.braderio.monitoring.work
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.braderio.monitoring.MainActivity
 import com.braderio.monitoring.R
@@ -19,20 +17,8 @@ object WifiMapReminderNotifications {
     const val CHANNEL_ID = "wifi_map_reminder"
     private const val NOTIFICATION_ID = 4101
 
-    private fun ensureChannel(context: Context, nm: NotificationManager) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        // createNotificationChannel keeps the user's settings when the channel already exists.
-        val channel = NotificationChannel(
-            CHANNEL_ID,
-            context.getString(R.string.channel_map_reminder_name),
-            NotificationManager.IMPORTANCE_DEFAULT,
-        ).apply { description = context.getString(R.string.channel_map_reminder_desc) }
-        nm.createNotificationChannel(channel)
-    }
-
     fun show(context: Context) {
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        ensureChannel(context, nm)
         val intent = Intent(context, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra(MainActivity.EXTRA_OPEN_WIFI_TAB, true)
