@@ -92,20 +92,27 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
     }
 
     /**
-     * The back handler returns true when it consumed the press by popping the child back stack
-     * (for example leaving the app locker for the dashboard), and false so the activity handles
-     * the press when there is nothing to pop.
+     * The back handler registered in onResume; held here because MainActivity keeps it only
+     * weakly. It returns true when it consumed the press by closing the open drawer or by popping
+     * the child back stack (for example leaving the app locker for the dashboard), and false so
+     * the activity handles the press when there is nothing to close or pop.
      */
+    private val hubBackHandler: () -> Boolean = {
+        val drawer = _binding?.braderioHubDrawer
+        if (drawer != null && drawer.isDrawerVisible(GravityCompat.START)) {
+            drawer.closeDrawers()
+            true
+        } else if (childFragmentManager.backStackEntryCount > 0) {
+            childFragmentManager.popBackStack()
+            true
+        } else {
+            false
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.registerBraderioHubBack {
-            if (childFragmentManager.backStackEntryCount > 0) {
-                childFragmentManager.popBackStack()
-                true
-            } else {
-                false
-            }
-        }
+        (activity as? MainActivity)?.registerBraderioHubBack(hubBackHandler)
         // The token can be set or cleared while this fragment is not resumed, so the mounted body
         // is checked again on every resume before the subtitle is refreshed.
         ensureBodyMatchesAuth()

@@ -5,10 +5,10 @@
  * sends the user to the login tab when no token is stored. The WebViewClient reacts to every page:
  * login pages clear the stored token and may show a native Google bar, logout pages wipe cookies
  * and prefs and restart at the welcome screen, and other pages copy the auth cookie back into
- * prefs and start push registration once. Google sign-in tries Credential Manager first, falls
- * back to the legacy sign-in activity, and hands the ID token to a backend submit helper. Plan,
- * trial and premium-expiry widgets sit over the WebView and are driven by prefs and the /me
- * response.
+ * prefs, start push registration once and open a pending deep_link. Google sign-in tries
+ * Credential Manager first, falls back to the legacy sign-in activity, and hands the ID token to a
+ * backend submit helper. Plan, trial and premium-expiry widgets sit over the WebView and are
+ * driven by prefs and the /me response.
  */
 package com.braderio.monitoring
 
@@ -55,7 +55,6 @@ import com.braderio.monitoring.databinding.FragmentMainWebBinding
 import com.braderio.monitoring.network.MeResponse
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
@@ -241,6 +240,8 @@ class MainWebFragment : Fragment(), WebBackHandler {
                 // and nothing has latched yet.
                 maybeShowNativeGoogleBar(url)
                 extractTokenAndRegisterPush()
+                // A deep_link extra (from a push notification) opens once a signed-in page is up.
+                MainWebFragmentViewClient.loadPendingDeepLink(this@MainWebFragment, url)
                 if (!cleanupScheduled) {
                     cleanupScheduled = true
                     // The 600 ms delay gives page scripts time to render the header. The script
@@ -971,19 +972,11 @@ class MainWebFragment : Fragment(), WebBackHandler {
 
     internal fun launchLegacyGoogleSignInForWeb(webClientId: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val options =
-                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(webClientId)
-                    .requestEmail()
-                    .build()
-            val client = GoogleSignIn.getClient(requireContext(), options)
             binding.webProgress.visibility = View.VISIBLE
             // Signing out first clears the last chosen account, so the picker is shown again. The
-            // launch is skipped if the fragment detached in the meantime.
-            client.signOut().addOnCompleteListener {
-                if (!isAdded) return@addOnCompleteListener
-                legacyGoogleSignInLauncher.launch(client.signInIntent)
-            }
+            // sign-out is bounded, so a Play services call that never completes ends in the error
+            // toast rather than a progress bar left running.
+            launchLegacyGoogleSignInFlow(webClientId)
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Opens the auth tab, shows the license-expired toast, and loads landing directly after the portal
+ * Opens the auth tab, shows the license-expired toast, and loads landing directly after the hub
  * root, so landing needs a leading slash.
  */
 package com.braderio.monitoring
@@ -15,6 +15,6 @@ internal fun MainWebFragment.showLicenseExpiredAndLoad(landing: String) {
         Toast.LENGTH_LONG,
     ).show()
     binding.webView.loadUrl(
-        "https://portal.example/".trimEnd('/') + landing,
+        "https://monitoring-hub.example/".trimEnd('/') + landing,
     )
 }

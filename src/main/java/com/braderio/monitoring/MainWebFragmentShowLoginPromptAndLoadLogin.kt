@@ -1,6 +1,6 @@
 /*
  * Opens the auth tab, shows a login-required toast with an optional trial-days hint, then loads
- * the portal login page.
+ * the hub login page.
  */
 package com.braderio.monitoring
 
@@ -19,6 +19,6 @@ internal fun MainWebFragment.showLoginPromptAndLoadLogin(landing: String) {
         }
     Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()
     val loginUrl =
-        "https://portal.example/".trimEnd('/') + "/login?next=" + Uri.encode(landing)
+        "https://monitoring-hub.example/".trimEnd('/') + "/login?next=" + Uri.encode(landing)
     binding.webView.loadUrl(loginUrl)
 }

@@ -101,17 +101,7 @@ class MainWebFragmentViewClient(private val fragment: MainWebFragment) : WebView
         if (url != null && isPortalUrl(url) && !url.contains("/login")) {
             fragment.extractTokenAndRegisterPush()
         }
-        val activity = fragment.requireActivity()
-        // A deep link waits on the intent through any login pages. It is removed only after it has
-        // been loaded, so later page finishes do not load it again.
-        val deepLink = activity.intent.getStringExtra("deep_link")
-        if (deepLink != null) {
-            if (url != null && isPortalUrl(url) && !url.contains("/login")) {
-                val target = "https://portal.example/".trimEnd('/') + deepLink
-                fragment.binding.webView.loadUrl(target)
-                activity.intent.removeExtra("deep_link")
-            }
-        }
+        loadPendingDeepLink(fragment, url)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -130,10 +120,27 @@ class MainWebFragmentViewClient(private val fragment: MainWebFragment) : WebView
 
     companion object {
         /**
-         * Accepts only https URLs whose lowercased host is the portal host or one of its
-         * subdomains. For example, "app.portal.example" passes, while "myportal.example" fails
-         * because the suffix check requires the leading dot. An unparsable URL or one without a
-         * host returns false.
+         * Also called by the client that MainWebFragment installs, after each finished page.
+         */
+        internal fun loadPendingDeepLink(fragment: MainWebFragment, url: String?) {
+            val activity = fragment.requireActivity()
+            // A deep link waits on the intent through any login pages. It is removed only after it
+            // has been loaded, so later page finishes do not load it again.
+            val deepLink = activity.intent.getStringExtra("deep_link")
+            if (deepLink != null) {
+                if (url != null && isPortalUrl(url) && !url.contains("/login")) {
+                    val target = "https://monitoring-hub.example/".trimEnd('/') + deepLink
+                    fragment.binding.webView.loadUrl(target)
+                    activity.intent.removeExtra("deep_link")
+                }
+            }
+        }
+
+        /**
+         * Accepts only https URLs whose lowercased host is the hub host that the panel loads, or
+         * one of its subdomains. For example, "app.monitoring-hub.example" passes, while
+         * "mymonitoring-hub.example" fails because the suffix check requires the leading dot. An
+         * unparsable URL or one without a host returns false.
          */
         private fun isPortalUrl(url: String): Boolean {
             val uri = try {
@@ -143,7 +150,7 @@ class MainWebFragmentViewClient(private val fragment: MainWebFragment) : WebView
             }
             if (!"https".equals(uri.scheme, ignoreCase = true)) return false
             val host = uri.host?.lowercase() ?: return false
-            return host == "portal.example" || host.endsWith(".portal.example")
+            return host == "monitoring-hub.example" || host.endsWith(".monitoring-hub.example")
         }
 
         private fun postWelcomeNavigationForWebRequest(fragment: MainWebFragment) {

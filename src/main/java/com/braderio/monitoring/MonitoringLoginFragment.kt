@@ -42,6 +42,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -282,6 +283,9 @@ class MonitoringLoginFragment : Fragment() {
                     setLoading(false)
                 }
             } catch (e: Exception) {
+                // A cancelled scope (the view was destroyed) ends here, since the fragment may be
+                // detached; a timed-out sign-out leaves the scope active and goes on to the message.
+                ensureActive()
                 Log.e(
                     TAG,
                     "[GLOGIN] Legacy launch error: ${e.javaClass.simpleName}: ${e.message}",

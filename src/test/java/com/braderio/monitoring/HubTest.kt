@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.DialogFragment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -211,10 +212,13 @@ class HubTest {
         val navIcon = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
             .first { it is ImageButton && it.contentDescription == str(R.string.braderio_hub_menu_open) }
         navIcon.performClick()
-        waitFor { drawer.isDrawerOpen(GravityCompat.START) }
+        // Robolectric draws no frames, so the drawer's settling step (computeScroll) is run here.
+        waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        // MainActivity holds the hub's back handler weakly: a collection before the press must not lose it.
+        System.gc()
         main.get().onBackPressedDispatcher.onBackPressed()
-        waitFor { !drawer.isDrawerVisible(GravityCompat.START) }
-        assertEquals(1, main.get().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mainPager).currentItem)
+        waitFor { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        assertEquals(1, main.get().findViewById<ViewPager2>(R.id.mainPager).currentItem)
     }
 
     // ---- helpers ----

@@ -1,19 +1,17 @@
 package com.braderio.monitoring
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import android.webkit.CookieManager
-import android.webkit.WebView
-import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,58 +26,30 @@ class WebScreensScratchTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val act = main.get()
         act.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomNav).selectedItemId = R.id.nav_detector
-        val det = waitForValue { act.supportFragmentManager.fragments.filterIsInstance<DetectorWebFragment>().firstOrNull()?.view }
-        val dw = det.findViewById<WebView>(R.id.detectorWebView)
-        println("E1 detector url=" + shadowOf(dw).lastLoadedUrl + " pager=" + act.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.mainPager).currentItem)
-
-        val host = PanelHostFragment()
-        act.supportFragmentManager.beginTransaction().add(android.R.id.content, host, "panel").commitNow()
-        val login = waitForValue { host.childFragmentManager.findFragmentById(R.id.panelHost) as? MonitoringLoginFragment }
-        waitFor { login.view != null }
-        val lv = login.requireView()
-        lv.findViewById<EditText>(R.id.monitoringEmailInput).setText("user@monitor.example")
-        lv.findViewById<EditText>(R.id.monitoringPasswordInput).setText("wrong")
-        lv.findViewById<View>(R.id.monitoringBtnLogin).performClick()
-        waitFor { lv.findViewById<View>(R.id.monitoringLoginMessage).isShown }
-        println("E2 wrong msg=" + lv.findViewById<TextView>(R.id.monitoringLoginMessage).text)
-        println("E3 google visible=" + lv.findViewById<View>(R.id.monitoringBtnGoogle).isShown)
-        val t0 = System.currentTimeMillis()
-        lv.findViewById<View>(R.id.monitoringBtnGoogle).performClick()
-        val started = runCatching { waitForValue(25_000) { shadowOf(act).nextStartedActivityForResult ?: lv.findViewById<View>(R.id.monitoringLoginMessage).takeIf { it.isShown && lv.findViewById<TextView>(R.id.monitoringLoginMessage).text.toString() != "" && !lv.findViewById<View>(R.id.monitoringLoginProgress).isShown } } }
-        println("E3 google after ${System.currentTimeMillis() - t0} ms: " + started + " msg=" + lv.findViewById<TextView>(R.id.monitoringLoginMessage).text + " progress=" + lv.findViewById<View>(R.id.monitoringLoginProgress).isShown)
-        val r = started.getOrNull()
-        if (r is org.robolectric.shadows.ShadowActivity.IntentForResult) println("E3 intent=" + r.intent + " comp=" + r.intent.component + " extras=" + r.intent.extras?.keySet())
-
-        lv.findViewById<EditText>(R.id.monitoringPasswordInput).setText("stub-password")
-        lv.findViewById<View>(R.id.monitoringBtnLogin).performClick()
-        val web = waitForValue { host.childFragmentManager.findFragmentById(R.id.panelHost) as? MainWebFragment }
-        waitFor { web.view != null }
-        val wv = web.requireView().findViewById<WebView>(R.id.webView)
-        println("E2 token=" + prefs.authToken + " url=" + shadowOf(wv).lastLoadedUrl + " cookie=" + CookieManager.getInstance().getCookie("https://monitoring-hub.example"))
-        val client = shadowOf(wv).webViewClient
-        client.onPageFinished(wv, shadowOf(wv).lastLoadedUrl)
-        val t1 = System.currentTimeMillis()
-        runCatching { waitFor(10_000) { web.requireView().findViewById<View>(R.id.mobilePremiumExpiredCard).isShown } }
-        println("E6 premium=${web.requireView().findViewById<View>(R.id.mobilePremiumExpiredCard).isShown} after ${System.currentTimeMillis()-t1} fcm=${prefs.fcmRegistered}")
-        val t2 = System.currentTimeMillis()
-        web.requireView().findViewById<View>(R.id.btnNativeGoogleSignIn).performClick()
-        val s2 = runCatching { waitForValue(25_000) { shadowOf(act).nextStartedActivityForResult ?: ShadowToast.getTextOfLatestToast() } }
-        println("E4 web google after ${System.currentTimeMillis() - t2}: $s2 progress=" + web.requireView().findViewById<View>(R.id.webProgress).isShown)
-        shadowOf(wv).downloadListener.onDownloadStart("https://monitoring-hub.example/r/report.pdf", "ua", "attachment; filename=\"report.pdf\"", "application/pdf", 10)
-        runCatching { waitFor(10_000) { ShadowToast.getTextOfLatestToast() == act.getString(R.string.wifi_export_pdf_license_expired) } }
-        println("E5 toast=" + ShadowToast.getTextOfLatestToast() + " url=" + shadowOf(wv).lastLoadedUrl)
-        main.pause().stop().destroy()
-        println("END")
-    }
-
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) { waitForValue(timeoutMs) { if (condition()) true else null } }
-    private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val det = act.supportFragmentManager.fragments.filterIsInstance<DetectorWebFragment>().first()
+        val swipe = det.requireView().findViewById<SwipeRefreshLayout>(R.id.detectorWebSwipe)
+        println("P swipe h=${swipe.height} w=${swipe.width} shown=${swipe.isShown} enabled=${swipe.isEnabled}")
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f)) {
+            val r = swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+            println("P action=$action handled=$r refreshing=${swipe.isRefreshing}")
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        println("P after refreshing=${swipe.isRefreshing} reload=" + shadowOf(det.requireView().findViewById<android.webkit.WebView>(R.id.detectorWebView)).reloadInvocations)
+
+        ShadowLog.stream = System.out
+        val host = PanelHostFragment()
+        act.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val login = host.childFragmentManager.findFragmentById(R.id.panelHost)!!
+        val t0 = System.currentTimeMillis()
+        login.requireView().findViewById<View>(R.id.monitoringBtnGoogle).performClick()
+        while (System.currentTimeMillis() - t0 < 40_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
+        }
+        println("G msg=" + login.requireView().findViewById<android.widget.TextView>(R.id.monitoringLoginMessage).text)
+        val th = Thread.getAllStackTraces()
+        for ((k, v) in th) if (v.any { it.className.contains("gms") || it.className.contains("credentials") || it.className.contains("braderio") }) { println("T " + k.name); v.take(25).forEach { println("   $it") } }
     }
 }

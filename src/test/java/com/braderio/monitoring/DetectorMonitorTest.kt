@@ -1,0 +1,125 @@
+package com.braderio.monitoring
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AutoCompleteTextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.github.mikephil.charting.charts.LineChart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Issue 12: the detector latency screen (GameMonitorFragment), page 3 of MainActivity, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DetectorMonitorTest {
+
+    private lateinit var screen: View
+    private val chart get() = screen.findViewById<LineChart>(R.id.detectorLatencyChart)
+    private val dropdown get() = screen.findViewById<AutoCompleteTextView>(R.id.detectorServiceDropdown)
+
+    @Before
+    fun setUp() {
+        StubServers.start()
+        MonitoringPrefs(RuntimeEnvironment.getApplication()).welcomeCompleted = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.nav_game).performClick()
+        assertEquals(3, main.findViewById<ViewPager2>(R.id.mainPager).currentItem)
+        screen = waitForValue { main.supportFragmentManager.fragments.filterIsInstance<GameMonitorFragment>().firstOrNull()?.view }
+        waitFor { chart.data != null }
+    }
+
+    @Test
+    fun latencyTabFillsItsServiceListAndChartFromTheStandIn() {
+        assertEquals("Monitor API", dropdown.text.toString())
+        assertEquals(listOf("Monitor API"), (0 until dropdown.adapter.count).map { dropdown.adapter.getItem(it) })
+        val series = chart.data.dataSets.single()
+        assertEquals("Principal (127.0.0.1:443)", series.label)
+        assertTrue(series.entries.isNotEmpty() && series.entries.all { it.y >= 0f })
+        assertTrue(screen.findViewById<View>(R.id.detectorZoomHint).isShown)
+    }
+
+    @Test
+    fun chipsProbesRefreshZoomAndReset() {
+        // 7 days by default: labels with the date; the 1 h chip asks again and labels show the time only.
+        assertTrue(xLabel().matches(Regex("\\d\\d/\\d\\d \\d\\d:\\d\\d")))
+        reloadsChart { screen.findViewById<View>(R.id.chip1h).performClick() }
+        assertTrue(xLabel().matches(Regex("\\d\\d:\\d\\d")))
+        // All probes asks again (the stand-in watches one endpoint, so the same series comes back).
+        reloadsChart { screen.findViewById<View>(R.id.detectorAllProbes).performClick() }
+        assertEquals(1, chart.data.dataSetCount)
+
+        // Pulling down reloads the catalog, keeps the chosen service and its chart.
+        val adapter = dropdown.adapter
+        reloadsChart { pullDown(screen.findViewById(R.id.gameSwipeRefresh)) }
+        assertTrue(dropdown.adapter !== adapter)
+        assertEquals("Monitor API", dropdown.text.toString())
+        assertFalse(screen.findViewById<SwipeRefreshLayout>(R.id.gameSwipeRefresh).isRefreshing)
+
+        // A double tap zooms in (through the chart's touch router) and shows reset; reset fits again.
+        val reset = screen.findViewById<View>(R.id.detectorResetZoom)
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+        doubleTap(chart)
+        assertTrue(chart.scaleX > 1.05f && reset.isShown)
+        reset.performClick()
+        assertEquals(1f, chart.scaleX)
+        assertFalse(reset.isShown)
+    }
+
+    private fun xLabel() = chart.xAxis.valueFormatter.getFormattedValue(0f)
+
+    private fun reloadsChart(action: () -> Unit) {
+        val before = chart.data
+        action()
+        waitFor { println("DBG data=${chart.data} before=$before empty=${screen.findViewById<android.widget.TextView>(R.id.detectorEmptyText).let { it.visibility.toString() + it.text }} refreshing=${screen.findViewById<SwipeRefreshLayout>(R.id.gameSwipeRefresh).isRefreshing} ad=${dropdown.adapter}")
+             chart.data !== before && chart.data != null }
+    }
+
+    private fun pullDown(view: SwipeRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10f + i * 40, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 410f, 0))
+        assertTrue(view.isRefreshing)
+        // The spinner calls the refresh listener when a drawn frame ends its animation, and Robolectric
+        // draws no frames: end it as that frame would (the spinner is the layout's first child).
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(view.getChildAt(0))
+    }
+
+    private fun doubleTap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val (x, y) = view.width / 2f to view.height / 2f
+        for ((down, up) in listOf(t to t + 50, t + 150 to t + 200)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0))
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        waitForValue { if (condition()) true else null }
+    }
+
+    /** Runs the main looper, 50 ms of its clock at a time, until the calls on Dispatchers.IO are back. */
+    private fun <T : Any> waitForValue(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
+            Thread.sleep(20)
+        }
+    }
+}
