@@ -173,11 +173,28 @@ def main():
     main_dirs = [unpack_aar(a) for a in main_aars]
     classes = os.path.join(TARGET, 'classes')
     test_classes = os.path.join(TARGET, 'test-classes')
-    for d in main_dirs:
-        unpack_classes(d, classes)
-    for a in test_aars:
-        unpack_classes(unpack_aar(a), test_classes)
+    # A marker per output folder lists the AARs already unpacked there, so that a build with the
+    # same libraries skips the unpacking.
+    for dest, aars in ((classes, main_aars), (test_classes, test_aars)):
+        marker = os.path.join(dest, '.aars')
+        if os.path.exists(marker) and open(marker).read() == '\n'.join(aars):
+            continue
+        for a in aars:
+            unpack_classes(unpack_aar(a), dest)
+        os.makedirs(dest, exist_ok=True)
+        with open(marker, 'w') as f:
+            f.write('\n'.join(aars))
 
+    # The link is skipped while its inputs are older than its output.
+    apk = os.path.join(WORK, 'resources.ap_')
+    inputs = [os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), os.path.join(BASE, 'scripts', 'android_build.py')]
+    for folder in ('res', 'assets'):
+        for root, _, files in os.walk(os.path.join(BASE, 'src', 'main', folder)):
+            inputs += [os.path.join(root, n) for n in files]
+    if os.path.exists(apk) and os.path.exists(os.path.join(classes, 'com', 'braderio', 'monitoring', 'R.class')) \
+            and max(os.path.getmtime(i) for i in inputs) < os.path.getmtime(apk):
+        write_test_config(test_classes)
+        return
     ext_apk = framework_extension(main_dirs, android_all)
     compiled = os.path.join(WORK, 'compiled')
     os.makedirs(compiled, exist_ok=True)
@@ -203,6 +220,10 @@ def main():
     sources = glob.glob(os.path.join(r_src, '**', '*.java'), recursive=True)
     run('javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes, *sources)
 
+    write_test_config(test_classes)
+
+
+def write_test_config(test_classes):
     config_dir = os.path.join(test_classes, 'com', 'android', 'tools')
     os.makedirs(config_dir, exist_ok=True)
     with open(os.path.join(config_dir, 'test_config.properties'), 'w') as f:

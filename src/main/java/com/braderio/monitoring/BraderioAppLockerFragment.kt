@@ -324,6 +324,8 @@ class BraderioAppLockerFragment : Fragment(R.layout.fragment_braderio_app_locker
                     return@setPositiveButton
                 }
                 launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // The PIN was just given, so watch mode lets the app through as the PIN screen does.
+                AppLockSession.grant(pkg, 120_000L)
                 // A failed start shows the same launch error instead of throwing.
                 runCatching { startActivity(launch) }.onFailure {
                     snack(getString(R.string.app_locker_launch_error))

@@ -1,6 +1,7 @@
 /*
  * Feeds the main pager four pages: position 0 is WifiAnalyserFragment, 1 is BraderioHubFragment
- * in the mobile flavor (BuildConfig.IS_BRADERIO_MOBILE) and PanelHostFragment otherwise, 3 is GameMonitorFragment (the detector latency chart, bottom-nav item nav_game) and any other
+ * in the mobile flavor (BuildConfig.IS_BRADERIO_MOBILE) and PanelHostFragment otherwise, 3 is
+ * GameMonitorFragment (the detector latency chart, bottom-nav item nav_game) and any other
  * position is DetectorWebFragment.
  */
 package com.braderio.monitoring

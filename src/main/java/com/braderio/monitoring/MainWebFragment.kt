@@ -237,9 +237,10 @@ class MainWebFragment : Fragment(), WebBackHandler {
                 }
                 // The native Google bar is decided before the cookie check.
                 // extractTokenAndRegisterPush returns early unless a braderio_auth cookie exists
-                // and nothing has latched yet.
+                // and nothing has latched yet; login pages skip it, so the cookie of the session
+                // that was just lost is not stored again.
                 maybeShowNativeGoogleBar(url)
-                extractTokenAndRegisterPush()
+                if (!isBraderioWebLoginUrl(url)) extractTokenAndRegisterPush()
                 // A deep_link extra (from a push notification) opens once a signed-in page is up.
                 MainWebFragmentViewClient.loadPendingDeepLink(this@MainWebFragment, url)
                 if (!cleanupScheduled) {

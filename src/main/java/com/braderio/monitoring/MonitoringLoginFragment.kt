@@ -170,7 +170,9 @@ class MonitoringLoginFragment : Fragment() {
         // keep the work on the main thread.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val googleIdOption = GetGoogleIdOption(webId)
+                // The builder, not the Kotlin constructor with default arguments: the published
+                // googleid library leaves out that constructor's synthetic form (NoSuchMethodError).
+                val googleIdOption = GetGoogleIdOption.Builder().setServerClientId(webId).build()
                 val request = GetCredentialRequest(listOf(googleIdOption))
                 val result = CredentialManager.create(act).getCredential(act, request)
                 // Null means the credential was not a Google ID token credential. The legacy flow

@@ -86,9 +86,12 @@ class AppLockTest {
         row.findViewById<View>(R.id.appLockerRowOpen).performClick()
         val dialog = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(PIN)
+        shadowOf(app).clearNextStartedActivities()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("com.example.bank", shadowOf(app).nextStartedActivity.component!!.packageName)
+        // Let through, so that watch mode does not ask the PIN a second time over the app it opened.
+        assertTrue(AppLockSession.isGranted("com.example.bank"))
 
         row.findViewById<View>(R.id.appLockerRowRemove).performClick()
         assertTrue(prefs.appLockerPackages.isEmpty())
@@ -112,11 +115,13 @@ class AppLockTest {
         assertFalse(pin.isFinishing || AppLockSession.isGranted("com.example.mail"))
 
         edit.setText(PIN)
+        shadowOf(app).clearNextStartedActivities()
         pin.findViewById<View>(R.id.appLockPinOk).performClick()
         assertTrue(pin.isFinishing && AppLockSession.isGranted("com.example.mail"))
         assertEquals("com.example.mail", shadowOf(pin).nextStartedActivity.component!!.packageName)
 
         val other = Robolectric.buildActivity(AppLockPinActivity::class.java, intent).setup().get()
+        shadowOf(app).clearNextStartedActivities()
         other.findViewById<View>(R.id.appLockPinCancel).performClick()
         assertTrue(other.isFinishing && shadowOf(other).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
     }
@@ -131,6 +136,7 @@ class AppLockTest {
         addApp(root, "Notes")
         val service = Robolectric.buildService(AppLockAccessibilityService::class.java).create().get()
         val comesToFront = { pkg: String ->
+            shadowOf(app).clearNextStartedActivities()
             service.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = pkg })
             shadowOf(service).nextStartedActivity
         }

@@ -99,9 +99,12 @@ class BackgroundTest {
     fun pushTokenRegistrationEndsInItsErrorPathWithoutPlayServices() {
         StubServers.start()
         val token = BackendStandInTest.login("fcm-${System.nanoTime()}@monitor.example")
+        val registrations = { StubServers.log.readText().split("POST /api/monitoring/register-fcm").size }
+        val before = registrations()
         // FirebaseMessaging.getInstance() throws here (no FirebaseApp); the failure is swallowed.
         runBlocking { MainWebFragment().registerPushWithToken(token) }
         assertFalse(prefs.fcmRegistered)
+        assertEquals(before, registrations())
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.LineChart
@@ -83,8 +84,7 @@ class DetectorMonitorTest {
     private fun reloadsChart(action: () -> Unit) {
         val before = chart.data
         action()
-        waitFor { println("DBG data=${chart.data} before=$before empty=${screen.findViewById<android.widget.TextView>(R.id.detectorEmptyText).let { it.visibility.toString() + it.text }} refreshing=${screen.findViewById<SwipeRefreshLayout>(R.id.gameSwipeRefresh).isRefreshing} ad=${dropdown.adapter}")
-             chart.data !== before && chart.data != null }
+        waitFor { chart.data !== before && chart.data != null }
     }
 
     private fun pullDown(view: SwipeRefreshLayout) {
@@ -95,8 +95,9 @@ class DetectorMonitorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 410f, 0))
         assertTrue(view.isRefreshing)
         // The spinner calls the refresh listener when a drawn frame ends its animation, and Robolectric
-        // draws no frames: end it as that frame would (the spinner is the layout's first child).
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(view.getChildAt(0))
+        // draws no frames: end it as that frame would.
+        val spinner = (0 until view.childCount).map { view.getChildAt(it) }.first { it is ImageView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     private fun doubleTap(view: View) {

@@ -1,6 +1,5 @@
 package com.braderio.monitoring
 
-import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
@@ -13,10 +12,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.DialogFragment
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.braderio.monitoring.work.DetectorTop10Scheduler
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
@@ -39,7 +39,6 @@ import java.time.Duration
 
 /** Issue 6: the BradeRio hub on MainActivity's page 1, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = BraderioMonitoringApp::class) // TEMP
 class HubTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -50,6 +49,11 @@ class HubTest {
     fun setUp() {
         StubServers.start()
         prefs.welcomeCompleted = true
+        // WorkManager keeps its instance in statics that outlive each test's Application; starting
+        // from none, as a new process does, binds it to this test's app.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @Test
@@ -105,10 +109,16 @@ class HubTest {
     }
 
     @Test
-    fun licenceLineThenDrawerLogoutClearsTheSession() {
+    fun licenceLineDrawerItemsAndLogout() {
         val hub = startHub(BackendStandInTest.login("line-${System.nanoTime()}@monitor.example"))
         val toolbar = hub.requireView().findViewById<MaterialToolbar>(R.id.braderioHubToolbar)
         waitFor { toolbar.subtitle == str(R.string.braderio_hub_subtitle_client_suite_inactive) }
+        nav(hub).menu.performIdentifierAction(R.id.braderio_drawer_refresh, 0)
+        assertEquals(str(R.string.braderio_hub_loading), toolbar.subtitle)
+        waitFor { toolbar.subtitle == str(R.string.braderio_hub_subtitle_client_suite_inactive) }
+        drawerItem(hub, R.id.braderio_drawer_app_locker)
+        waitFor { texts(hub.requireView()).contains(str(R.string.app_locker_gate_expired)) }
+        assertTrue(child(hub) is BraderioNativeDashboardFragment)
         drawerItem(hub, R.id.braderio_drawer_logout)
         waitFor { child(hub) is MobileOtpLoginFragment }
         assertNull(prefs.authToken)
@@ -141,11 +151,12 @@ class HubTest {
         val checkout = waitForValue {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
         }
-        assertEquals(Intent.ACTION_VIEW, checkout.action)
         assertTrue(checkout.dataString!!.startsWith("https://monitor.example/checkout/ord_"))
 
         root.findViewById<View>(R.id.braderioStatusPayMonthlyPix).performClick()
-        val pix = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.braderioPixEmv) != null } }
+        val pix = waitForValue {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.braderioPixEmv) != null }
+        }
         val code = pix.findViewById<EditText>(R.id.braderioPixEmv).text.toString()
         assertTrue(code.startsWith("000201"))
         pix.findViewById<View>(R.id.braderioPixCopyBtn).performClick()
@@ -193,7 +204,8 @@ class HubTest {
         idle()
         assertTrue(prefs.detectorTop10Enabled && prefs.detectorTop10NotifyOnChange)
         assertEquals(60, prefs.detectorTop10PeriodicMinutes)
-        assertEquals(WorkInfo.State.ENQUEUED, top10Work().single().state)
+        // Scheduled (WorkManager may already be running its first check).
+        assertFalse(top10Work().single().state.isFinished)
 
         toolbar.menu.performIdentifierAction(R.id.braderio_hub_alert_settings, 0)
         dialog = alertPrefsDialog()

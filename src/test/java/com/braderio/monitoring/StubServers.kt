@@ -13,16 +13,34 @@ object StubServers {
     val log = File("target/stub-server.log")
 
     fun start() {
-        if (listening()) return
+        if (!listening()) launch(ProcessBuilder.Redirect.to(log))
+    }
+
+    /**
+     * Restarts the stand-in that this JVM started with extra arguments (such as "--app-release",
+     * "47.0.0:47000000"); without arguments it runs as [start] runs it. Its accounts and sessions
+     * start empty again.
+     */
+    fun restart(vararg args: String) {
+        val running = ProcessHandle.current().children()
+            .filter { it.info().commandLine().orElse("").contains("stubs.server.StubServer") }
+            .findFirst().orElse(null)
+        checkNotNull(running) { "the stand-in on 127.0.0.1:443 was not started by this JVM" }
+        running.destroy()
+        running.onExit().get()
+        launch(ProcessBuilder.Redirect.appendTo(log), *args)
+    }
+
+    private fun launch(output: ProcessBuilder.Redirect, vararg args: String) {
         val java = File(System.getProperty("java.home"), "bin/java").path
-        val process = ProcessBuilder(
+        val started = ProcessBuilder(
             java, "-cp", System.getProperty("java.class.path"), "stubs.server.StubServer",
-            "--keystore", "target/stub-tls/keystore.p12",
-        ).redirectErrorStream(true).redirectOutput(log).start()
-        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+            "--keystore", "target/stub-tls/keystore.p12", *args,
+        ).redirectErrorStream(true).redirectOutput(output).start()
+        Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
         val deadline = System.currentTimeMillis() + 20_000
         while (!listening()) {
-            check(process.isAlive && System.currentTimeMillis() < deadline) { "stand-in did not start: " + log.readText() }
+            check(started.isAlive && System.currentTimeMillis() < deadline) { "stand-in did not start: " + log.readText() }
             Thread.sleep(100)
         }
     }

@@ -1,10 +1,7 @@
 package com.braderio.monitoring
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,37 +16,42 @@ class WebScreensScratchTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = MonitoringPrefs(app)
 
-    @Test
-    fun explore() {
+    private fun run(withMeta: Boolean) {
         StubServers.start()
+        org.robolectric.shadows.ShadowServiceManager.setServiceAvailability("credential", false)
+        if (withMeta) {
+            val pi = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            if (pi.applicationInfo!!.metaData == null) pi.applicationInfo!!.metaData = android.os.Bundle()
+            pi.applicationInfo!!.metaData.putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
+        }
         prefs.welcomeCompleted = true
+        prefs.authToken = BackendStandInTest.login("s-${System.nanoTime()}@monitor.example")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val act = main.get()
-        act.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomNav).selectedItemId = R.id.nav_detector
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val det = act.supportFragmentManager.fragments.filterIsInstance<DetectorWebFragment>().first()
-        val swipe = det.requireView().findViewById<SwipeRefreshLayout>(R.id.detectorWebSwipe)
-        println("P swipe h=${swipe.height} w=${swipe.width} shown=${swipe.isShown} enabled=${swipe.isEnabled}")
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f)) {
-            val r = swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-            println("P action=$action handled=$r refreshing=${swipe.isRefreshing}")
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        println("P after refreshing=${swipe.isRefreshing} reload=" + shadowOf(det.requireView().findViewById<android.webkit.WebView>(R.id.detectorWebView)).reloadInvocations)
-
         ShadowLog.stream = System.out
         val host = PanelHostFragment()
+        prefs.authToken = null
         act.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val login = host.childFragmentManager.findFragmentById(R.id.panelHost)!!
-        val t0 = System.currentTimeMillis()
+        var t0 = System.currentTimeMillis()
+        println("G start meta=$withMeta")
         login.requireView().findViewById<View>(R.id.monitoringBtnGoogle).performClick()
-        while (System.currentTimeMillis() - t0 < 40_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
-        }
-        println("G msg=" + login.requireView().findViewById<android.widget.TextView>(R.id.monitoringLoginMessage).text)
-        val th = Thread.getAllStackTraces()
-        for ((k, v) in th) if (v.any { it.className.contains("gms") || it.className.contains("credentials") || it.className.contains("braderio") }) { println("T " + k.name); v.take(25).forEach { println("   $it") } }
+        while (System.currentTimeMillis() - t0 < 20_000 && !(System.currentTimeMillis() - t0 > 1000 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null && false)) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        println("G t=${System.currentTimeMillis()-t0} msg=" + login.requireView().findViewById<android.widget.TextView>(R.id.monitoringLoginMessage).text + " progress=" + login.requireView().findViewById<View>(R.id.monitoringLoginProgress).isShown)
+        generateSequence { shadowOf(act).nextStartedActivityForResult }.forEach { println("G started " + it.intent + " " + it.intent.component) }
+        // web fragment
+        prefs.authToken = BackendStandInTest.login("s2-${System.nanoTime()}@monitor.example")
+        host.showWebPanelAfterLogin()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val web = host.childFragmentManager.findFragmentById(R.id.panelHost) as MainWebFragment
+        t0 = System.currentTimeMillis()
+        web.requireView().findViewById<View>(R.id.btnNativeGoogleSignIn).performClick()
+        while (System.currentTimeMillis() - t0 < 20_000 && !(System.currentTimeMillis() - t0 > 1000 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null && false)) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        println("W toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " progress=" + web.requireView().findViewById<View>(R.id.webProgress).isShown)
+        generateSequence { shadowOf(act).nextStartedActivityForResult }.forEach { println("W started " + it.intent + " " + it.intent.component) }
     }
+
+    @Test fun withMeta() = run(true)
+    @Test fun withoutMeta() = run(false)
 }

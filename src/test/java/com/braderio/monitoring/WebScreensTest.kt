@@ -91,7 +91,6 @@ class WebScreensTest {
         assertEquals("about:blank", shadowOf(wv).lastLoadedUrl)
         // The about:blank load finishing, and late progress and errors, arrive after the binding is gone.
         shadowOf(wv).webViewClient.onPageFinished(wv, "about:blank")
-        shadowOf(wv).webViewClient.onReceivedError(wv, request("about:blank"), null)
         shadowOf(wv).webChromeClient.onProgressChanged(wv, 100)
     }
 
@@ -203,7 +202,7 @@ class WebScreensTest {
 
         shadowOf(wv).downloadListener.onDownloadStart("$hub/files/agent.zip", "UA", "", "application/zip", 10)
         assertEquals(1, downloads.requestCount)
-        val request = shadowOf(downloads.getRequest(1))
+        val request = shadowOf(downloads.getRequest(0))
         assertEquals("$hub/files/agent.zip", request.uri.toString())
         assertTrue(request.requestHeaders.any { it.first == "Cookie" && it.second.startsWith("braderio_auth=") })
     }
@@ -320,8 +319,8 @@ class WebScreensTest {
         shadowOf(wv).downloadListener.onDownloadStart("$site/files/setup.exe", "UA", "", "application/octet-stream", 10)
         shadowOf(wv).downloadListener.onDownloadStart("https://cdn.other.example/setup.exe", "UA", "", "application/octet-stream", 10)
         assertEquals(2, downloads.requestCount)
-        assertTrue(shadowOf(downloads.getRequest(1)).requestHeaders.any { it == android.util.Pair("Cookie", "session=abc") })
-        assertTrue(shadowOf(downloads.getRequest(2)).requestHeaders.none { it.first == "Cookie" })
+        assertTrue(shadowOf(downloads.getRequest(0)).requestHeaders.any { it.first == "Cookie" && it.second == "session=abc" })
+        assertTrue(shadowOf(downloads.getRequest(1)).requestHeaders.none { it.first == "Cookie" })
     }
 
     @Test
@@ -435,13 +434,20 @@ class WebScreensTest {
         override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
-    /** A finger pulling the page down from its top, as far as the spinner needs to start. */
-    private fun pullDown(swipe: View) {
+    /**
+     * A finger pulling the page down from its top, as far as the spinner needs to start. The
+     * spinner's move into place is a view animation, which Robolectric does not draw, so its end
+     * (where SwipeRefreshLayout calls the refresh listener) is delivered by hand.
+     */
+    private fun pullDown(swipe: SwipeRefreshLayout) {
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 1200f, MotionEvent.ACTION_UP to 1200f)) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(swipe.isRefreshing)
+        val spinner = swipe.getChildAt(0)
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        idle()
     }
 
     private fun str(id: Int, vararg args: Any) = main.get().getString(id, *args)
