@@ -271,10 +271,7 @@ class MainActivity : AppCompatActivity() {
      * werden Mikrofon- und Aufnahmesperre zurückgesetzt.
      */
     override fun onResume() {
-        // The license cache refresh is only launched here; the privacy checks below read whatever
-        // is cached at this moment.
         super.onResume()
-        refreshMobileWifiCaptureGate()
         // Without the license, both mic mute and capture block are forced off and the window flag
         // is reapplied to clear it; with the license, the flag is reapplied only if blocking is
         // on.
@@ -285,6 +282,9 @@ class MainActivity : AppCompatActivity() {
         } else if (BraderioPrivacyControls.isScreenCaptureBlocked(this)) {
             BraderioPrivacyControls.applyScreenCaptureFlag(this)
         }
+        // After the privacy flag, so the Wi-Fi tab's block is set again on top of it. The license
+        // cache refresh is only launched here; the privacy checks above read whatever is cached.
+        refreshMobileWifiCaptureGate()
     }
 
     private fun refreshMobileWifiCaptureGate() {

@@ -16,9 +16,8 @@ object WifiChannelUtils {
         if (freqMhz <= 0) return "? MHz"
         return when (freqMhz) {
             in 2412..2484 -> {
-                // For example, 2437 gives 25/5+1 = 6, while 2484 gives 15 and falls back to the
-                // frequency label.
-                val ch = (freqMhz - 2412) / 5 + 1
+                // For example, 2437 gives 25/5+1 = 6; 2484 sits off the 5 MHz grid and is channel 14.
+                val ch = if (freqMhz == 2484) 14 else (freqMhz - 2412) / 5 + 1
                 if (ch in 1..14) "Ch $ch · 2,4 GHz" else "~2,4 GHz · $freqMhz MHz"
             }
             in 5000..5900 -> {

@@ -33,10 +33,10 @@ object StubServers {
 
     private fun launch(output: ProcessBuilder.Redirect, vararg args: String) {
         val java = File(System.getProperty("java.home"), "bin/java").path
-        val started = ProcessBuilder(
-            java, "-cp", System.getProperty("java.class.path"), "stubs.server.StubServer",
-            "--keystore", "target/stub-tls/keystore.p12", *args,
-        ).redirectErrorStream(true).redirectOutput(output).start()
+        // The class path goes in the environment, so the command line that restart looks for stays short.
+        val builder = ProcessBuilder(java, "stubs.server.StubServer", "--keystore", "target/stub-tls/keystore.p12", *args)
+        builder.environment()["CLASSPATH"] = System.getProperty("java.class.path")
+        val started = builder.redirectErrorStream(true).redirectOutput(output).start()
         Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
         val deadline = System.currentTimeMillis() + 20_000
         while (!listening()) {

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -117,17 +118,19 @@ class WebScreensTest {
     }
 
     @Test
-    fun googleSignInOnTheLoginScreenFallsBackToTheLegacyFlowThenShowsItsError() {
-        ShadowLog.clear()
+    fun googleSignInOnTheLoginScreenFallsBackToTheLegacyFlowThenStops() {
+        noCredentialProvider()
         val login = waitForValue { child(startPanel(null)) as? MonitoringLoginFragment }.requireView()
+        ShadowLog.clear()
         login.findViewById<View>(R.id.monitoringBtnGoogle).performClick()
-        assertTrue(login.findViewById<View>(R.id.monitoringLoginProgress).isShown)
-        // Credential Manager has no provider here, so the legacy flow runs; its Play services
-        // sign-out never answers and the 15 s bound ends in the app's message.
-        waitFor(25_000) { loginMessage(login) == str(R.string.monitoring_login_network) }
-        assertTrue(ShadowLog.getLogsForTag("PanelMonLogin").any { it.msg.contains("fallback to legacy") })
-        assertFalse(login.findViewById<View>(R.id.monitoringLoginProgress).isShown)
+        waitFor { !login.findViewById<View>(R.id.monitoringLoginProgress).isShown }
+        // Credential Manager finds no provider, so the legacy flow runs; without Play services its
+        // sign-in intent can't be built, and the screen is left usable again.
+        val steps = ShadowLog.getLogsForTag("PanelMonLogin").map { it.msg }
+        assertTrue(steps.any { it.contains("TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION") && it.endsWith("fallback to legacy") })
+        assertTrue(steps.any { it.startsWith("[GLOGIN] launch intent:") })
         assertTrue(login.findViewById<View>(R.id.monitoringBtnLogin).isEnabled)
+        assertTrue(login.findViewById<View>(R.id.monitoringBtnGoogle).isEnabled)
     }
 
     @Test
@@ -175,12 +178,11 @@ class WebScreensTest {
         shadowOf(wv).webViewClient.onPageFinished(wv, "$hub/login")
         val bar = web.requireView().findViewById<View>(R.id.nativeGoogleBar)
         assertTrue(bar.isShown)
+        noCredentialProvider()
         web.requireView().findViewById<View>(R.id.btnNativeGoogleSignIn).performClick()
-        val progress = web.requireView().findViewById<View>(R.id.webProgress)
-        assertTrue(progress.isShown)
-        // No Credential Manager provider, then the legacy flow's bounded Play services sign-out.
-        waitFor(25_000) { ShadowToast.getTextOfLatestToast() == str(R.string.login_google_native_error) }
-        assertFalse(progress.isShown)
+        // No Credential Manager provider, then the legacy flow, whose sign-in intent needs Play services.
+        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.login_google_native_error) }
+        assertFalse(web.requireView().findViewById<View>(R.id.webProgress).isShown)
 
         // The ID token step: auth/google on the stand-in refuses a token it can't verify.
         ShadowToast.reset()
@@ -407,6 +409,12 @@ class WebScreensTest {
         main.get().supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         return host
     }
+
+    /**
+     * Robolectric's stand-in for the system credential service never answers; marked unavailable,
+     * Credential Manager reports that it has no provider, as on a phone without one.
+     */
+    private fun noCredentialProvider() = ShadowServiceManager.setServiceAvailability("credential", false)
 
     private fun child(host: PanelHostFragment): Fragment? = host.childFragmentManager.findFragmentById(R.id.panelHost)
 

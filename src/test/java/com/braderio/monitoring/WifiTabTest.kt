@@ -187,7 +187,7 @@ class WifiTabTest {
         val root = startWifiTab().requireView()
         root.findViewById<TabLayout>(R.id.wifiMainTabs).getTabAt(1)!!.select()
         val rv = root.findViewById<RecyclerView>(R.id.wifiRecycler)
-        waitForValue { rv.findViewHolderForAdapterPosition(2) }.itemView.performClick()
+        waitForValue { rv.scrollToPosition(2); rv.findViewHolderForAdapterPosition(2) }.itemView.performClick()
         val sheet = dialogWith(R.id.wifiSheetSsid) as BottomSheetDialog
         assertEquals("Seis", text(sheet.window!!.decorView, R.id.wifiSheetSsid))
         assertEquals(
@@ -223,6 +223,7 @@ class WifiTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [ShadowPdfDocument::class])
     fun pdfReportIsRefusedByTheLicenceGateAndItsBuildSharesAPdfFile() {
         val fragment = startWifiTab()
         val root = fragment.requireView()

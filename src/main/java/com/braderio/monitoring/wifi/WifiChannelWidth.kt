@@ -13,12 +13,11 @@ import com.braderio.monitoring.R
 
 object WifiChannelWidth {
     /**
-     * These raw channelWidth values are accepted only when the running SDK is at least R for the
-     * first two, or TIRAMISU for the last.
+     * ScanResult's CHANNEL_WIDTH_80MHZ_PLUS_MHZ and CHANNEL_WIDTH_320MHZ, accepted only when the
+     * running SDK is at least R for the first, or TIRAMISU for the second.
      */
     private const val WIDTH_80_PLUS = 4
-    private const val WIDTH_160_PLUS = 5
-    private const val WIDTH_320 = 6
+    private const val WIDTH_320 = 5
 
     fun widthKey(result: ScanResult): String =
         when (result.channelWidth) {
@@ -36,7 +35,6 @@ object WifiChannelWidth {
     private fun extendedWidthKey(width: Int): String =
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && width == WIDTH_80_PLUS -> "80+80"
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && width == WIDTH_160_PLUS -> "160+160"
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && width == WIDTH_320 -> "320"
             else -> "20"
         }
@@ -55,15 +53,14 @@ object WifiChannelWidth {
             "160" -> R.string.wifi_bw_160
             "320" -> R.string.wifi_bw_320
             "80+80" -> R.string.wifi_bw_80plus
-            "160+160" -> R.string.wifi_bw_160plus
             else -> R.string.wifi_bw_20
         }
         return context.getString(resId)
     }
 
     /**
-     * Fixed display order by width, with each bonded variant after its base width; these are the
-     * seven keys widthKey can return.
+     * Fixed display order by width, with 80+80 after 80; these are the six keys widthKey can
+     * return.
      */
-    fun histogramOrderedKeys(): List<String> = listOf("20", "40", "80", "80+80", "160", "160+160", "320")
+    fun histogramOrderedKeys(): List<String> = listOf("20", "40", "80", "80+80", "160", "320")
 }

@@ -96,13 +96,14 @@ object WifiQualityMath {
 
     fun bandForPublicMap(freq: Int): String = when {
         freq in 2400..2500 -> "2.4"
+        freq in 5925..7200 -> "6"
         freq in 5000..7200 -> "5"
         else -> "2.4"
     }
 
     fun find5gVariant(connectedSsid: String, connectedFreq: Int, results: List<ScanResult>): String? {
         // A variant is looked for only while connected on 2.4 GHz, and only networks from 5000 to
-        // 6000 MHz are candidates.
+        // 5924 MHz (the 5 GHz band) are candidates.
         if (frequencyToBand(connectedFreq) != "2.4G") return null
         // "Casa-2.4" becomes "Casa", so "Casa-5G" matches through startsWith; surrounding quotes
         // are stripped from scanned SSIDs before comparison.
@@ -112,7 +113,7 @@ object WifiQualityMath {
             .removeSuffix("-2G")
             .removeSuffix("_2G")
             .trim()
-        return results.filter { it.frequency in 5000..6000 }
+        return results.filter { it.frequency in 5000 until 5925 }
             .map { it.SSID?.trim('"').orEmpty() }
             .firstOrNull { ssid ->
                 ssid.isNotBlank() &&
@@ -146,12 +147,15 @@ object WifiQualityMath {
     }
 
     /**
-     * Channels are 5 MHz apart from 2412 = channel 1 (2437 gives 6); above 5180, 5180 gives 36,
-     * and 6 GHz frequencies also use this formula, while 5000..5179 give 0.
+     * Channels are 5 MHz apart from 2412 = channel 1 (2437 gives 6); from 5180, 5180 gives 36;
+     * 6 GHz channels count from 5950 (5955 gives 1, 6115 gives 33), with 5935 as channel 2;
+     * 5000..5179 give 0.
      */
     fun frequencyToChannel(frequency: Int): Int = when {
         frequency in 2412 until 2484 -> (frequency - 2412) / 5 + 1
         frequency == 2484 -> 14
+        frequency == 5935 -> 2
+        frequency > 5950 -> (frequency - 5950) / 5
         frequency >= 5180 -> (frequency - 5000) / 5
         else -> 0
     }
@@ -209,9 +213,9 @@ object WifiQualityMath {
         freq in 2400..2500 || freq in 5000..7200
 
     fun frequencyToBand(frequency: Int): String = when {
-        // 5925..6000 falls under "5G" because that range is tested first.
+        // The 5 GHz band ends where the 6 GHz band starts, at 5925.
         frequency in 2400..2500 -> "2.4G"
-        frequency in 5000..6000 -> "5G"
+        frequency in 5000 until 5925 -> "5G"
         frequency in 5925..7125 -> "6G"
         else -> "—"
     }
