@@ -1,6 +1,7 @@
 package com.braderio.monitoring
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
@@ -163,14 +164,14 @@ class WifiMapTest {
         assertTrue(WifiPublicMapConsent.isAccepted(app))
         val work = reminderWork().single()
         assertEquals(TimeUnit.DAYS.toMillis(1), work.periodicityInfo!!.repeatIntervalMillis)
+        // The first run is a day on: the consent comes with the day's upload.
+        assertTrue(work.nextScheduleTimeMillis - System.currentTimeMillis() > TimeUnit.HOURS.toMillis(23))
 
-        run { val nmDbg = app.getSystemService(NotificationManager::class.java); val end = System.currentTimeMillis() + 3000; while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
-            println("DEBUG periodic: notifs=${shadowOf(nmDbg).allNotifications.size} lastReminder=${WifiMapReminderPrefs.getLastReminderDay(app)} state=${reminderWork().single().state} runs=${reminderWork().single().runAttemptCount}") }
         // The reminder's run (no upload today): its notification, tapped, opens MainActivity on the Wi-Fi tab.
         val nm = app.getSystemService(NotificationManager::class.java)
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WifiMapReminderWorker::class.java))
         val n = waitForValue { shadowOf(nm).allNotifications.firstOrNull() }
-        assertEquals(str(R.string.wifi_map_reminder_notif_title), n.extras.getCharSequence("android.title").toString())
+        assertEquals(str(R.string.wifi_map_reminder_notif_title), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         drainStartedActivities()
         n.contentIntent.send()
         val opened = shadowOf(app).nextStartedActivity

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowWifiInfo
  * the stand-ins listen; this host has no ping/traceroute binaries, so the code's own fallbacks run.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowResolvingNetwork::class])
+@Config(shadows = [ShadowResolvingNetwork::class], qualifiers = "w411dp-h891dp")
 class WifiToolsTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -82,7 +82,6 @@ class WifiToolsTest {
         val hosts = view<RecyclerView>(R.id.wifiLanRecycler)
         assertTrue(hosts.adapter!!.itemCount >= 2)
         // Row 0 is 127.0.0.1 (the gateway, where the stand-in listens on 443).
-        System.err.println("DBG recycler h=" + hosts.height + " root h=" + tab.height + " panel=" + view<View>(R.id.wifiPanelScan).height)
         val row = waitForValue { hosts.findViewHolderForAdapterPosition(0)?.itemView }
         assertEquals("127.0.0.1", row.findViewById<TextView>(R.id.lanHostIp).text.toString())
         row.findViewById<View>(R.id.lanHostDetailsBtn).performClick()
@@ -180,13 +179,14 @@ class WifiToolsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [ShadowPdfDocument::class])
     fun toolsPdfIsSharedAfterAToolRan() {
         val activity = openWifiTab(3)
         click(R.id.toolsSharePdfBtn)
         assertEquals(str(R.string.wifi_tools_pdf_nothing), ShadowToast.getTextOfLatestToast())
         runTool(R.id.toolsBtnDns, "ipwho.is", R.string.wifi_tools_dns_result)
         click(R.id.toolsSharePdfBtn)
-        val chooser = waitForValue { shadowOf(activity).nextStartedActivity?.also { System.err.println("DBG started " + it + " " + it.extras?.keySet()) }?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        val chooser = waitForValue { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/pdf", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
