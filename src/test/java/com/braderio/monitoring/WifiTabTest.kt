@@ -243,8 +243,9 @@ class WifiTabTest {
         assertEquals("application/pdf", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.braderio.monitoring.fileprovider", uri.authority)
-        val pdf = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        assertEquals("%PDF", String(pdf, 0, 4))
+        val pdf = File(File(app.cacheDir, "reports"), uri.lastPathSegment!!)
+        assertEquals("%PDF", String(pdf.readBytes(), 0, 4))
+        pdf.copyTo(File("target/screens/wifi-report.pdf"), overwrite = true)
     }
 
     @Test
