@@ -1,16 +1,15 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build, run in generate-sources.
 
-1. Copies src/main/java to target/src-main, less the sources the pom leaves out of the build.
-2. Unpacks each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into
+1. Unpacks each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into
    target/test-classes), so that kotlinc, javac and surefire see them.
-3. Links the app's res with every AAR's res using Debian's aapt2 against the API 29
+2. Links the app's res with every AAR's res using Debian's aapt2 against the API 29
    framework-res.apk plus a small extension apk that declares the newer framework resources the
    libraries reference, at their API 35 ids (read from android-all).
-4. Writes and compiles R for the app and one small R per library package (final ids from the link).
-5. Writes com/android/tools/test_config.properties, which Robolectric reads.
+3. Writes and compiles R for the app and one small R per library package (final ids from the link).
+4. Writes com/android/tools/test_config.properties, which Robolectric reads.
 
-Arguments: the android-all jar, then the excluded sources (paths under src/main/java).
+Argument: the android-all jar.
 """
 import glob
 import os
@@ -34,19 +33,6 @@ def run(*cmd):
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit('failed: ' + ' '.join(cmd[:3]))
     return result.stdout
-
-
-def copy_sources(excluded):
-    src = os.path.join(BASE, 'src', 'main', 'java')
-    out = os.path.join(TARGET, 'src-main')
-    shutil.rmtree(out, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for name in files:
-            rel = os.path.relpath(os.path.join(root, name), src)
-            if rel in excluded:
-                continue
-            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(root, name), os.path.join(out, rel))
 
 
 def read_paths(name):
@@ -162,9 +148,7 @@ def write_library_r(aar_dirs, app_symbols, r_src):
 
 def main():
     android_all = sys.argv[1]
-    excluded = set(sys.argv[2].split()) if len(sys.argv) > 2 else set()
     os.makedirs(WORK, exist_ok=True)
-    copy_sources(excluded)
 
     main_aars = read_paths('aars-main.txt')
     test_aars = [a for a in read_paths('aars-test.txt') if a not in main_aars]
