@@ -9,7 +9,6 @@ package com.braderio.monitoring.wifi
 
 import android.graphics.Color
 import com.github.mikephil.charting.charts.LineChart
-import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -21,47 +20,17 @@ import java.util.Locale
 object DetectorChartHelper {
 
     // ── Cores do tema escuro (as mesmas do WifiChartHelper) ──────────────
-    private const val DARK_AXIS = "#94A3B8"
     private const val DARK_LABEL = "#CBD5E1"
-    private const val DARK_GRID = "#22CBD5E1"
 
     /** Cores das séries, pela ordem em que os rótulos aparecem; repetem-se depois da última. */
     private val SERIES_COLORS = listOf("#38BDF8", "#F472B6", "#34D399", "#FBBF24", "#A78BFA", "#F87171")
 
-    /** Estilo escuro para latência (eixo Y em ms a partir de zero, zoom por pinça). */
+    /** Estilo escuro para latência: o mesmo do RTT de ping, com x em segundos. */
     fun styleLatencyChartDark(chart: LineChart) {
-        chart.apply {
-            description.isEnabled = false
-            legend.isEnabled = true
-            legend.textColor = Color.parseColor(DARK_LABEL)
-            setTouchEnabled(true)
-            setScaleEnabled(true)
-            setPinchZoom(true)
-            setNoDataText("Sem dados ainda")
-            setNoDataTextColor(Color.parseColor(DARK_AXIS))
-            setDrawGridBackground(false)
-            axisRight.isEnabled = false
-            axisLeft.apply {
-                setDrawGridLines(true)
-                gridColor = Color.parseColor(DARK_GRID)
-                // Only the minimum is fixed here; setLatencyData computes the maximum from the
-                // points.
-                axisMinimum = 0f
-                textColor = Color.parseColor(DARK_AXIS)
-                textSize = 10f
-                valueFormatter = object : ValueFormatter() {
-                    override fun getFormattedValue(value: Float): String = "${value.toInt()} ms"
-                }
-            }
-            xAxis.apply {
-                position = XAxis.XAxisPosition.BOTTOM
-                setDrawGridLines(false)
-                textColor = Color.parseColor(DARK_AXIS)
-                textSize = 9f
-                // x counts seconds, so labels fall at least a minute apart.
-                granularity = 60f
-            }
-        }
+        WifiChartHelper.styleLineChartPingDark(chart)
+        chart.setNoDataText("Sem dados ainda")
+        // x counts seconds, so labels fall at least a minute apart.
+        chart.xAxis.granularity = 60f
     }
 
     /**
