@@ -546,29 +546,8 @@ final class Backend implements HttpHandler {
     /** localhost or a loopback literal, resolved without any name lookup; null for anything else. */
     private static InetAddress localTarget(String target) {
         if (target.equalsIgnoreCase("localhost")) return InetAddress.getLoopbackAddress();
-        InetAddress a = literal(target);
+        InetAddress a = LookupStandIns.literal(target);
         return a != null && a.isLoopbackAddress() ? a : null;
-    }
-
-    /** An IPv4 or IPv6 literal as an address, never through a name lookup; null for anything else. */
-    private static InetAddress literal(String s) {
-        try {
-            if (s.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
-                byte[] b = new byte[4];
-                String[] parts = s.split("\\.");
-                for (int i = 0; i < 4; i++) {
-                    int v = Integer.parseInt(parts[i]);
-                    if (v > 255) return null;
-                    b[i] = (byte) v;
-                }
-                return InetAddress.getByAddress(b);
-            }
-            // With a ':' the JDK parses the text as an IPv6 literal and never looks it up.
-            if (s.contains(":") && s.matches("[0-9A-Fa-f:.]+")) return InetAddress.getByName(s);
-        } catch (IOException e) {
-            return null;
-        }
-        return null;
     }
 
     private JsonObject enrichAll(JsonObject b) {
@@ -592,7 +571,7 @@ final class Backend implements HttpHandler {
      */
     private static void enrich(JsonObject hop) {
         String ip = hop.has("ip") && hop.get("ip").isJsonPrimitive() ? hop.get("ip").getAsString().trim() : "";
-        InetAddress a = literal(ip);
+        InetAddress a = LookupStandIns.literal(ip);
         if (a == null) return;
         String holder = a.isLoopbackAddress() ? "Loopback (this machine)"
             : a.isSiteLocalAddress() ? "Private network"
