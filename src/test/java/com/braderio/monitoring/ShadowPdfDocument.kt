@@ -12,12 +12,15 @@ import android.graphics.Color
 import android.graphics.pdf.PdfDocument
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.util.zip.DeflaterOutputStream
 
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
+    @RealObject
+    private lateinit var real: PdfDocument
     private val done = mutableListOf<Pair<PdfDocument.PageInfo, Bitmap>>()
     private var current: Pair<PdfDocument.PageInfo, Bitmap>? = null
     private var closed = false
@@ -98,5 +101,7 @@ class ShadowPdfDocument {
     @Implementation
     fun close() {
         closed = true
+        val guard = PdfDocument::class.java.getDeclaredField("mCloseGuard").apply { isAccessible = true }
+        (guard.get(real) as dalvik.system.CloseGuard).close()
     }
 }

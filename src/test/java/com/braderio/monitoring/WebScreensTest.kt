@@ -143,10 +143,17 @@ class WebScreensTest {
         assertEquals("braderio_auth=$token", CookieManager.getInstance().getCookie(hub))
         assertFalse(main.get().intent.hasExtra("resume_session"))
 
+        wv.loadUrl("$hub/reports")
         shadowOf(wv).setCanGoBack(true)
         main.get().onBackPressedDispatcher.onBackPressed()
         assertEquals(1, shadowOf(wv).goBackInvocations)
         assertEquals(1, pager().currentItem)
+
+        // Recreated (rotation): the WebView gets its saved history back and nothing is reloaded.
+        main.recreate()
+        val restored = waitForWeb(main.get().supportFragmentManager.fragments.filterIsInstance<PanelHostFragment>().single())
+        assertEquals("$hub/reports", webView(restored).url)
+        assertNull(shadowOf(webView(restored)).lastLoadedUrl)
     }
 
     @Test
@@ -197,6 +204,7 @@ class WebScreensTest {
         val web = waitForWeb(startPanel(BackendStandInTest.login("dl-${System.nanoTime()}@monitor.example")))
         val wv = webView(web)
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        wv.loadUrl("$hub/reports")
         shadowOf(wv).downloadListener.onDownloadStart("$hub/reports/7", "UA", "", "application/pdf", 10)
         waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wifi_export_pdf_license_expired) }
         assertEquals(landing, shadowOf(wv).lastLoadedUrl)
@@ -269,7 +277,7 @@ class WebScreensTest {
         sheet.findViewById<View>(R.id.plansBillingYearly).performClick()
         assertEquals(str(R.string.monitoring_plan_pro_price_yearly, str(R.string.monitoring_price_pro_yearly)), pro.text.toString())
         sheet.findViewById<View>(R.id.plansBtnOpenSite).performClick()
-        assertEquals(str(R.string.monitoring_url_pricing), startedActivity(null).dataString)
+        assertEquals(str(R.string.monitoring_url_pricing), startedView().dataString)
         idle()
         assertFalse(sheet.isShowing)
     }
@@ -278,7 +286,11 @@ class WebScreensTest {
     fun trialRequestChecksItsFieldsAndIsSentToTheBackend() {
         val web = waitForWeb(startPanel(BackendStandInTest.login("trial-${System.nanoTime()}@monitor.example")))
         web.requireView().findViewById<View>(R.id.planCardTrial).performClick()
-        val sheet = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        var sheet = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        sheet.findViewById<View>(R.id.trialBtnCancel).performClick()
+        assertFalse(sheet.isShowing)
+        web.requireView().findViewById<View>(R.id.planCardTrial).performClick()
+        sheet = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val email = "trial-${System.nanoTime()}@company.example"
         sheet.findViewById<EditText>(R.id.trialInputName).setText("Ana Souza")
         sheet.findViewById<EditText>(R.id.trialInputEmail).setText("ana-at-company")
@@ -346,7 +358,7 @@ class WebScreensTest {
         assertFalse(panel.shouldOverrideUrlLoading(wv, request("https://fonts.gstatic.com/s.css")))
         assertFalse(panel.shouldOverrideUrlLoading(wv, request("http://other.example/page")))
         assertTrue(panel.shouldOverrideUrlLoading(wv, request("https://www.linkedin.com/company/x")))
-        assertEquals("https://www.linkedin.com/company/x", startedActivity(null).dataString)
+        assertEquals("https://www.linkedin.com/company/x", startedView().dataString)
 
         val detectorView = (main.get().supportFragmentManager.fragments.first { it is DetectorWebFragment }).requireView()
         val dw = detectorView.findViewById<WebView>(R.id.detectorWebView)
@@ -428,9 +440,13 @@ class WebScreensTest {
     private fun loginMessage(root: View) = root.findViewById<TextView>(R.id.monitoringLoginMessage)
         .takeIf { it.isShown }?.text?.toString().orEmpty()
 
-    /** The next activity started with this class name, or with no component when null. */
-    private fun startedActivity(className: String?): Intent = waitForValue {
+    private fun startedActivity(className: String): Intent = waitForValue {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className }
+    }
+
+    /** The next link handed to another app. */
+    private fun startedView(): Intent = waitForValue {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -453,7 +469,7 @@ class WebScreensTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
         }
         assertTrue(swipe.isRefreshing)
-        val spinner = swipe.getChildAt(0)
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
         idle()
     }

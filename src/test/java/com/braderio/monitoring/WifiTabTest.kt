@@ -154,7 +154,7 @@ class WifiTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w400dp-h2400dp-mdpi")
+    @Config(qualifiers = "w400dp-h2700dp-mdpi")
     fun sevenChartsHoldTheScanAndTheTabIsDrawn() {
         val root = startWifiTab().requireView()
         waitFor { text(root, R.id.wifiScoreValue) == "87" }
@@ -374,7 +374,7 @@ class WifiTabTest {
 
     /** The SSIDs of the networks list in its order, as its adapter binds them. */
     private fun listedSsids(root: View): List<String> {
-        val rv = root.findViewById<RecyclerView>(R.id.wifiRecycler)
+        val rv: RecyclerView = root.findViewById(R.id.wifiRecycler)
         @Suppress("UNCHECKED_CAST")
         val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until adapter.itemCount).map { i ->
