@@ -22,6 +22,7 @@ class BackendStandInTest {
 
         /** Logs a new account in with the e-mail code that the stand-in "mails" to its log. */
         fun login(email: String): String = runBlocking {
+            StubServers.start()
             val api = MonitoringApi.api
             assertTrue(api.requestEmailOtp(OtpRequestBody(email, "machine-1")).isSuccessful)
             val ok = api.braderioMobileOtpLogin(BraderioMobileOtpLoginBody(email, StubServers.lastLoginCode(email), "machine-1"))

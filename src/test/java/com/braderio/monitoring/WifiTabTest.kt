@@ -225,6 +225,7 @@ class WifiTabTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = [ShadowPdfDocument::class])
     fun pdfReportIsRefusedByTheLicenceGateAndItsBuildSharesAPdfFile() {
+        clearFileProviderRoots()
         val fragment = startWifiTab()
         val root = fragment.requireView()
         waitFor { text(root, R.id.wifiScoreValue) == "87" }

@@ -181,6 +181,7 @@ class WifiToolsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = [ShadowPdfDocument::class])
     fun toolsPdfIsSharedAfterAToolRan() {
+        clearFileProviderRoots()
         val activity = openWifiTab(3)
         click(R.id.toolsSharePdfBtn)
         assertEquals(str(R.string.wifi_tools_pdf_nothing), ShadowToast.getTextOfLatestToast())
