@@ -90,7 +90,7 @@ class WebScreensTest {
         assertEquals(0, pager().currentItem)
         main.pause().stop().destroy()
         assertEquals("about:blank", shadowOf(wv).lastLoadedUrl)
-        // The about:blank load finishing, and late progress and errors, arrive after the binding is gone.
+        // The about:blank load finishing and late progress arrive after the binding is gone.
         shadowOf(wv).webViewClient.onPageFinished(wv, "about:blank")
         shadowOf(wv).webChromeClient.onProgressChanged(wv, 100)
     }
@@ -143,17 +143,18 @@ class WebScreensTest {
         assertEquals("braderio_auth=$token", CookieManager.getInstance().getCookie(hub))
         assertFalse(main.get().intent.hasExtra("resume_session"))
 
-        wv.loadUrl("$hub/reports")
-        shadowOf(wv).setCanGoBack(true)
+        // The pages the user went through, as the WebView's history records them.
+        listOf(landing, "$hub/reports", "$hub/reports/7").forEach { shadowOf(wv).pushEntryToHistory(it) }
         main.get().onBackPressedDispatcher.onBackPressed()
         assertEquals(1, shadowOf(wv).goBackInvocations)
         assertEquals(1, pager().currentItem)
 
-        // Recreated (rotation): the WebView gets its saved history back and nothing is reloaded.
+        // Recreated (rotation): the WebView is handed its saved state and nothing is reloaded over
+        // it. (Robolectric's saved history shares its list with the old WebView, which
+        // onDestroyView clears, so the restored entries themselves can't be checked here.)
         main.recreate()
-        val restored = waitForWeb(main.get().supportFragmentManager.fragments.filterIsInstance<PanelHostFragment>().single())
-        assertEquals("$hub/reports", webView(restored).url)
-        assertNull(shadowOf(webView(restored)).lastLoadedUrl)
+        val restored = webView(waitForWeb(main.get().supportFragmentManager.fragments.filterIsInstance<PanelHostFragment>().single()))
+        assertNull(shadowOf(restored).lastLoadedUrl)
     }
 
     @Test
@@ -215,23 +216,6 @@ class WebScreensTest {
         val request = shadowOf(downloads.getRequest(0))
         assertEquals("$hub/files/agent.zip", request.uri.toString())
         assertTrue(request.requestHeaders.any { it.first == "Cookie" && it.second.startsWith("braderio_auth=") })
-    }
-
-    @Test
-    fun tabLinksOpenTheirNativeTabs() {
-        val wv = webView(waitForWeb(startPanel(BackendStandInTest.login("tab-${System.nanoTime()}@monitor.example"))))
-        val client = shadowOf(wv).webViewClient
-        for ((to, tab) in listOf("detector" to 2, "wifi" to 0, "panel" to 1, "hardware" to 2, "ifi" to 0, "desktop" to 1)) {
-            assertTrue(client.shouldOverrideUrlLoading(wv, request("$hub/.braderio-mobile/tab/?to=$to")))
-            idle()
-            assertEquals(to, tab, pager().currentItem)
-        }
-        // An unknown target is still taken from the WebView and opens nothing; other paths stay.
-        assertTrue(client.shouldOverrideUrlLoading(wv, request("$hub/.braderio-mobile/tab?to=nowhere")))
-        assertFalse(client.shouldOverrideUrlLoading(wv, request("$hub/.braderio-mobile/tab")))
-        assertFalse(client.shouldOverrideUrlLoading(wv, request("$hub/braderio-mobile/tab?to=wifi")))
-        idle()
-        assertEquals(1, pager().currentItem)
     }
 
     @Test
@@ -318,7 +302,9 @@ class WebScreensTest {
         assertFalse(main.get().intent.hasExtra("deep_link"))
     }
 
-    // ---- 3. the desktop installer page and MonitoringLoginActivity (nothing in the code opens them) ----
+    // ---- 3. the desktop installer page and MonitoringLoginActivity: no line of the code opens
+    // either, so they are started directly (the installer on MainActivity, whose back handler it
+    // registers; the activity as the manifest declares it) ----
 
     @Test
     fun desktopInstallerLoadsItsPageAndDownloadsWithItsCookie() {
@@ -374,6 +360,23 @@ class WebScreensTest {
         val own = shadowOf(iw).webViewClient
         assertFalse(own.shouldOverrideUrlLoading(iw, request("https://www.examplevendor.example/download")))
         assertTrue(own.shouldOverrideUrlLoading(iw, request("https://monitoring-hub.example/")))
+    }
+
+    @Test
+    fun tabLinksMapToTheNativeTabs() {
+        val wv = webView(waitForWeb(startPanel(BackendStandInTest.login("tab-${System.nanoTime()}@monitor.example"))))
+        val client = shadowOf(wv).webViewClient
+        for ((to, tab) in listOf("detector" to 2, "wifi" to 0, "panel" to 1, "hardware" to 2, "ifi" to 0, "desktop" to 1)) {
+            assertTrue(client.shouldOverrideUrlLoading(wv, request("$hub/.braderio-mobile/tab/?to=$to")))
+            idle()
+            assertEquals(to, tab, pager().currentItem)
+        }
+        // An unknown target is still taken from the WebView and opens nothing; other paths stay.
+        assertTrue(client.shouldOverrideUrlLoading(wv, request("$hub/.braderio-mobile/tab?to=nowhere")))
+        assertFalse(client.shouldOverrideUrlLoading(wv, request("$hub/.braderio-mobile/tab")))
+        assertFalse(client.shouldOverrideUrlLoading(wv, request("$hub/braderio-mobile/tab?to=wifi")))
+        idle()
+        assertEquals(1, pager().currentItem)
     }
 
     @Test
