@@ -284,21 +284,4 @@ class HubTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Runs the main looper, 50 ms of its clock at a time (for animations), until the network calls
-     * on Dispatchers.IO have come back and the condition holds.
-     */
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        waitForValue(timeoutMs) { if (condition()) true else null }
-    }
-
-    private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
-        }
-    }
 }

@@ -481,18 +481,4 @@ class WebScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        waitForValue(timeoutMs) { if (condition()) true else null }
-    }
-
-    /** Runs the main looper 50 ms at a time until the calls on IO threads have come back. */
-    private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
-        }
-    }
 }

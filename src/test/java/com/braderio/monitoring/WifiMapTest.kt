@@ -335,20 +335,6 @@ class WifiMapTest {
 
     private fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        waitForValue(timeoutMs) { if (condition()) true else null }
-    }
-
-    private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
-        }
-    }
-
     private companion object {
         val token: String by lazy { BackendStandInTest.login("wifimap-${System.nanoTime()}@monitor.example") }
     }

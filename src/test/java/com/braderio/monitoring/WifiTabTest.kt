@@ -415,21 +415,6 @@ class WifiTabTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        waitForValue(timeoutMs) { if (condition()) true else null }
-    }
-
-    /** Runs the main looper, 50 ms of its clock at a time, until the value is there (IO work included). */
-    private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun ap(ssid: String, n: Int, frequency: Int, level: Int, caps: String = "[WPA2-PSK-CCMP][ESS]", width: Int = ScanResult.CHANNEL_WIDTH_20MHZ) =
         WifiScanResultBuilder().setSsid("\"$ssid\"").setBssid("02:00:00:00:00:%02x".format(n)).setFrequency(frequency)
             .setRssi(level).setCapabilities(caps).setChannelWidth(width).build()

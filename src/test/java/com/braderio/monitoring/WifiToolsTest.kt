@@ -243,19 +243,6 @@ class WifiToolsTest {
     /** 127.0.0.[last] as the little-endian int that WifiManager's DhcpInfo holds. */
     private fun loopback(last: Int) = 127 or (last shl 24)
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        waitForValue(timeoutMs) { if (condition()) true else null }
-    }
-
-    private fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
-        }
-    }
 }
 
 /**

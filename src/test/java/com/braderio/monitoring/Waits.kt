@@ -1,0 +1,24 @@
+package com.braderio.monitoring
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the main looper, 50 ms of its clock at a time (for animations), until the app's calls on
+ * Dispatchers.IO and OkHttp threads have come back and the condition holds.
+ */
+fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    waitForValue(timeoutMs) { if (condition()) true else null }
+}
+
+/** The same wait, for a value that is there once the work is done. */
+fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        value()?.let { return it }
+        check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
