@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.braderio.monitoring.work.DetectorTop10Worker
 import com.braderio.monitoring.work.WifiMapReminderNotifications
 import com.google.firebase.messaging.RemoteMessage
@@ -112,11 +111,7 @@ class BackgroundTest {
      * from none, as a new process does, binds it to this test's app. Cleared again after each test.
      */
     @After
-    fun forgetWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun forgetStaticWorkManager() = forgetWorkManager()
 
     private fun receive(vararg data: Pair<String, String>) {
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build()

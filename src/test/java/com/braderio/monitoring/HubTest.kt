@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.braderio.monitoring.work.DetectorTop10Scheduler
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
@@ -49,11 +48,7 @@ class HubTest {
     fun setUp() {
         StubServers.start()
         prefs.welcomeCompleted = true
-        // WorkManager keeps its instance in statics that outlive each test's Application; starting
-        // from none, as a new process does, binds it to this test's app.
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        forgetWorkManager()
     }
 
     @Test

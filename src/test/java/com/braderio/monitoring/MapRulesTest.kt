@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.braderio.monitoring.data.WifiMapSample
 import com.braderio.monitoring.wifi.WifiPublicMapConsent
 import com.braderio.monitoring.wifi.WifiQualityMath
@@ -95,11 +94,7 @@ class MapRulesTest {
     /** WorkManager keeps its instance in statics that outlive each test's Application. */
     @Before
     @After
-    fun forgetWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun forgetStaticWorkManager() = forgetWorkManager()
 
     private fun sample(avgRssi: Double) = WifiMapSample(
         latitude = -22.9, longitude = -43.2, capturedAtEpochMs = 0L, avgRssi = avgRssi, strongestRssi = avgRssi.toInt(),

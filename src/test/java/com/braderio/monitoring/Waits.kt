@@ -22,3 +22,13 @@ fun <T : Any> waitForValue(timeoutMs: Long = 15_000, value: () -> T?): T {
         Thread.sleep(20)
     }
 }
+
+/**
+ * WorkManager keeps its instance in statics that outlive each test's Application; starting from
+ * none, as a new process does, binds it to the current test's app.
+ */
+fun forgetWorkManager() {
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}

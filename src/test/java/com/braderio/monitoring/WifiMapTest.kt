@@ -22,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.braderio.monitoring.data.BraderioWifiMapDatabase
 import com.braderio.monitoring.data.SavedWifiEntry
 import com.braderio.monitoring.data.WifiMapSample
@@ -248,9 +247,7 @@ class WifiMapTest {
     /** WorkManager and the map database keep instances in statics that outlive each test's Application. */
     @After
     fun forgetStatics() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+        forgetWorkManager()
         BraderioWifiMapDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.run {
             (get(null) as BraderioWifiMapDatabase?)?.close()
             set(null, null)
