@@ -9,7 +9,7 @@
 3. Writes and compiles R for the app and one small R per library package (final ids from the link).
 4. Writes com/android/tools/test_config.properties, which Robolectric reads.
 
-Argument: the android-all jar.
+Arguments: the android-all jar and the build folder (target, or target/monitoring for that flavor).
 """
 import glob
 import os
@@ -20,7 +20,7 @@ import sys
 import zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(BASE, 'target')
+TARGET = sys.argv[2] if len(sys.argv) > 2 else os.path.join(BASE, 'target')
 WORK = os.path.join(TARGET, 'android')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.braderio.monitoring'

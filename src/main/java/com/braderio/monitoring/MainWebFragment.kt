@@ -250,8 +250,9 @@ class MainWebFragment : Fragment(), WebBackHandler {
                     // toggles, and adds one style element that is keyed by id so it is added only
                     // once.
                     binding.webView.postDelayed({
-                        injectViewportTextZoomAndMonitoringClass(binding.webView)
-                        binding.webView.evaluateJavascript(
+                        val web = _binding?.webView ?: return@postDelayed
+                        injectViewportTextZoomAndMonitoringClass(web)
+                        web.evaluateJavascript(
                             """
                             (function(){
                               document.querySelectorAll('.page-monitoring-aurix .header-brand-wrap').forEach(function(wrap){

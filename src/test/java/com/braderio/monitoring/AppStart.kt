@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The README's start command (not part of the test run): with the stand-in servers running, starts
  * the launcher activity that the manifest names and follows the app's own flow, pressing the
- * welcome screen's start button as a user would. Each screen reached prints its visible texts and
- * is saved as target/screens/NN-Activity.png.
+ * welcome screen's start button as a user would, and in the monitoring flavor signing in on the
+ * panel's login with the stand-in's account. Each screen reached prints its visible texts and is
+ * saved as target/screens/FLAVOR/NN-Activity.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,14 @@ class AppStart {
             show(activity, ++screen)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             if (activity is WelcomeActivity) activity.findViewById<View>(R.id.welcomeMobileStartButton).performClick()
+            val email = activity.findViewById<TextView>(R.id.monitoringEmailInput)
+            if (email?.isShown == true) {
+                email.text = "user@monitor.example"
+                activity.findViewById<TextView>(R.id.monitoringPasswordInput).text = "stub-password"
+                activity.findViewById<View>(R.id.monitoringBtnLogin).performClick()
+                waitFor { activity.findViewById<View>(R.id.webView)?.isShown == true }
+                show(activity, ++screen)
+            }
             next = shadowOf(activity).nextStartedActivity
         }
     }
@@ -53,15 +63,17 @@ class AppStart {
         texts(root).forEach { println("   $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val file = File("target/screens/%02d-%s.png".format(n, activity.javaClass.simpleName))
+        val file = File("target/screens/%s/%02d-%s.png".format(BuildConfig.FLAVOR, n, activity.javaClass.simpleName))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   -> ${file.path}")
     }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || IntArray(2).also { view.getLocationOnScreen(it) }[0] !in 0 until view.rootView.width -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        // Robolectric draws no page: the address the WebView loaded stands for it.
+        view is WebView -> listOf("[WebView] ${view.url}")
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
