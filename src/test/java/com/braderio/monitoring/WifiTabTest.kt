@@ -153,6 +153,16 @@ class WifiTabTest {
     }
 
     @Test
+    fun spectrumTileScrollsTheOverviewToTheSpectrumChart() {
+        val root = startWifiTab().requireView()
+        waitFor { text(root, R.id.wifiScoreValue) == "87" }
+        root.findViewById<View>(R.id.wifiHubChannel).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen() // the scroll animation steps when the panel is drawn
+        assertEquals(root.findViewById<View>(R.id.wifiChartLineSpectrum).top, root.findViewById<View>(R.id.wifiPanelOverview).scrollY)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w400dp-h2700dp-mdpi")
     fun sevenChartsHoldTheScanAndTheTabIsDrawn() {
