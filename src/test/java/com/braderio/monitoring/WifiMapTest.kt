@@ -242,6 +242,20 @@ class WifiMapTest {
         assertEquals(str(WifiPasswordStrength.evaluate(generated).labelRes), title(result))
     }
 
+    @Test
+    fun aNetworkSavedFromTheTabKeepsTheSecurityItsScanShows() {
+        val tab = wifiTab()
+        tab.requireView().findViewById<View>(R.id.wifiOverviewMoreBtn).performClick()
+        shadowOf(dialog(str(R.string.wifi_overview_more_options)).listView).performItemClick(1)
+        press(dialog(str(R.string.wifi_saved_title)), AlertDialog.BUTTON_POSITIVE)
+        val form = dialog(str(R.string.wifi_saved_add))
+        edits(form.window!!.decorView).first().setText("Casa")
+        press(form, AlertDialog.BUTTON_POSITIVE)
+        shadowOf(dialog(str(R.string.wifi_saved_title)).listView).performItemClick(0)
+        val message = dialog("Casa").findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertEquals(str(R.string.wifi_saved_security_fmt, "WPA2"), message.lines().first())
+    }
+
     // ---- helpers ----
 
     /** WorkManager and the map database keep instances in statics that outlive each test's Application. */
