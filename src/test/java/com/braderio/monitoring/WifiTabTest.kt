@@ -269,6 +269,20 @@ class WifiTabTest {
         assertEquals(R.id.nav_panel, nav().selectedItemId)
     }
 
+    @Test
+    fun anEmptyLocationPermissionResultIsNoAnswerAndTheTabAsksAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        startWifiTab()
+        val request = waitForValue { shadowOf(main.get()).lastRequestedPermission?.takeIf { Manifest.permission.ACCESS_FINE_LOCATION in it.requestedPermissions } }
+        // A request cut short (as by MainActivity's notifications prompt) ends with empty arrays.
+        main.get().onRequestPermissionsResult(request.requestCode, emptyArray(), IntArray(0))
+        idle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && title(it) == str(R.string.wifi_rationale_title) })
+        main.pause().resume()
+        idle()
+        assertTrue(shadowOf(main.get()).lastRequestedPermission !== request)
+    }
+
     // ---- the main screen ----
 
     @Test
