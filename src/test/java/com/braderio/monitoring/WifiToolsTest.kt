@@ -175,6 +175,10 @@ class WifiToolsTest {
         assertTrue(text(R.id.toolsNdt7Download).toDouble() > 0)
         assertTrue(text(R.id.toolsNdt7Upload).toDouble() > 0)
         assertEquals(app.getString(R.string.wifi_tools_ndt7_server_line, "127.0.0.1"), text(R.id.toolsNdt7ServerLine))
+        // A second run shows none of the first run's figures while it measures.
+        view<View>(R.id.toolsNdt7Btn).performClick()
+        assertEquals("" to "", text(R.id.toolsNdt7Download) to text(R.id.toolsNdt7Upload))
+        waitFor(60_000) { view<View>(R.id.toolsNdt7Btn).isEnabled }
     }
 
     @Test
