@@ -153,6 +153,16 @@ class WifiTabTest {
     }
 
     @Test
+    fun spectrumTileScrollsTheOverviewToTheSpectrumChart() {
+        val root = startWifiTab().requireView()
+        waitFor { text(root, R.id.wifiScoreValue) == "87" }
+        root.findViewById<View>(R.id.wifiHubChannel).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen() // the scroll animation steps when the panel is drawn
+        assertEquals(root.findViewById<View>(R.id.wifiChartLineSpectrum).top, root.findViewById<View>(R.id.wifiPanelOverview).scrollY)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w400dp-h2700dp-mdpi")
     fun sevenChartsHoldTheScanAndTheTabIsDrawn() {
@@ -257,6 +267,20 @@ class WifiTabTest {
         assertEquals(str(R.string.wifi_wifi_tab_login_toast), ShadowToast.getTextOfLatestToast())
         waitFor { pager().currentItem == 1 }
         assertEquals(R.id.nav_panel, nav().selectedItemId)
+    }
+
+    @Test
+    fun anEmptyLocationPermissionResultIsNoAnswerAndTheTabAsksAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        startWifiTab()
+        val request = waitForValue { shadowOf(main.get()).lastRequestedPermission?.takeIf { Manifest.permission.ACCESS_FINE_LOCATION in it.requestedPermissions } }
+        // A request cut short (as by MainActivity's notifications prompt) ends with empty arrays.
+        main.get().onRequestPermissionsResult(request.requestCode, emptyArray(), IntArray(0))
+        idle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && title(it) == str(R.string.wifi_rationale_title) })
+        main.pause().resume()
+        idle()
+        assertTrue(shadowOf(main.get()).lastRequestedPermission !== request)
     }
 
     // ---- the main screen ----
