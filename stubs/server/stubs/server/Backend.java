@@ -3,7 +3,10 @@
  * Retrofit services (MonitoringApiService, BraderioToolsApiService) and its plain OkHttp calls
  * (GameMonitorFragment, MapaWirelessUploader) reach, with all state held in memory while it runs.
  * E-mail login codes are printed to stdout in place of being mailed. The licence side always
- * refuses (api/me: no licence, no trial, no demo) and billing orders are never paid.
+ * refuses (api/me: no licence, no trial, no demo) and billing orders are never paid; a Pix order
+ * carries its EMV code and that code's QR as a PNG (ZXing). The detector probes the stand-ins' own
+ * listeners (HTTPS, ndt7, DNS) every 30 s and once more for each top-services request, ranks them
+ * by their latest probe, and lists them on its public page (GET /detector).
  * Held account for POST login: user@monitor.example / stub-password
  */
 package stubs.server;
@@ -13,11 +16,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsExchange;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -28,6 +39,9 @@ import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -38,10 +52,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 final class Backend implements HttpHandler {
 
-    /** The wait that the app shows when a cooldown answer does not say how long. */
+    /** Between two codes for one address; the same wait the app shows when a cooldown answer gives none. */
     private static final long CODE_COOLDOWN_MS = 45_000L;
     private static final long CODE_LIFETIME_MS = 10 * 60_000L;
     private static final long PROBE_INTERVAL_S = 30L;
@@ -49,10 +64,13 @@ final class Backend implements HttpHandler {
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final Pattern LATENCY = Pattern.compile("^/api/detector/service/([^/]+)/latency$");
     private static final Pattern CHECKOUT_PAGE = Pattern.compile("^/checkout/([A-Za-z0-9_-]+)$");
-    /** Licence plans sold by checkout: days granted, price in BRL. */
+    /** The detector's DNS probe (RFC 1035): ID 1, recursion desired, one question: localhost, A, IN. */
+    private static final byte[] DNS_PROBE = {0, 1, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0,
+        9, 'l', 'o', 'c', 'a', 'l', 'h', 'o', 's', 't', 0, 0, 1, 0, 1};
+    /** Licence plans sold by checkout: days granted, price in BRL (the paid prices the profile shows). */
     private static final Map<String, Object[]> PLANS = Map.of(
         "monthly", new Object[] {30, 29.90},
-        "annual", new Object[] {365, 299.90});
+        "annual", new Object[] {365, 249.90});
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -88,7 +106,8 @@ final class Backend implements HttpHandler {
     private record Order(String id, Account account, String plan, int days, double amount, String method,
                          String machineId, long createdAt, String paymentId, String pixCode) {}
 
-    private record Target(String key, String host, int port) {}
+    /** An endpoint the detector probes: a TCP connect, or with dns a DNS query and its answer. */
+    private record Target(String key, String host, int port, boolean dns) {}
 
     private record Point(long atMs, Double ms, Target target) {}
 
@@ -97,7 +116,8 @@ final class Backend implements HttpHandler {
         final String name;
         final List<Target> targets;
         final List<Point> points = new ArrayList<>();
-        int views;
+        /** The latest probe of the first target: ms, or null without an answer. */
+        Double lastMs;
 
         Service(String id, String name, List<Target> targets) {
             this.id = id;
@@ -118,16 +138,20 @@ final class Backend implements HttpHandler {
         }
     }
 
-    Backend(int tlsPort, int httpPort, String appRelease) {
+    Backend(int tlsPort, int httpPort, int ndtPort, int dnsPort, String appRelease) {
         String[] rel = appRelease.split(":", 2);
         releaseName = rel[0];
         releaseCode = Integer.parseInt(rel[1]);
         accounts.put("user@monitor.example", new Account(1, "user@monitor.example", "Stub User", "stub-password"));
-        // The detector watches the endpoints this machine serves: this server's own listeners.
+        // The detector watches the endpoints this machine serves: the stand-ins' own listeners.
         List<Target> targets = new ArrayList<>();
-        if (tlsPort > 0) targets.add(new Target("primary", "127.0.0.1", tlsPort));
-        if (httpPort > 0) targets.add(new Target(targets.isEmpty() ? "primary" : "http", "127.0.0.1", httpPort));
+        if (tlsPort > 0) targets.add(new Target("primary", "127.0.0.1", tlsPort, false));
+        if (httpPort > 0) targets.add(new Target(targets.isEmpty() ? "primary" : "http", "127.0.0.1", httpPort, false));
         services.add(new Service("monitor-api", "Monitor API", targets));
+        if (ndtPort > 0) {
+            services.add(new Service("speed-test", "Speed test (ndt7)", List.of(new Target("primary", "127.0.0.1", ndtPort, false))));
+        }
+        services.add(new Service("dns", "DNS resolver", List.of(new Target("primary", "127.0.0.1", dnsPort, true))));
     }
 
     void startDetector() {
@@ -171,8 +195,12 @@ final class Backend implements HttpHandler {
             case "POST /api/contact" -> send(ex, 200, contact(body(ex)));
             case "POST /api/monitoring/register-fcm" -> send(ex, 200, registerFcm(auth(ex), body(ex)));
             case "POST /api/public/mapa-wireless/contribuir" -> send(ex, 201, contribute(body(ex)));
-            case "GET /api/detector/top-services" -> send(ex, 200, topServices(query(ex)));
+            case "GET /api/detector/top-services" -> {
+                probeAll();
+                send(ex, 200, topServices(query(ex)));
+            }
             case "GET /api/detector/catalog" -> send(ex, 200, catalog());
+            case "GET /detector" -> detectorPage(ex);
             case "POST /api/tools/traceroute" -> {
                 auth(ex);
                 send(ex, 200, traceroute(body(ex)));
@@ -203,8 +231,9 @@ final class Backend implements HttpHandler {
         long now = System.currentTimeMillis();
         LoginCode last = codes.get(email);
         if (last != null && now - last.createdMs < CODE_COOLDOWN_MS) {
+            // A 2xx reply, as the app reads the wait only from a successful reply's body.
             long retryIn = (CODE_COOLDOWN_MS - (now - last.createdMs) + 999) / 1000;
-            throw error(429, obj("ok", false, "error", "cooldown", "retry_in", retryIn));
+            return obj("ok", false, "error", "cooldown", "retry_in", retryIn);
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(email, new LoginCode(code, machineId, now));
@@ -292,7 +321,7 @@ final class Backend implements HttpHandler {
         }
         if (pix) {
             return obj("ok", true, "order_id", o.id, "payment_id", o.paymentId, "amount", o.amount,
-                "currency", "BRL", "status", "pending", "qr_code", o.pixCode);
+                "currency", "BRL", "status", "pending", "qr_code", o.pixCode, "qr_code_base64", qrPng(o.pixCode));
         }
         String scheme = ex instanceof HttpsExchange ? "https" : "http";
         String host = ex.getRequestHeaders().getFirst("Host");
@@ -308,12 +337,7 @@ final class Backend implements HttpHandler {
         String html = "<!doctype html><meta charset=utf-8><title>Pedido " + o.id + "</title>"
             + "<p>Pedido " + o.id + " &mdash; plano " + o.plan + " (" + o.days + " dias) &mdash; "
             + String.format(Locale.US, "R$ %.2f", o.amount) + "</p><p>Status: pendente (n&atilde;o pago)</p>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        sendHtml(ex, html);
     }
 
     private synchronized JsonArray payments(Account a) {
@@ -354,6 +378,22 @@ final class Backend implements HttpHandler {
 
     private static String tlv(String id, String value) {
         return id + String.format("%02d", value.length()) + value;
+    }
+
+    /** The QR code of the text (ZXing), as a base64 PNG. */
+    private static String qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 320, 320);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- app config, contact, push registration, Wi-Fi map ----
@@ -425,26 +465,44 @@ final class Backend implements HttpHandler {
 
     // ---- detector: latency of the endpoints this machine serves ----
 
+    /** One probe of every target, the services in a new order each round so that none is always measured first. */
     private void probeAll() {
         long now = System.currentTimeMillis();
-        for (Service s : services) {
+        List<Service> order = new ArrayList<>(services);
+        Collections.shuffle(order, random);
+        for (Service s : order) {
             for (Target t : s.targets) {
-                Double ms;
-                long t0 = System.nanoTime();
-                try (Socket sock = new Socket()) {
-                    sock.connect(new InetSocketAddress(t.host, t.port), 2000);
-                    ms = Math.round((System.nanoTime() - t0) / 1e3) / 1e3;
-                } catch (IOException e) {
-                    ms = null;
-                }
+                Double ms = probe(t);
                 synchronized (this) {
                     s.points.add(new Point(now, ms, t));
                     s.points.removeIf(p -> p.atMs < now - POINTS_KEPT_MS);
+                    if (t == s.targets.get(0)) s.lastMs = ms;
                 }
             }
         }
         synchronized (this) {
             lastProbeMs = now;
+        }
+    }
+
+    /** The target's round trip in ms (to the µs), or null when it did not answer within 2 s. */
+    private static Double probe(Target t) {
+        long t0 = System.nanoTime();
+        try {
+            if (t.dns) {
+                try (DatagramSocket sock = new DatagramSocket()) {
+                    sock.setSoTimeout(2000);
+                    sock.send(new DatagramPacket(DNS_PROBE, DNS_PROBE.length, new InetSocketAddress(t.host, t.port)));
+                    sock.receive(new DatagramPacket(new byte[512], 512));
+                }
+            } else {
+                try (Socket sock = new Socket()) {
+                    sock.connect(new InetSocketAddress(t.host, t.port), 2000);
+                }
+            }
+            return Math.round((System.nanoTime() - t0) / 1e3) / 1e3;
+        } catch (IOException e) {
+            return null;
         }
     }
 
@@ -468,7 +526,6 @@ final class Backend implements HttpHandler {
         int hours = Math.max(1, Math.min(168, intParam(q, "hours", 24)));
         String key = q.getOrDefault("target_key", "primary");
         long from = System.currentTimeMillis() - hours * 3600_000L;
-        s.views++;
         JsonArray points = new JsonArray();
         for (Point p : s.points) {
             if (p.atMs < from || !(key.equals("all") || key.equals(p.target.key))) continue;
@@ -480,11 +537,17 @@ final class Backend implements HttpHandler {
         return out;
     }
 
-    /** Services ranked by how often their latency was looked at, then by name. */
+    /** Services ranked by their latest probe, fastest first; those that did not answer come last. */
+    private synchronized List<Service> ranked() {
+        List<Service> ranked = new ArrayList<>(services);
+        ranked.sort(Comparator.comparing((Service s) -> s.lastMs, Comparator.nullsLast(Comparator.naturalOrder()))
+            .thenComparing(s -> s.name));
+        return ranked;
+    }
+
     private synchronized JsonObject topServices(Map<String, String> q) {
         int limit = Math.max(1, Math.min(100, intParam(q, "limit", 10)));
-        List<Service> ranked = new ArrayList<>(services);
-        ranked.sort((x, y) -> x.views != y.views ? y.views - x.views : x.name.compareTo(y.name));
+        List<Service> ranked = ranked();
         JsonArray items = new JsonArray();
         for (int i = 0; i < ranked.size() && i < limit; i++) {
             items.add(obj("position", i + 1, "name", ranked.get(i).name, "service_id", ranked.get(i).id));
@@ -492,6 +555,20 @@ final class Backend implements HttpHandler {
         JsonObject out = obj("success", true, "updated_at", lastProbeMs > 0 ? Instant.ofEpochMilli(lastProbeMs).toString() : null);
         out.add("items", items);
         return out;
+    }
+
+    /** The detector's public page: the catalog's services as ranked, each with its endpoints and latest probe. */
+    private void detectorPage(HttpExchange ex) throws IOException {
+        StringBuilder html = new StringBuilder("<!doctype html><meta charset=utf-8><title>Detector</title>"
+            + "<h1>Detector</h1><ol>");
+        synchronized (this) {
+            for (Service s : ranked()) {
+                List<String> endpoints = s.targets.stream().map(t -> t.host + ":" + t.port).toList();
+                html.append("<li>").append(s.name).append(" &mdash; ").append(String.join(", ", endpoints)).append(" &mdash; ")
+                    .append(s.lastMs == null ? "sem resposta" : String.format(Locale.US, "%.3f ms", s.lastMs)).append("</li>");
+            }
+        }
+        sendHtml(ex, html.append("</ol>").toString());
     }
 
     // ---- tools: traceroute and enrich, for targets on this machine ----
@@ -643,6 +720,15 @@ final class Backend implements HttpHandler {
             else if (v instanceof Boolean bo) o.addProperty(k, bo);
         }
         return o;
+    }
+
+    private static void sendHtml(HttpExchange ex, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private void send(HttpExchange ex, int status, JsonElement body) throws IOException {

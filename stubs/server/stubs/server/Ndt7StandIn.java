@@ -91,8 +91,8 @@ final class Ndt7StandIn extends WebSocketServer {
         setReuseAddr(true);
     }
 
-    /** Starts the ndt7 server on 127.0.0.1:port (TLS) and routes the locate API to it. */
-    static void start(SSLContext ssl, int port) throws Exception {
+    /** Starts the ndt7 server on 127.0.0.1:port (TLS), routes the locate API to it; returns the bound port. */
+    static int start(SSLContext ssl, int port) throws Exception {
         Ndt7StandIn s = new Ndt7StandIn(port);
         s.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
         s.setDaemon(true);
@@ -102,6 +102,7 @@ final class Ndt7StandIn extends WebSocketServer {
         int bound = s.getPort();
         StubServer.route("locate.measurementlab.net", ex -> s.locate(ex, bound));
         System.out.println("[ndt7] listening on wss://127.0.0.1:" + bound);
+        return bound;
     }
 
     @Override

@@ -4,9 +4,9 @@
  * TLS with the certificate that stubs/gen-tls.sh makes, and hands each request to the handler
  * registered for its Host header (see route), or else to the backend in Backend.java.
  *
- * Start (from the repo root, classes compiled from stubs/server, Gson 2.13.1 and Java-WebSocket 1.6.0
- * with slf4j-api on the class path):
- *   java -cp CLASSES:gson-2.13.1.jar:Java-WebSocket-1.6.0.jar:slf4j-api-2.0.13.jar stubs.server.StubServer
+ * Start (from the repo root, classes compiled from stubs/server, Gson 2.13.1, Java-WebSocket 1.6.0
+ * with slf4j-api and ZXing core 3.5.3 on the class path):
+ *   java -cp CLASSES:gson-2.13.1.jar:Java-WebSocket-1.6.0.jar:slf4j-api-2.0.13.jar:core-3.5.3.jar stubs.server.StubServer
  *        --keystore target/stub-tls/keystore.p12 [--port 443] [--http-port 8080] [--app-release 46.0.0:46000000]
  *        [--ndt-port 4443] [--dns-port 5353] [--hosts stubs/hosts]
  * --http-port adds a plain-HTTP listener on 127.0.0.1 (for curl); --app-release sets the Android
@@ -85,7 +85,11 @@ public final class StubServer {
         }
         int tlsPort = https != null ? https.getAddress().getPort() : -1;
         int plainPort = http != null ? http.getAddress().getPort() : -1;
-        Backend backend = new Backend(tlsPort, plainPort, appRelease);
+        Map<String, InetAddress> names = DnsStandIn.readHosts(java.nio.file.Path.of(hostsFile));
+        LookupStandIns.install(names);
+        int ndtBound = keystore != null ? Ndt7StandIn.start(sslContext(keystore, password.toCharArray()), ndtPort) : -1;
+        int dnsBound = DnsStandIn.start(dnsPort, names);
+        Backend backend = new Backend(tlsPort, plainPort, ndtBound, dnsBound, appRelease);
         HttpHandler root = ex -> {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
@@ -98,10 +102,7 @@ public final class StubServer {
             s.start();
         }
         backend.startDetector();
-        Map<String, InetAddress> names = DnsStandIn.readHosts(java.nio.file.Path.of(hostsFile));
-        LookupStandIns.install(names);
-        if (keystore != null) Ndt7StandIn.start(sslContext(keystore, password.toCharArray()), ndtPort);
-        System.out.println("[dns] listening on udp://127.0.0.1:" + DnsStandIn.start(dnsPort, names));
+        System.out.println("[dns] listening on udp://127.0.0.1:" + dnsBound);
         if (https != null) System.out.println("[stub] listening on https://127.0.0.1:" + tlsPort);
         if (http != null) System.out.println("[stub] listening on http://127.0.0.1:" + plainPort);
         System.out.flush();

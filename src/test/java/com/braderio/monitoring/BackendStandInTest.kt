@@ -37,8 +37,7 @@ class BackendStandInTest {
         val email = "otp-${System.nanoTime()}@monitor.example"
         assertTrue(api.requestEmailOtp(OtpRequestBody(email, "machine-1")).isSuccessful)
         val repeat = api.requestEmailOtp(OtpRequestBody(email, "machine-1"))
-        assertEquals(429, repeat.code())
-        assertTrue(repeat.errorBody()!!.string().contains("\"cooldown\""))
+        assertEquals("cooldown", repeat.body()!!["error"])
         val code = StubServers.lastLoginCode(email)
         val wrong = api.braderioMobileOtpLogin(BraderioMobileOtpLoginBody(email, code.reversed() + "x", "machine-1"))
         assertFalse(wrong.isSuccessful)

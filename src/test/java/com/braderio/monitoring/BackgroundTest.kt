@@ -85,13 +85,18 @@ class BackgroundTest {
         StubServers.start()
         forgetWorkManager()
         prefs.detectorTop10Enabled = true
+        prefs.detectorTop10NotifyOnChange = true
         prefs.detectorTop10PeriodicMinutes = 15
-        val request = OneTimeWorkRequest.from(DetectorTop10Worker::class.java)
-        WorkManager.getInstance(app).enqueue(request)
-        waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state == WorkInfo.State.SUCCEEDED }
+        runTop10Check()
         val top10 = posted(app.getString(R.string.detector_top10_notify_digest_title))
         assertEquals(BraderioMonitoringApp.CHANNEL_ALERTS, top10.channelId)
-        assertTrue(top10.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)!!.contains("1. Monitor API"))
+        val ranked = ranking(top10)
+        assertEquals(setOf("Monitor API", "Speed test (ndt7)", "DNS resolver"), ranked.toSet())
+        // The stand-in ranks by a fresh probe of each service: a later check posts the change once the order differs.
+        val change = app.getString(R.string.detector_top10_notify_change_title)
+        var checks = 0
+        while (change !in titles() && checks++ < 30) runTop10Check()
+        assertNotEquals(ranked, ranking(posted(change)))
     }
 
     @Test
@@ -126,6 +131,16 @@ class BackgroundTest {
         checkNotNull(shadowOf(nm).allNotifications.singleOrNull { title(it) == title }) { "no single \"$title\" in ${titles()}" }
 
     private fun link(n: Notification) = shadowOf(n.contentIntent).savedIntent.getStringExtra(MainActivity.EXTRA_DEEP_LINK)
+
+    /** The service names that a Top 10 notification lists, in its order. */
+    private fun ranking(n: Notification) =
+        n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)!!.lines().drop(1).map { it.substringAfter(". ") }
+
+    private fun runTop10Check() {
+        val request = OneTimeWorkRequest.from(DetectorTop10Worker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state == WorkInfo.State.SUCCEEDED }
+    }
 
     private fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs

@@ -45,7 +45,10 @@ class DetectorMonitorTest {
     @Test
     fun latencyTabFillsItsServiceListAndChartFromTheStandIn() {
         assertEquals("Monitor API", dropdown.text.toString())
-        assertEquals(listOf("Monitor API"), (0 until dropdown.adapter.count).map { dropdown.adapter.getItem(it) })
+        assertEquals(
+            listOf("Monitor API", "Speed test (ndt7)", "DNS resolver"),
+            (0 until dropdown.adapter.count).map { dropdown.adapter.getItem(it) },
+        )
         val series = chart.data.dataSets.single()
         assertEquals("Principal (127.0.0.1:443)", series.label)
         assertTrue(series.entries.isNotEmpty() && series.entries.all { it.y >= 0f })

@@ -2,11 +2,13 @@ package com.braderio.monitoring
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -69,8 +71,11 @@ class HubTest {
         root.findViewById<EditText>(R.id.mobileLoginEmailInput).setText(email)
         root.findViewById<View>(R.id.mobileLoginSendCodeBtn).performClick()
         waitFor { message(root) == str(R.string.mobile_login_code_sent) }
+        // A second of the stand-in's 45 s cooldown passes: the wait shown is the one it answers.
+        Thread.sleep(1_100)
         root.findViewById<View>(R.id.mobileLoginResendBtn).performClick()
         waitFor { message(root).startsWith(str(R.string.monitoring_login_network) + " — aguarde") }
+        assertTrue(message(root), Regex("aguarde (\\d+)s").find(message(root))!!.groupValues[1].toInt() in 30..44)
 
         val code = StubServers.lastLoginCode(email)
         val codeInput = root.findViewById<EditText>(R.id.mobileLoginCodeInput)
@@ -148,10 +153,14 @@ class HubTest {
         }
         assertTrue(checkout.dataString!!.startsWith("https://monitor.example/checkout/ord_"))
 
-        root.findViewById<View>(R.id.braderioStatusPayMonthlyPix).performClick()
+        root.findViewById<View>(R.id.braderioStatusPayAnnualPix).performClick()
         val pix = waitForValue {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.braderioPixEmv) != null }
         }
+        assertTrue(pix.findViewById<ImageView>(R.id.braderioPixQr).drawable is BitmapDrawable)
+        // The charge is the annual price that the profile shows.
+        val amount = pix.findViewById<TextView>(R.id.braderioPixAmount).text.lines().first().replace('\u00a0', ' ')
+        assertTrue(amount, text(root, R.id.braderioStatusMobilePriceYear).contains(amount))
         val code = pix.findViewById<EditText>(R.id.braderioPixEmv).text.toString()
         assertTrue(code.startsWith("000201"))
         pix.findViewById<View>(R.id.braderioPixCopyBtn).performClick()
@@ -166,7 +175,7 @@ class HubTest {
         val history = text(root, R.id.braderioStatusHistoryList)
         assertTrue(history.contains(str(R.string.braderio_status_history_cloud)))
         assertTrue(history.contains(str(R.string.braderio_status_history_device)))
-        assertEquals(4, Regex("monthly — [\\d.]+ BRL — pending|\\+30 d — monthly").findAll(history).count())
+        assertEquals(4, Regex("(monthly|annual) — [\\d.]+ BRL — pending|\\+(30|365) d — (monthly|annual)").findAll(history).count())
     }
 
     @Test
