@@ -3,12 +3,13 @@
  * StubServer for their Host names (stubs/hosts sends both to 127.0.0.1):
  * - ipwho.is (IpWhoEnricher): GET /{ip-or-name}. Classifies the address for real (loopback,
  *   private, link-local, shared, documentation, multicast, reserved: success=false "Reserved range",
- *   as the service answers); a public address gets success=true with its type and "Unknown" in
- *   place of geo/AS data, which this machine does not hold. Names resolve only through the
- *   stand-in's hosts table (never an outside DNS); an unknown name or bad text is "Invalid IP address".
+ *   as the service answers); a public address gets success=true with its type, and with the ASN,
+ *   organisation, country, region and city of its block when its own small table of public blocks
+ *   holds one ("Unknown" in their place otherwise). Names resolve only through the stand-in's hosts
+ *   table (never an outside DNS); an unknown name or bad text is "Invalid IP address".
  * - api.macvendors.com (MacVendorLookup.lookupRemote): GET /{mac}. The vendor of the MAC's first
- *   three octets from a small OUI table of its own, as text/plain; unknown prefix: 404 with
- *   {"errors":{"detail":"Not Found"}}.
+ *   three octets from a small OUI table of its own (prefixes that the app's bundled list lacks), as
+ *   text/plain; unknown prefix: 404 with {"errors":{"detail":"Not Found"}}.
  */
 package stubs.server;
 
@@ -22,6 +23,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -31,22 +33,34 @@ final class LookupStandIns {
 
     /** OUI (upper-case hex, no separators) to vendor, as the IEEE registry names them. */
     private static final Map<String, String> OUI = Map.ofEntries(
-        Map.entry("00000C", "Cisco Systems, Inc"),
-        Map.entry("000393", "Apple, Inc."),
-        Map.entry("001B63", "Apple, Inc."),
-        Map.entry("00155D", "Microsoft Corporation"),
-        Map.entry("000C29", "VMware, Inc."),
-        Map.entry("005056", "VMware, Inc."),
-        Map.entry("080027", "PCS Systemtechnik GmbH"),
-        Map.entry("B827EB", "Raspberry Pi Foundation"),
-        Map.entry("DCA632", "Raspberry Pi Trading Ltd"),
-        Map.entry("001A11", "Google, Inc."),
-        Map.entry("00E04C", "REALTEK SEMICONDUCTOR CORP."),
-        Map.entry("001132", "Synology Incorporated"),
-        Map.entry("000FB5", "NETGEAR"),
-        Map.entry("14CC20", "TP-LINK TECHNOLOGIES CO.,LTD."),
-        Map.entry("00E0FC", "HUAWEI TECHNOLOGIES CO.,LTD"),
-        Map.entry("0012FB", "Samsung Electronics Co.,Ltd"));
+        Map.entry("3C22FB", "Apple, Inc."),
+        Map.entry("F01898", "Apple, Inc."),
+        Map.entry("E45F01", "Raspberry Pi Trading Ltd"),
+        Map.entry("D83ADD", "Raspberry Pi Trading Ltd"),
+        Map.entry("240AC4", "Espressif Inc."),
+        Map.entry("5CCF7F", "Espressif Inc."),
+        Map.entry("F4F5D8", "Google, Inc."),
+        Map.entry("18B430", "Nest Labs Inc."),
+        Map.entry("44650D", "Amazon Technologies Inc."),
+        Map.entry("001B21", "Intel Corporate"),
+        Map.entry("000DB9", "PC Engines GmbH"),
+        Map.entry("B0BE76", "TP-LINK TECHNOLOGIES CO.,LTD."),
+        Map.entry("001E58", "D-Link Corporation"),
+        Map.entry("245EBE", "QNAP Systems, Inc."),
+        Map.entry("9C5C8E", "ASUSTek COMPUTER INC."));
+
+    /** A public address block and where it is: ASN, organisation, continent, country, region and city. */
+    private record Block(String cidr, int asn, String org, String continent, String countryCode, String country,
+                         String region, String city) {}
+
+    private static final List<Block> BLOCKS = List.of(
+        new Block("1.1.1.0/24", 13335, "Cloudflare, Inc.", "North America", "US", "United States", "California", "San Francisco"),
+        new Block("2606:4700::/32", 13335, "Cloudflare, Inc.", "North America", "US", "United States", "California", "San Francisco"),
+        new Block("8.8.8.0/24", 15169, "Google LLC", "North America", "US", "United States", "California", "Mountain View"),
+        new Block("2001:4860::/32", 15169, "Google LLC", "North America", "US", "United States", "California", "Mountain View"),
+        new Block("9.9.9.0/24", 19281, "Quad9", "Europe", "CH", "Switzerland", "Zurich", "Zurich"),
+        new Block("208.67.216.0/21", 36692, "Cisco OpenDNS, LLC", "North America", "US", "United States", "California", "San Francisco"),
+        new Block("200.160.0.0/20", 22548, "Núcleo de Inf. e Coord. do Ponto BR - NIC.BR", "South America", "BR", "Brazil", "São Paulo", "São Paulo"));
 
     static void install(Map<String, InetAddress> hosts) {
         StubServer.route("ipwho.is", ex -> serve(ex, () -> ipWho(ex, hosts)));
@@ -85,21 +99,36 @@ final class LookupStandIns {
             o.addProperty("success", false);
             o.addProperty("message", "Reserved range");
         } else {
+            Block b = BLOCKS.stream().filter(x -> inBlock(a, x.cidr)).findFirst().orElse(null);
             o.addProperty("success", true);
             o.addProperty("type", a instanceof Inet4Address ? "IPv4" : "IPv6");
-            o.addProperty("continent", "Unknown");
-            o.addProperty("country", "Unknown");
-            o.addProperty("country_code", "");
-            o.addProperty("region", "");
-            o.addProperty("city", "");
+            o.addProperty("continent", b != null ? b.continent : "Unknown");
+            o.addProperty("country", b != null ? b.country : "Unknown");
+            o.addProperty("country_code", b != null ? b.countryCode : "");
+            o.addProperty("region", b != null ? b.region : "");
+            o.addProperty("city", b != null ? b.city : "");
             JsonObject conn = new JsonObject();
-            conn.add("asn", JsonNull.INSTANCE);
-            conn.addProperty("org", "Unknown");
-            conn.addProperty("isp", "Unknown");
+            if (b != null) conn.addProperty("asn", b.asn);
+            else conn.add("asn", JsonNull.INSTANCE);
+            conn.addProperty("org", b != null ? b.org : "Unknown");
+            conn.addProperty("isp", b != null ? b.org : "Unknown");
             conn.addProperty("domain", "");
             o.add("connection", conn);
         }
         send(ex, 200, "application/json; charset=utf-8", o.toString());
+    }
+
+    /** Whether the address lies in the block "address/prefix-length". */
+    private static boolean inBlock(InetAddress a, String cidr) {
+        String[] parts = cidr.split("/");
+        byte[] net = literal(parts[0]).getAddress();
+        byte[] b = a.getAddress();
+        if (b.length != net.length) return false;
+        for (int i = 0; i < Integer.parseInt(parts[1]); i++) {
+            int bit = 0x80 >> (i % 8);
+            if ((b[i / 8] & bit) != (net[i / 8] & bit)) return false;
+        }
+        return true;
     }
 
     /** Blocks that are not routed on the public Internet (RFC 6890). */

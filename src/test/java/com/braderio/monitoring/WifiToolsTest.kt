@@ -16,12 +16,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.braderio.monitoring.wifi.IpWhoEnricher
+import com.braderio.monitoring.wifi.LanSubnetScanner
+import com.braderio.monitoring.wifi.MacVendorLookup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +49,8 @@ import org.robolectric.shadows.ShadowWifiInfo
 /**
  * Issue 9: the Wi-Fi tab's scan and tools panels (page 0 of MainActivity), each job from its button,
  * against the stand-ins. The phone is on Wi-Fi at 127.0.0.5/24 with gateway and DNS 127.0.0.1, where
- * the stand-ins listen; this host has no ping/traceroute binaries, so the code's own fallbacks run.
+ * the stand-ins listen. `ping` runs as on a phone (Debian's iputils-ping); there is no traceroute
+ * binary, so the device's traceroute is the code's own ping-by-TTL fallback.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowResolvingNetwork::class], qualifiers = "w411dp-h891dp")
@@ -88,13 +93,16 @@ class WifiToolsTest {
         val details = dialogMessage()
         assertTrue(details, details.contains(app.getString(R.string.wifi_lan_port_line_open, 443) + " · HTTPS"))
         assertTrue(details.contains(app.getString(R.string.wifi_lan_mac_unknown)))
+        // Loopback hosts have no MAC; a row whose prefix the bundled list lacks is named by the remote lookup.
+        val named = runBlocking { MacVendorLookup.enrichRows(app, listOf(LanSubnetScanner.HostRow("127.0.0.9", null, "E4:5F:01:0A:0B:0C"))) }
+        assertEquals("Raspberry Pi Trading Ltd", named.single().vendor)
     }
 
     @Test
-    fun pingFallsBackToTheTcpTimingOnPort443() {
+    fun pingShowsTheEchoReplies() {
         openWifiTab(3)
         runTool(R.id.toolsBtnPing, "127.0.0.1", R.string.wifi_tools_ping_result)
-        assertTrue(output(), Regex("Teste TCP porta 443: \\d+ ms até 127\\.0\\.0\\.1").containsMatchIn(output()))
+        assertTrue(output(), Regex("bytes from 127\\.0\\.0\\.1: icmp_seq=4 ttl=\\d+ time=[\\d.]+ ms").containsMatchIn(output()))
     }
 
     @Test
@@ -110,7 +118,9 @@ class WifiToolsTest {
         assertEquals("127.0.0.1", hop.findViewById<TextView>(R.id.aurixHopIp).text.toString())
         hop.performClick()
         val dialog = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        waitFor { dialog.findViewById<TextView>(R.id.aurixPingDialogFooter)!!.text.contains("TCP porta 443") }
+        // The footer shows the statistics of the RTTs that ping measured.
+        val stats = str(R.string.wifi_tools_aurix_hop_ping_stats).substringBefore('%')
+        waitFor(30_000) { dialog.findViewById<TextView>(R.id.aurixPingDialogFooter)!!.text.startsWith(stats) }
         dialog.dismiss()
         // Continuous mode needs the licence, which the stand-in never grants.
         view<Chip>(R.id.toolsTraceModeContinuous).performClick()
@@ -125,7 +135,11 @@ class WifiToolsTest {
         runTool(R.id.toolsBtnTrace, "monitor.example", R.string.wifi_tools_trace_result)
         assertTrue(output().contains("IPv4 resolvido:   127.0.0.1"))
         assertTrue(output().contains("(ICMP/TTL · dispositivo)"))
-        assertEquals(app.getString(R.string.wifi_tools_aurix_meta_fmt, "monitor.example", 30), text(R.id.toolsAurixMeta))
+        // ping's echo reply at TTL 1 comes from the target itself: one hop, with its time.
+        assertEquals(app.getString(R.string.wifi_tools_aurix_meta_fmt, "monitor.example", 1), text(R.id.toolsAurixMeta))
+        val hop = waitForValue { view<RecyclerView>(R.id.toolsAurixRecycler).findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals("127.0.0.1", hop.findViewById<TextView>(R.id.aurixHopIp).text.toString())
+        assertTrue(hop.findViewById<TextView>(R.id.aurixHopRtt).text.matches(Regex("[\\d.]+ ms")))
     }
 
     @Test
@@ -158,7 +172,8 @@ class WifiToolsTest {
         openWifiTab(3)
         runTool(R.id.toolsBtnWhois, "1.1.1.1", R.string.wifi_tools_whois_title)
         assertTrue(output(), output().contains("${str(R.string.wifi_tools_whois_ip)}: 1.1.1.1"))
-        assertTrue(output().contains("${str(R.string.wifi_tools_whois_holder)}: Unknown"))
+        assertTrue(output().contains("${str(R.string.wifi_tools_whois_asn)}: AS13335"))
+        assertTrue(output().contains("${str(R.string.wifi_tools_whois_country)}: ${IpWhoEnricher.countryCodeToFlagEmoji("US")} US"))
         // A name resolves (on the stand-in) to 127.0.0.1, a reserved range.
         runTool(R.id.toolsBtnWhois, "monitor.example", R.string.wifi_tools_whois_title)
         assertTrue(output().endsWith(str(R.string.wifi_tools_whois_empty)))
