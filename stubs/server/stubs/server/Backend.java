@@ -6,7 +6,8 @@
  * refuses (api/me: no licence, no trial, no demo) and billing orders are never paid; a Pix order
  * carries its EMV code and that code's QR as a PNG (ZXing). The detector probes the stand-ins' own
  * listeners (HTTPS, ndt7, DNS) every 30 s and once more for each top-services request, ranks them
- * by their latest probe, and lists them on its public page (GET /detector).
+ * by their latest probe, and lists them on its public page (GET /detector). auth/google verifies the
+ * ID tokens of the sign-in stand-in (stubs/shadows), signed with this server's own TLS key pair.
  * Held account for POST login: user@monitor.example / stub-password
  */
 package stubs.server;
@@ -34,8 +35,11 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.time.Instant;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -78,6 +82,8 @@ final class Backend implements HttpHandler {
     private final int releaseCode;
 
     private final Map<String, Account> accounts = new HashMap<>();
+    /** Checks the sign-in stand-in's ID tokens: the public key of the server's own TLS key pair. */
+    private final PublicKey googleKey;
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, LoginCode> codes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -138,7 +144,8 @@ final class Backend implements HttpHandler {
         }
     }
 
-    Backend(int tlsPort, int httpPort, int ndtPort, int dnsPort, String appRelease) {
+    Backend(int tlsPort, int httpPort, int ndtPort, int dnsPort, String appRelease, PublicKey googleKey) {
+        this.googleKey = googleKey;
         String[] rel = appRelease.split(":", 2);
         releaseName = rel[0];
         releaseCode = Integer.parseInt(rel[1]);
@@ -185,7 +192,7 @@ final class Backend implements HttpHandler {
             case "POST /api/v1/auth/email/request" -> send(ex, 200, requestCode(body(ex)));
             case "POST /api/v1/auth/email/login-braderio-mobile" -> send(ex, 200, codeLogin(body(ex)));
             case "POST /login" -> send(ex, 200, passwordLogin(body(ex)));
-            case "POST /auth/google" -> googleLogin(body(ex));
+            case "POST /auth/google" -> send(ex, 200, googleLogin(body(ex)));
             case "GET /api/me" -> send(ex, 200, me(auth(ex)));
             case "GET /api/me/payments" -> send(ex, 200, payments(auth(ex)));
             case "GET /api/me/mobile-license-payments" -> send(ex, 200, licensePayments(auth(ex)));
@@ -267,10 +274,39 @@ final class Backend implements HttpHandler {
         return session(a);
     }
 
-    /** Google ID tokens can't be verified here (no Google), so every one is refused. */
-    private void googleLogin(JsonObject b) {
-        if (str(b, "token").isEmpty()) throw error(400, obj("detail", "token required"));
-        throw error(401, obj("detail", "invalid_grant: Google ID token could not be verified"));
+    /**
+     * Google's own tokens can't be checked here; the ID tokens that the phone's sign-in stand-in
+     * (stubs/shadows ShadowCredentialManager) issues are verified for real: RS256, signed with this
+     * server's key, from Google's issuer, for a client and an e-mail, not expired. Any other token is
+     * refused. A verified e-mail signs in to its account, made on first use.
+     */
+    private synchronized JsonObject googleLogin(JsonObject b) {
+        String token = str(b, "token");
+        if (token.isEmpty()) throw error(400, obj("detail", "token required"));
+        JsonObject claims = verifiedIdToken(token);
+        if (claims == null) throw error(401, obj("detail", "invalid_grant: Google ID token could not be verified"));
+        String email = str(claims, "email").toLowerCase(Locale.ROOT);
+        Account a = accounts.computeIfAbsent(email, e -> new Account(accounts.size() + 1, e, null, null));
+        return session(a);
+    }
+
+    private JsonObject verifiedIdToken(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length != 3 || googleKey == null) return null;
+        try {
+            Signature rs256 = Signature.getInstance("SHA256withRSA");
+            rs256.initVerify(googleKey);
+            rs256.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            if (!rs256.verify(Base64.getUrlDecoder().decode(parts[2]))) return null;
+            JsonObject c = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+            boolean valid = str(c, "iss").equals("https://accounts.google.com") && !str(c, "aud").isEmpty()
+                && EMAIL.matcher(str(c, "email").toLowerCase(Locale.ROOT)).matches()
+                && num(c, "exp") > Instant.now().getEpochSecond();
+            return valid ? c : null;
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
     }
 
     private JsonObject session(Account a) {
@@ -427,6 +463,7 @@ final class Backend implements HttpHandler {
         reg.addProperty("user_id", a.id);
         reg.addProperty("registered_at", Instant.now().toString());
         fcmRegistrations.put(fcm, reg);
+        System.out.println("[fcm] registered token " + fcm + " for " + a.email);
         return obj("ok", true);
     }
 

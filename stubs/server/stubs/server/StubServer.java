@@ -89,7 +89,8 @@ public final class StubServer {
         LookupStandIns.install(names);
         int ndtBound = keystore != null ? Ndt7StandIn.start(sslContext(keystore, password.toCharArray()), ndtPort) : -1;
         int dnsBound = DnsStandIn.start(dnsPort, names);
-        Backend backend = new Backend(tlsPort, plainPort, ndtBound, dnsBound, appRelease);
+        Backend backend = new Backend(tlsPort, plainPort, ndtBound, dnsBound, appRelease,
+            keystore == null ? null : keyStore(keystore, password.toCharArray()).getCertificate("stub").getPublicKey());
         HttpHandler root = ex -> {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
@@ -108,11 +109,16 @@ public final class StubServer {
         System.out.flush();
     }
 
-    private static SSLContext sslContext(String keystore, char[] password) throws Exception {
+    private static KeyStore keyStore(String keystore, char[] password) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
             ks.load(in, password);
         }
+        return ks;
+    }
+
+    private static SSLContext sslContext(String keystore, char[] password) throws Exception {
+        KeyStore ks = keyStore(keystore, password);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, password);
         SSLContext ctx = SSLContext.getInstance("TLS");

@@ -9,7 +9,6 @@ import androidx.work.WorkManager
 import com.braderio.monitoring.work.DetectorTop10Worker
 import com.braderio.monitoring.work.WifiMapReminderNotifications
 import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12: push alerts (MonitoringFirebaseMessagingService), notification channels, push token. */
+/** Issue 12: push alerts (MonitoringFirebaseMessagingService) and notification channels (the push token: PanelTest). */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
 
@@ -97,18 +96,6 @@ class BackgroundTest {
         var checks = 0
         while (change !in titles() && checks++ < 30) runTop10Check()
         assertNotEquals(ranked, ranking(posted(change)))
-    }
-
-    @Test
-    fun pushTokenRegistrationEndsInItsErrorPathWithoutPlayServices() {
-        StubServers.start()
-        val token = BackendStandInTest.login("fcm-${System.nanoTime()}@monitor.example")
-        val registrations = { StubServers.log.readText().split("POST /api/monitoring/register-fcm").size }
-        val before = registrations()
-        // FirebaseMessaging.getInstance() throws here (no FirebaseApp); the failure is swallowed.
-        runBlocking { MainWebFragment().registerPushWithToken(token) }
-        assertFalse(prefs.fcmRegistered)
-        assertEquals(before, registrations())
     }
 
     /**

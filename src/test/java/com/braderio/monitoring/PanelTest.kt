@@ -1,5 +1,8 @@
 package com.braderio.monitoring
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
 import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Intent
@@ -75,17 +78,44 @@ class PanelTest {
     }
 
     @Test
-    fun googleSignInOnTheLoginScreenFallsBackToTheLegacyFlowThenStops() {
+    fun googleSignInWithThePhonesAccountOpensThePanelSignedIn() {
+        val email = "ana-${System.nanoTime()}@gmail.example"
+        shadowOf(AccountManager.get(app)).addAccount(Account(email, "com.google"))
+        val host = startPanel(null)
+        val login = waitForValue { child(host) as? MonitoringLoginFragment }.requireView()
+        // The user closes the account chooser: the app's own message, still on the login.
+        login.findViewById<View>(R.id.monitoringBtnGoogle).performClick()
+        waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.cancel()
+        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.login_google_native_cancel) }
+        assertTrue(login.findViewById<View>(R.id.monitoringBtnGoogle).isEnabled)
+        assertNull(prefs.authToken)
+
+        login.findViewById<View>(R.id.monitoringBtnGoogle).performClick()
+        val chooser = waitForValue { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing } }
+        shadowOf(chooser).clickOnItem(0)
+        // The stand-in backend verified the ID token and opened a session for that account.
+        val wv = webView(waitForWeb(host))
+        assertTrue(StubServers.log.readText().contains("POST /auth/google -> 200"))
+        assertEquals(landing, shadowOf(wv).lastLoadedUrl)
+        assertEquals("braderio_auth=${prefs.authToken}", CookieManager.getInstance().getCookie(hub))
+    }
+
+    @Test
+    fun googleSignInOnTheLoginScreenFallsBackToTheLegacyFlowWithoutAProvider() {
         noCredentialProvider()
         val login = waitForValue { child(startPanel(null)) as? MonitoringLoginFragment }.requireView()
         ShadowLog.clear()
         login.findViewById<View>(R.id.monitoringBtnGoogle).performClick()
+        // Credential Manager finds no provider, so the legacy sign-in screen opens; the user backs
+        // out of it, and the screen is left usable again.
+        val signIn = waitForValue {
+            generateSequence { shadowOf(main.get()).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className?.endsWith(".SignInHubActivity") == true }
+        }
+        shadowOf(main.get()).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         waitFor { !login.findViewById<View>(R.id.monitoringLoginProgress).isShown }
-        // Credential Manager finds no provider, so the legacy flow runs; without Play services its
-        // sign-in intent can't be built, and the screen is left usable again.
         val steps = ShadowLog.getLogsForTag("PanelMonLogin").map { it.msg }
         assertTrue(steps.any { it.contains("TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION") && it.endsWith("fallback to legacy") })
-        assertTrue(steps.any { it.startsWith("[GLOGIN] launch intent:") })
         assertTrue(login.findViewById<View>(R.id.monitoringBtnLogin).isEnabled)
         assertTrue(login.findViewById<View>(R.id.monitoringBtnGoogle).isEnabled)
     }
@@ -141,24 +171,27 @@ class PanelTest {
     }
 
     @Test
-    fun googleSignInFromThePageEndsInTheAppsErrors() {
+    fun googleSignInFromThePageSignsInAgainAndAForeignTokenIsRefused() {
         val web = waitForWeb(startPanel(BackendStandInTest.login("g-${System.nanoTime()}@monitor.example")))
         val wv = webView(web)
-        shadowOf(wv).webViewClient.onPageFinished(wv, "$hub/login")
+        val client = shadowOf(wv).webViewClient
+        // The web session ended: its login page offers the native Google bar.
+        client.onPageFinished(wv, "$hub/login")
         val bar = web.requireView().findViewById<View>(R.id.nativeGoogleBar)
         assertTrue(bar.isShown)
-        noCredentialProvider()
+        shadowOf(AccountManager.get(app)).addAccount(Account("bia-${System.nanoTime()}@gmail.example", "com.google"))
         web.requireView().findViewById<View>(R.id.btnNativeGoogleSignIn).performClick()
-        // No Credential Manager provider, then the legacy flow, whose sign-in intent needs Play services.
-        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.login_google_native_error) }
-        assertFalse(web.requireView().findViewById<View>(R.id.webProgress).isShown)
+        shadowOf(waitForValue { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing } }).clickOnItem(0)
+        waitFor { !bar.isShown }
+        val session = CookieManager.getInstance().getCookie(hub)!!.removePrefix("braderio_auth=")
+        client.onPageFinished(wv, landing)
+        assertEquals(session, prefs.authToken)
 
-        // The ID token step: auth/google on the stand-in refuses a token it can't verify.
+        // auth/google on the stand-in refuses a token that its sign-in stand-in didn't sign.
         ShadowToast.reset()
         web.submitGoogleIdTokenToBackend("id-token-google-never-signed")
         waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.login_google_native_error) }
         assertTrue(StubServers.log.readText().contains("POST /auth/google -> 401"))
-        assertTrue(bar.isShown)
     }
 
     @Test
@@ -205,9 +238,9 @@ class PanelTest {
         shadowOf(wv).webViewClient.onPageFinished(wv, landing)
         val card = web.requireView().findViewById<View>(R.id.mobilePremiumExpiredCard)
         waitFor { card.isShown }
-        // Push registration runs up to FirebaseMessaging, which has no FirebaseApp here; its
-        // failure is ignored and the flag stays unset.
-        assertFalse(prefs.fcmRegistered)
+        // Push registration: this install's messaging token, recorded by the stand-in for the account.
+        waitFor { prefs.fcmRegistered }
+        assertTrue(Regex("\\[fcm] registered token fcm-\\w+ for card-").containsMatchIn(StubServers.log.readText()))
         card.performClick()
         waitFor { web.parentFragmentManager.findFragmentByTag("braderio_profile_main") != null }
     }

@@ -32,3 +32,13 @@ fun forgetWorkManager() {
         androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 }
+
+/**
+ * FileProvider keeps its roots in a static map for the whole process, while each Robolectric test
+ * has its own data folder: a test that shares a file through it clears the map first.
+ */
+fun clearFileProviderRoots() {
+    val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        .apply { isAccessible = true }.get(null) as HashMap<*, *>
+    synchronized(cache) { cache.clear() }
+}

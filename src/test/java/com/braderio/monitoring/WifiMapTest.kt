@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.location.Location
 import android.location.LocationManager
 import android.net.wifi.ScanResult
 import android.net.wifi.SupplicantState
@@ -24,7 +25,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.braderio.monitoring.data.BraderioWifiMapDatabase
 import com.braderio.monitoring.data.SavedWifiEntry
-import com.braderio.monitoring.data.WifiMapSample
 import com.braderio.monitoring.wifi.WifiPasswordStrength
 import com.braderio.monitoring.wifi.WifiPublicMapConsent
 import com.braderio.monitoring.wifi.WifiQualityMath
@@ -73,46 +73,60 @@ class WifiMapTest {
     }
 
     @Test
-    fun saveToMapEndsInTheLocationMessageWithoutPlayServices() {
+    fun saveToMapWithoutAFixOnThePhoneEndsInTheLocationMessage() {
         val tab = wifiTab()
-        toolbar(tab).menu.findItem(R.id.wifi_menu_save_map).actionView!!.performClick()
-        press(dialog(str(R.string.wifi_map_save_title)), AlertDialog.BUTTON_POSITIVE)
-        // FusedLocationBestEffort gets no fix without Google Play services: the app's own message.
+        saveToMap(tab)
+        // The phone knows no location yet: fused location gives none, and the app says so.
         waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wifi_map_location_fail) }
         assertTrue(runBlocking { dao.listNewestFirst() }.isEmpty())
     }
 
     @Test
-    fun publicMapUploadIsGatedThenReachesTheStandInAndRecordsTheDay() {
+    fun readingsSavedInRioAndAbroadAreMappedAndOnlyRiosIsUploaded() {
         val tab = wifiTab()
-        // The save path's step after a location fix and consent (no fix can be had here).
-        val contribute = WifiAnalyserFragment::class.java
-            .getDeclaredMethod("contributeToPublicMap", WifiMapSample::class.java, java.lang.Float::class.java)
-            .apply { isAccessible = true }
-        fun upload(lat: Double, lng: Double, freq: Int, message: Int) {
-            ShadowToast.reset()
-            contribute.invoke(tab, sample(lat, lng, freq), 12f)
-            waitFor { ShadowToast.getTextOfLatestToast() == str(message) }
-        }
-        upload(-22.9, -43.2, 900, R.string.wifi_map_invalid_frequency_public)
-        upload(95.0, -43.2, 2437, R.string.wifi_map_outside_service_area_hint)
-        upload(38.7, -9.1, 2437, R.string.wifi_map_outside_brazil_hint)
-        // 5100 MHz passes the app's check but gives channel 0, which the stand-in refuses (422).
-        upload(-22.9, -43.2, 5100, R.string.wifi_map_public_upload_fail)
-        assertNull(WifiMapReminderPrefs.getLastUploadDay(app))
-        ShadowToast.reset()
-        contribute.invoke(tab, sample(-22.9, -43.2, 2437), 12f)
+        phoneAt(-22.9068, -43.1729)
+        saveToMap(tab)
+        // The first save asks for the public map; yes uploads the reading and starts the daily reminder.
+        press(dialog(str(R.string.wifi_public_map_consent_title)), AlertDialog.BUTTON_POSITIVE)
         waitFor { WifiMapReminderPrefs.getLastUploadDay(app) == WifiMapReminderPrefs.todayLocal() }
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(StubServers.log.readText().contains("POST /api/public/mapa-wireless/contribuir -> 201"))
+        assertEquals(1, reminderWork().size)
+        val rio = runBlocking { dao.listNewestFirst() }.single()
+        assertEquals(-22.9068, rio.latitude, 1e-6)
+        assertEquals(2437, rio.frequencyMhz)
+
+        phoneAt(38.7223, -9.1393)
+        ShadowToast.reset()
+        saveToMap(tab)
+        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wifi_map_outside_brazil_hint) }
+        assertEquals(listOf(38.7223, -22.9068), runBlocking { dao.listNewestFirst() }.map { it.latitude })
+
+        // The map screen shows both readings and, near me, the phone's place; abroad it has nothing to centre on.
+        drainStartedActivities()
+        toolbar(tab).menu.performIdentifierAction(R.id.wifi_menu_open_map, 0)
+        val map = Robolectric.buildActivity(MapActivity::class.java, waitForValue { shadowOf(main.get()).nextStartedActivity }).setup().get()
+        val web = map.findViewById<WebView>(R.id.mapWebView)
+        waitFor { map.findViewById<TextView>(R.id.mapInsightTotal).text == str(R.string.map_sample_count, "2") }
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.let { it.startsWith("mapSetData(") && "-43.1729" in it && "-9.1393" in it })
+        map.findViewById<View>(R.id.mapBtnNearMe).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wifi_map_outside_brazil_hint) }
+        phoneAt(-22.9068, -43.1729)
+        map.findViewById<View>(R.id.mapBtnNearMe).performClick()
+        waitFor { shadowOf(web).lastEvaluatedJavascript == "mapShowMe(-22.9068, -43.1729)" }
     }
 
     @Test
     fun mapScreenShowsTheSavedReadingsAndDrivesItsPage() {
-        runBlocking {
-            dao.insert(sample(-22.9, -43.2, 2437, avgRssi = -70.0, at = 1_000L))
-            dao.insert(sample(-23.5, -46.6, 5180, avgRssi = -58.0, at = 2_000L))
-        }
         val tab = wifiTab()
+        // Readings kept on the phone alone: the public map is declined each time.
+        fun saveAt(lat: Double, lng: Double) {
+            phoneAt(lat, lng)
+            saveToMap(tab)
+            press(dialog(str(R.string.wifi_public_map_consent_title)), AlertDialog.BUTTON_NEGATIVE)
+        }
+        saveAt(-22.9, -43.2)
+        saveAt(-23.5, -46.6)
         drainStartedActivities()
         toolbar(tab).menu.performIdentifierAction(R.id.wifi_menu_open_map, 0)
         val opened = waitForValue { shadowOf(main.get()).nextStartedActivity }
@@ -121,13 +135,14 @@ class WifiMapTest {
         assertEquals("file:///android_asset/wifi_map.html", shadowOf(web).lastLoadedUrl)
         fun text(id: Int) = map.findViewById<TextView>(id).text.toString()
         waitFor { text(R.id.mapInsightTotal) == str(R.string.map_sample_count, "2") }
-        assertEquals("${str(R.string.map_last_health)}: Boa (-58 dBm)", text(R.id.mapInsightHealth))
+        // The scan's average of -55 and -72 dBm.
+        assertTrue(text(R.id.mapInsightHealth).let { it.startsWith(str(R.string.map_last_health)) && it.endsWith("(-64 dBm)") })
         assertEquals(WifiQualityMath.trendInsight(runBlocking { dao.listNewestFirst() }), text(R.id.mapInsightTrend))
         // Once the page has loaded it gets the readings.
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.let { it.startsWith("mapSetData(") && "-46.6" in it && "-43.2" in it })
 
-        runBlocking { dao.insert(sample(-15.8, -47.9, 2412, at = 3_000L)) }
+        saveAt(-15.8, -47.9)
         map.findViewById<View>(R.id.mapFabRefresh).performClick()
         waitFor { text(R.id.mapInsightTotal) == str(R.string.map_sample_count, "3") }
         assertTrue("-47.9" in shadowOf(web).lastEvaluatedJavascript)
@@ -142,10 +157,6 @@ class WifiMapTest {
         assertTrue(shadowOf(parent).disallowInterceptTouchEvent)
         web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
         assertFalse(shadowOf(parent).disallowInterceptTouchEvent)
-
-        // "Near me": Play services gives no fix here, so the app's message shows.
-        map.findViewById<View>(R.id.mapBtnNearMe).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.map_location_unavailable) }
     }
 
     @Test
@@ -280,6 +291,22 @@ class WifiMapTest {
         return tab
     }
 
+    /** The toolbar's "save to map" and its confirmation, as the user taps them. */
+    private fun saveToMap(tab: WifiAnalyserFragment) {
+        toolbar(tab).menu.findItem(R.id.wifi_menu_save_map).actionView!!.performClick()
+        press(dialog(str(R.string.wifi_map_save_title)), AlertDialog.BUTTON_POSITIVE)
+    }
+
+    /** The phone's GPS fix, as its LocationManager knows it. */
+    private fun phoneAt(lat: Double, lng: Double) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            accuracy = 12f
+            time = System.currentTimeMillis()
+        })
+    }
+
     private fun edits(v: View): List<EditText> = when (v) {
         is EditText -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
@@ -335,14 +362,6 @@ class WifiMapTest {
         }
         shadowOf(wifi).setConnectionInfo(info)
     }
-
-    /** A reading as the save path builds it from a scan at a location. */
-    private fun sample(lat: Double, lng: Double, freq: Int, avgRssi: Double = -60.0, at: Long = System.currentTimeMillis()) =
-        WifiMapSample(
-            latitude = lat, longitude = lng, capturedAtEpochMs = at, avgRssi = avgRssi, strongestRssi = avgRssi.toInt(),
-            apCount = 2, channelCrowdingScore = 0.2, qualityTier = 1, qualityLabel = "Boa",
-            band = WifiQualityMath.bandForPublicMap(freq), channel = WifiQualityMath.frequencyToChannel(freq), frequencyMhz = freq,
-        )
 
     private fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 

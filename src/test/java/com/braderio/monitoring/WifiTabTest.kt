@@ -233,7 +233,6 @@ class WifiTabTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = [ShadowPdfDocument::class])
     fun pdfReportIsRefusedByTheLicenceGateAndItsBuildSharesAPdfFile() {
         clearFileProviderRoots()
         val fragment = startWifiTab()

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.DhcpInfo
-import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.Uri
@@ -37,10 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
@@ -53,7 +49,7 @@ import org.robolectric.shadows.ShadowWifiInfo
  * binary, so the device's traceroute is the code's own ping-by-TTL fallback.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowResolvingNetwork::class], qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class WifiToolsTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -198,7 +194,6 @@ class WifiToolsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = [ShadowPdfDocument::class])
     fun toolsPdfIsSharedAfterAToolRan() {
         clearFileProviderRoots()
         val activity = openWifiTab(3)
@@ -262,18 +257,4 @@ class WifiToolsTest {
     /** 127.0.0.[last] as the little-endian int that WifiManager's DhcpInfo holds. */
     private fun loopback(last: Int) = 127 or (last shl 24)
 
-}
-
-/**
- * A device resolves a name on a given network (Network.getAllByName / getByName) through libcore's
- * per-network resolver, which the JVM lacks; here the name goes to the JVM's resolver (the hosts
- * setting), as on a phone whose only network is that Wi-Fi. The rest of ShadowNetwork is kept.
- */
-@Implements(Network::class)
-class ShadowResolvingNetwork : ShadowNetwork() {
-    @Implementation
-    fun getAllByName(host: String): Array<InetAddress> = InetAddress.getAllByName(host)
-
-    @Implementation
-    fun getByName(host: String): InetAddress = InetAddress.getByName(host)
 }

@@ -1,10 +1,10 @@
 /*
  * Stands in for the device's part of android.graphics.pdf.PdfDocument (its native PDF writer), which
  * Robolectric's native graphics do not have: each page is drawn on a bitmap (two pixels per point)
- * and written as one image per page of a PDF 1.4 file. Tests that build PDFs use it with
- * @Config(shadows = [ShadowPdfDocument::class]) and @GraphicsMode(NATIVE).
+ * and written as one image per page of a PDF 1.4 file. Registered for every Robolectric run
+ * (src/test/resources/robolectric.properties); pages are drawn under @GraphicsMode(NATIVE).
  */
-package com.braderio.monitoring
+package stubs.shadows
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -104,14 +104,4 @@ class ShadowPdfDocument {
         val guard = PdfDocument::class.java.getDeclaredField("mCloseGuard").apply { isAccessible = true }
         (guard.get(real) as dalvik.system.CloseGuard).close()
     }
-}
-
-/**
- * FileProvider keeps its roots in a static map for the whole process, while each Robolectric test
- * has its own data folder: a test that shares a file through it clears the map first.
- */
-fun clearFileProviderRoots() {
-    val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
-        .apply { isAccessible = true }.get(null) as HashMap<*, *>
-    synchronized(cache) { cache.clear() }
 }
