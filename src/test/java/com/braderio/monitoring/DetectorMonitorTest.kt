@@ -2,7 +2,6 @@ package com.braderio.monitoring
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Issue 12: the detector latency screen (GameMonitorFragment), page 3 of MainActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +35,8 @@ class DetectorMonitorTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.nav_game).performClick()
         assertEquals(3, main.findViewById<ViewPager2>(R.id.mainPager).currentItem)
-        screen = waitForValue { main.supportFragmentManager.fragments.filterIsInstance<GameMonitorFragment>().firstOrNull()?.view }
-        waitFor { chart.data != null }
+        screen = waitForValue(10_000) { main.supportFragmentManager.fragments.filterIsInstance<GameMonitorFragment>().firstOrNull()?.view }
+        waitFor(10_000) { chart.data != null }
     }
 
     @Test
@@ -87,7 +84,7 @@ class DetectorMonitorTest {
     private fun reloadsChart(action: () -> Unit) {
         val before = chart.data
         action()
-        waitFor { chart.data !== before && chart.data != null }
+        waitFor(10_000) { chart.data !== before && chart.data != null }
     }
 
     private fun pullDown(view: SwipeRefreshLayout) {
@@ -109,21 +106,6 @@ class DetectorMonitorTest {
         for ((down, up) in listOf(t to t + 50, t + 150 to t + 200)) {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
             view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0))
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        waitForValue { if (condition()) true else null }
-    }
-
-    /** Runs the main looper, 50 ms of its clock at a time, until the calls on Dispatchers.IO are back. */
-    private fun <T : Any> waitForValue(timeoutMs: Long = 10_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in $timeoutMs ms" }
-            Thread.sleep(20)
         }
     }
 }
