@@ -342,15 +342,6 @@ class WifiMapTest {
         return (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!).also { assertEquals("text/plain", it.type) }
     }
 
-    @Suppress("DEPRECATION")
-    private fun scan(ssid: String, bssid: String, level: Int, freq: Int) = ScanResult().apply {
-        SSID = ssid
-        BSSID = bssid
-        this.level = level
-        frequency = freq
-        capabilities = "[WPA2-PSK-CCMP][ESS]"
-    }
-
     private fun connectTo(ssid: String, bssid: String, freq: Int) {
         val info = ShadowWifiInfo.newInstance()
         shadowOf(info).apply {
@@ -368,4 +359,14 @@ class WifiMapTest {
     private companion object {
         val token: String by lazy { BackendStandInTest.login("wifimap-${System.nanoTime()}@monitor.example") }
     }
+}
+
+/** A WPA2 network in range, as the phone's scan lists it (also the start run's networks). */
+@Suppress("DEPRECATION")
+internal fun scan(ssid: String, bssid: String, level: Int, freq: Int) = ScanResult().apply {
+    SSID = ssid
+    BSSID = bssid
+    this.level = level
+    frequency = freq
+    capabilities = "[WPA2-PSK-CCMP][ESS]"
 }
