@@ -7,7 +7,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.view.View
@@ -15,9 +14,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.work.WorkManager
 import com.braderio.monitoring.work.WifiMapReminderPrefs
-import com.braderio.monitoring.work.WifiMapReminderScheduler
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
@@ -55,15 +52,8 @@ class AppStart {
     fun start() {
         StubServers.start()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
-            setLocationEnabled(true)
-            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = -22.9068
-                longitude = -43.1729
-                accuracy = 12f
-                time = System.currentTimeMillis()
-            })
-        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        phoneAt(-22.9068, -43.1729)
         shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(
             listOf(scan("Casa", "aa:bb:cc:00:00:01", -55, 2437), scan("Vizinho", "aa:bb:cc:00:00:02", -72, 5180)),
         )
@@ -111,7 +101,8 @@ class AppStart {
     private fun signInWithCode(activity: Activity, email: TextView) {
         email.text = "ana@monitor.example"
         activity.findViewById<View>(R.id.mobileLoginSendCodeBtn).performClick()
-        val code = waitForValue { runCatching { StubServers.lastLoginCode("ana@monitor.example") }.getOrNull() }
+        waitFor { activity.findViewById<TextView>(R.id.mobileLoginMessage).text == app.getString(R.string.mobile_login_code_sent) }
+        val code = StubServers.lastLoginCode("ana@monitor.example")
         println("   [stand-in] login code $code")
         activity.findViewById<TextView>(R.id.mobileLoginCodeInput).text = code
         activity.findViewById<View>(R.id.mobileLoginVerifyBtn).performClick()
@@ -133,7 +124,7 @@ class AppStart {
         press(app.getString(R.string.wifi_public_map_consent_title))
         waitFor { WifiMapReminderPrefs.getLastUploadDay(app) == WifiMapReminderPrefs.todayLocal() }
         println("   [toast] ${ShadowToast.getTextOfLatestToast()}")
-        println("   [daily reminder] " + WorkManager.getInstance(app).getWorkInfosForUniqueWork(WifiMapReminderScheduler.UNIQUE_WORK_NAME).get().map { it.state })
+        println("   [daily reminder] " + reminderWork().map { it.state })
         standIn("mapa-wireless")
         while (shadowOf(activity).nextStartedActivity != null) Unit
         toolbar.menu.performIdentifierAction(R.id.wifi_menu_open_map, 0)
@@ -141,11 +132,7 @@ class AppStart {
 
     /** Shows the dialog with this title and presses its positive button. */
     private fun press(title: String) {
-        val dialog = waitForValue {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
-                it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == title
-            }
-        }
+        val dialog = dialog(title)
         show("Dialog", dialog.window!!.decorView)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()

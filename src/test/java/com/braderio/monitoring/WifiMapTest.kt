@@ -297,16 +297,6 @@ class WifiMapTest {
         press(dialog(str(R.string.wifi_map_save_title)), AlertDialog.BUTTON_POSITIVE)
     }
 
-    /** The phone's GPS fix, as its LocationManager knows it. */
-    private fun phoneAt(lat: Double, lng: Double) {
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat
-            longitude = lng
-            accuracy = 12f
-            time = System.currentTimeMillis()
-        })
-    }
-
     private fun edits(v: View): List<EditText> = when (v) {
         is EditText -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { edits(v.getChildAt(it)) }
@@ -320,15 +310,6 @@ class WifiMapTest {
     }
 
     private fun toolbar(tab: WifiAnalyserFragment) = tab.requireView().findViewById<MaterialToolbar>(R.id.wifiToolbar)
-
-    private fun title(d: AlertDialog) = d.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
-
-    private fun dialog(title: String): AlertDialog = waitForValue {
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && title(it) == title }
-    }
-
-    private fun reminderWork(): List<WorkInfo> =
-        WorkManager.getInstance(app).getWorkInfosForUniqueWork(WifiMapReminderScheduler.UNIQUE_WORK_NAME).get()
 
     private fun drainStartedActivities() {
         while (shadowOf(app).nextStartedActivity != null) Unit
@@ -361,7 +342,30 @@ class WifiMapTest {
     }
 }
 
-/** A WPA2 network in range, as the phone's scan lists it (also the start run's networks). */
+// The phone and the dialogs as the start run (AppStart) sees them too.
+
+/** The phone's GPS fix, as its LocationManager knows it. */
+internal fun phoneAt(lat: Double, lng: Double) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat
+        longitude = lng
+        accuracy = 12f
+        time = System.currentTimeMillis()
+    })
+}
+
+internal fun title(d: AlertDialog) = d.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
+/** The showing dialog with this title, once it is up. */
+internal fun dialog(title: String): AlertDialog = waitForValue {
+    (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && title(it) == title }
+}
+
+internal fun reminderWork(): List<WorkInfo> = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+    .getWorkInfosForUniqueWork(WifiMapReminderScheduler.UNIQUE_WORK_NAME).get()
+
+/** A WPA2 network in range, as the phone's scan lists it. */
 @Suppress("DEPRECATION")
 internal fun scan(ssid: String, bssid: String, level: Int, freq: Int) = ScanResult().apply {
     SSID = ssid
