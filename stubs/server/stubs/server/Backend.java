@@ -6,7 +6,7 @@
  * refuses (api/me: no licence, no trial, no demo) and billing orders are never paid; a Pix order
  * carries its EMV code and that code's QR as a PNG (ZXing). The detector probes the stand-ins' own
  * listeners (HTTPS, ndt7, DNS) every 30 s and once more for each top-services request, ranks them
- * by their latest probe, and lists them on its public page (GET /detector). auth/google verifies the
+ * by their latest probe, highest latency first, and lists them on its public page (GET /detector). auth/google verifies the
  * ID tokens of the sign-in stand-in (stubs/shadows), signed with this server's own TLS key pair.
  * Held account for POST login: user@monitor.example / stub-password
  */
@@ -574,10 +574,10 @@ final class Backend implements HttpHandler {
         return out;
     }
 
-    /** Services ranked by their latest probe, fastest first; those that did not answer come last. */
+    /** Services ranked by their latest probe, highest latency first; those that did not answer count as the slowest. */
     private synchronized List<Service> ranked() {
         List<Service> ranked = new ArrayList<>(services);
-        ranked.sort(Comparator.comparing((Service s) -> s.lastMs, Comparator.nullsLast(Comparator.naturalOrder()))
+        ranked.sort(Comparator.comparing((Service s) -> s.lastMs, Comparator.nullsFirst(Comparator.reverseOrder()))
             .thenComparing(s -> s.name));
         return ranked;
     }
@@ -594,7 +594,7 @@ final class Backend implements HttpHandler {
         return out;
     }
 
-    /** The detector's public page: the catalog's services as ranked, each with its endpoints and latest probe. */
+    /** The detector's public page: the catalog's services as ranked (highest latency first), each with its endpoints and latest probe. */
     private void detectorPage(HttpExchange ex) throws IOException {
         StringBuilder html = new StringBuilder("<!doctype html><meta charset=utf-8><title>Detector</title>"
             + "<h1>Detector</h1><ol>");

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** Issue 12: push alerts (MonitoringFirebaseMessagingService) and notification channels (the push token: PanelTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,12 @@ class BackgroundTest {
         assertEquals(BraderioMonitoringApp.CHANNEL_ALERTS, top10.channelId)
         val ranked = ranking(top10)
         assertEquals(setOf("Monitor API", "Speed test (ndt7)", "DNS resolver"), ranked.toSet())
+        // As the texts say, the highest latency comes first; a service that did not answer counts as the slowest.
+        val latencies = Regex("<li>.*? &mdash; (?:([\\d.]+) ms|sem resposta)</li>")
+            .findAll(URL("https://monitor.example/detector").readText())
+            .map { it.groupValues[1].toDoubleOrNull() ?: Double.MAX_VALUE }.toList()
+        assertEquals(3, latencies.size)
+        assertEquals(latencies.sortedDescending(), latencies)
         // The stand-in ranks by a fresh probe of each service: a later check posts the change once the order differs.
         val change = app.getString(R.string.detector_top10_notify_change_title)
         var checks = 0

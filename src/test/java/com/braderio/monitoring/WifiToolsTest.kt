@@ -188,7 +188,8 @@ class WifiToolsTest {
         assertEquals(app.getString(R.string.wifi_tools_ndt7_server_line, "127.0.0.1"), text(R.id.toolsNdt7ServerLine))
         // A second run shows none of the first run's figures while it measures.
         view<View>(R.id.toolsNdt7Btn).performClick()
-        assertEquals("" to "", text(R.id.toolsNdt7Download) to text(R.id.toolsNdt7Upload))
+        assertEquals(listOf("", "", "", ""), listOf(R.id.toolsNdt7Download, R.id.toolsNdt7Upload, R.id.toolsNdt7Latency, R.id.toolsNdt7Loss).map { text(it) })
+        assertEquals(str(R.string.wifi_tools_ndt7_phase_locate) to str(R.string.wifi_tools_ndt7_status_locate), text(R.id.toolsNdt7Phase) to text(R.id.toolsNdt7Status))
         waitFor(60_000) { view<View>(R.id.toolsNdt7Btn).isEnabled }
     }
 
