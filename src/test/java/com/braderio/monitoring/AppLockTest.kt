@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Issue 8: the App Locker, reached from the hub's drawer (licence-gated), its PIN screen and its service. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +50,7 @@ class AppLockTest {
         val hub = startHub()
         hub.requireView().findViewById<NavigationView>(R.id.braderioHubNav).menu
             .performIdentifierAction(R.id.braderio_drawer_app_locker, 0)
-        waitFor { snackShows(str(R.string.app_locker_gate_expired)) }
+        waitFor(10_000) { snackShows(str(R.string.app_locker_gate_expired)) }
         assertTrue(child(hub) is BraderioNativeDashboardFragment)
         assertEquals(str(R.string.braderio_hub_toolbar_title),
             hub.requireView().findViewById<MaterialToolbar>(R.id.braderioHubToolbar).title)
@@ -63,7 +62,7 @@ class AppLockTest {
         root.findViewById<EditText>(R.id.appLockerPinInput).setText("123456")
         root.findViewById<EditText>(R.id.appLockerPinConfirmInput).setText("123465")
         root.findViewById<View>(R.id.appLockerSavePin).performClick()
-        waitFor { snackShows(str(R.string.app_locker_pin_invalid)) }
+        waitFor(10_000) { snackShows(str(R.string.app_locker_pin_invalid)) }
         assertNull(prefs.appLockerPinHashHex)
 
         savePin(root, "123456")
@@ -84,7 +83,7 @@ class AppLockTest {
         assertEquals("Bank", row.findViewById<TextView>(R.id.appLockerRowLabel).text.toString())
 
         row.findViewById<View>(R.id.appLockerRowOpen).performClick()
-        val dialog = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        val dialog = waitForValue(10_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(PIN)
         shadowOf(app).clearNextStartedActivities()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -142,7 +141,7 @@ class AppLockTest {
         }
         val watch = root.findViewById<View>(R.id.appLockerWatchSwitch)
         watch.performClick()
-        waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.dismiss()
+        waitForValue(10_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.dismiss()
         assertFalse(prefs.appLockerWatchEnabled)
         assertNull(comesToFront("com.example.notes"))
 
@@ -181,11 +180,11 @@ class AppLockTest {
     private fun startHub(): BraderioHubFragment {
         prefs.authToken = BackendStandInTest.login("lock-${System.nanoTime()}@monitor.example")
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val hub = waitForValue {
+        val hub = waitForValue(10_000) {
             main.get().supportFragmentManager.fragments.filterIsInstance<BraderioHubFragment>().firstOrNull()
                 ?.takeIf { it.isResumed }
         }
-        waitFor { child(hub) is BraderioNativeDashboardFragment }
+        waitFor(10_000) { child(hub) is BraderioNativeDashboardFragment }
         return hub
     }
 
@@ -199,20 +198,20 @@ class AppLockTest {
             .replace(R.id.braderioHubChild, BraderioAppLockerFragment())
             .addToBackStack("app_locker")
             .commit()
-        return waitForValue { (child(hub) as? BraderioAppLockerFragment)?.takeIf { it.isResumed }?.view }
+        return waitForValue(10_000) { (child(hub) as? BraderioAppLockerFragment)?.takeIf { it.isResumed }?.view }
     }
 
     private fun savePin(root: View, pin: String) {
         root.findViewById<EditText>(R.id.appLockerPinInput).setText(pin)
         root.findViewById<EditText>(R.id.appLockerPinConfirmInput).setText(pin)
         root.findViewById<View>(R.id.appLockerSavePin).performClick()
-        waitFor { snackShows(str(R.string.app_locker_pin_saved)) }
+        waitFor(10_000) { snackShows(str(R.string.app_locker_pin_saved)) }
     }
 
     /** Add app, then the app's line in the list dialog. */
     private fun addApp(root: View, label: String) {
         root.findViewById<View>(R.id.appLockerAddApp).performClick()
-        val list = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }
+        val list = waitForValue(10_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView }
         val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == label }
         shadowOf(list).performItemClick(at)
         idle()
@@ -243,21 +242,6 @@ class AppLockTest {
     private fun str(id: Int) = main.get().getString(id)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper 50 ms of its clock at a time until the condition holds (network calls run on IO). */
-    private fun waitFor(condition: () -> Boolean) {
-        waitForValue { if (condition()) true else null }
-    }
-
-    private fun <T : Any> waitForValue(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "condition not met in 10 s" }
-            Thread.sleep(20)
-        }
-    }
 
     private companion object {
         const val PIN = "482913"
