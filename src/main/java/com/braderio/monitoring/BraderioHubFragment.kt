@@ -64,6 +64,9 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
      */
     private var hubBellAnimator: AnimatorSet? = null
 
+    /** Added to the child back stack in onViewCreated and removed in onDestroyView. */
+    private val backStackTitleListener = FragmentManager.OnBackStackChangedListener { syncHubToolbarTitle() }
+
     /**
      * Opens the same alert-preferences dialog as the toolbar's settings action.
      */
@@ -202,12 +205,8 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
         }
 
         // Pushing or popping the app locker changes the child back stack, and this listener keeps
-        // the toolbar title in step with whichever body is now showing.
-        childFragmentManager.addOnBackStackChangedListener(
-            FragmentManager.OnBackStackChangedListener {
-                syncHubToolbarTitle()
-            },
-        )
+        // the toolbar title in step with whichever body is now showing; onDestroyView removes it.
+        childFragmentManager.addOnBackStackChangedListener(backStackTitleListener)
         // On recreation the child manager restores its previous body, so mounting only on first
         // creation avoids replacing it; onResume's ensureBodyMatchesAuth still corrects a body
         // that no longer matches the token.
@@ -220,6 +219,7 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
         // The pulse is stopped while the binding still exists, so stopBellPulse can reset the
         // icon's alpha and scale through it.
         stopBellPulse()
+        childFragmentManager.removeOnBackStackChangedListener(backStackTitleListener)
         super.onDestroyView()
         _binding = null
     }
@@ -296,13 +296,14 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
 
     /**
      * The transaction is added to the back stack so the resume back handler can pop to the
-     * dashboard; that pop also fires the listener that restores the dashboard title.
+     * dashboard; that pop also fires the listener that restores the dashboard title. The gate
+     * check can end after the activity has saved its state, so state loss is allowed.
      */
     private fun openAppLockerTransaction() {
         childFragmentManager.beginTransaction()
             .replace(R.id.braderioHubChild, BraderioAppLockerFragment())
             .addToBackStack("app_locker")
-            .commit()
+            .commitAllowingStateLoss()
         syncHubToolbarTitle()
     }
 

@@ -55,7 +55,8 @@ class BraderioNativeDashboardFragment : Fragment() {
      */
     private var privacyGate: BraderioLicenseHelper.ExportGate? = null
     /**
-     * Holds the three-second refresh loop so onPause and the next onResume can cancel it.
+     * Holds the gate check, then the three-second refresh loop, so onPause and the next onResume
+     * can cancel whichever is running.
      */
     private var tickJob: Job? = null
 
@@ -370,9 +371,9 @@ class BraderioNativeDashboardFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Stops a loop left from an earlier resume before a new one is started.
+        // Stops a check or loop left from an earlier resume before a new one is started.
         tickJob?.cancel()
-        viewLifecycleOwner.lifecycleScope.launch {
+        tickJob = viewLifecycleOwner.lifecycleScope.launch {
             // The gate check runs on IO and may be slow, so the fragment can be detached by the
             // time it returns.
             val gate = withContext(Dispatchers.IO) {
@@ -412,7 +413,8 @@ class BraderioNativeDashboardFragment : Fragment() {
     }
 
     override fun onPause() {
-        // Cancelling here stops the ticks before the view is hidden; onResume starts a fresh loop.
+        // Cancelling here stops the gate check or the ticks before the view is hidden; onResume
+        // starts a fresh one.
         tickJob?.cancel()
         tickJob = null
         unregisterCameraAvailability()

@@ -584,8 +584,8 @@ class BraderioStatusFragment : Fragment() {
             append(
                 getString(
                     R.string.braderio_status_apk_this,
-                    "46.0.0",
-                    46000000
+                    BuildConfig.VERSION_NAME,
+                    BuildConfig.VERSION_CODE
                 )
             )
             if (rec.isNotEmpty()) {

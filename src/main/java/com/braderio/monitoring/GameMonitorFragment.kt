@@ -28,6 +28,8 @@ import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -59,6 +61,11 @@ class GameMonitorFragment : Fragment() {
      * to.
      */
     private var currentHours: Int = 168
+    /**
+     * The latest latency request. A new request cancels it, so an older answer cannot overwrite
+     * the chart of the service or window chosen since.
+     */
+    private var latencyJob: Job? = null
 
     data class CatalogService(val id: String, val name: String)
 
@@ -166,11 +173,17 @@ class GameMonitorFragment : Fragment() {
                 } else {
                     fetchLatencyIfReady()
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showError(getString(R.string.detector_error))
             } finally {
-                binding.gameSwipeRefresh.isRefreshing = false
-                binding.detectorLoading.visibility = View.GONE
+                // A cancelled request (the view is gone) leaves the views alone. The latency
+                // request started above hides the loading indicator itself when it ends.
+                if (isActive) {
+                    binding.gameSwipeRefresh.isRefreshing = false
+                    if (latencyJob?.isActive != true) binding.detectorLoading.visibility = View.GONE
+                }
             }
         }
     }
@@ -187,7 +200,8 @@ class GameMonitorFragment : Fragment() {
         binding.detectorEmptyText.visibility = View.GONE
         binding.detectorResetZoom.visibility = View.GONE
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        latencyJob?.cancel()
+        latencyJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val baseUrl = "https://monitor.example/".trimEnd('/')
                 // Service id, window hours and target key are inserted into the query as they are.
@@ -273,10 +287,13 @@ class GameMonitorFragment : Fragment() {
                 binding.detectorEmptyText.visibility = View.GONE
                 binding.detectorZoomHint.visibility = View.VISIBLE
 
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showError(getString(R.string.detector_error))
             } finally {
-                binding.detectorLoading.visibility = View.GONE
+                // A request cancelled by a newer one or by the view's end leaves the views alone.
+                if (isActive) binding.detectorLoading.visibility = View.GONE
             }
         }
     }

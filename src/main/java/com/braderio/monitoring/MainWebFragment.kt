@@ -315,13 +315,14 @@ class MainWebFragment : Fragment(), WebBackHandler {
                         // Popup pages on the hub login paths and on Google's hosts (the sign-in
                         // steps that handleExternal keeps in the popup) are left alone. Any other
                         // finished page is taken as the end of the popup flow: the cookie is
-                        // checked, then the popup is stopped and destroyed.
+                        // checked, the main view loads its page (or the landing page) again with
+                        // the new session, and the popup is stopped and destroyed.
                         if (isBraderioWebLoginUrl(url)) return
                         val host = url?.let { Uri.parse(it).host?.lowercase(Locale.ROOT) }
                         if (host != null && isGoogleRelatedHost(host)) return
                         extractTokenAndRegisterPush()
                         popup.stopLoading()
-                        popup.loadUrl(
+                        _binding?.webView?.loadUrl(
                             binding.webView.url
                                 ?: ("https://monitoring-hub.example/".trimEnd('/') + BraderioWebPaths.postAuthLandingPath()),
                         )
@@ -550,13 +551,12 @@ class MainWebFragment : Fragment(), WebBackHandler {
                 Toast.makeText(requireContext(), R.string.web_download_unsupported_scheme, Toast.LENGTH_LONG).show()
                 return
             }
-            val origin = "https://monitoring-hub.example/".trimEnd('/')
             val request = DownloadManager.Request(parsed).apply {
                 mimeType?.let { setMimeType(it) }
                 userAgent?.takeIf { it.isNotBlank() }?.let { addRequestHeader("User-Agent", it) }
-                // The cookie is read for the hub origin, not for the download URL, and sent as
-                // given with the request.
-                val cookie = CookieManager.getInstance().getCookie(origin)
+                // The cookies are read for the download URL itself, so the hub session goes only
+                // to the hub, and its Secure cookie only over https.
+                val cookie = CookieManager.getInstance().getCookie(url)
                 if (!cookie.isNullOrBlank()) addRequestHeader("Cookie", cookie)
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 val fileName = URLUtil.guessFileName(url, contentDisposition, mimeType)

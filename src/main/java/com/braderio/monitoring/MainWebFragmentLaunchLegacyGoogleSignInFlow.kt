@@ -41,8 +41,9 @@ internal suspend fun MainWebFragment.launchLegacyGoogleSignInFlow(webId: String)
         if (_binding != null && isAdded) {
             binding.webProgress.visibility = View.GONE
         }
+        // A fragment detached during the wait has no context, so no toast is shown.
         Toast.makeText(
-            requireContext(),
+            context ?: return,
             R.string.login_google_native_error,
             Toast.LENGTH_LONG,
         ).show()

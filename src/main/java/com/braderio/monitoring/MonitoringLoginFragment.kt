@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.tasks.await
 import java.util.Locale
 
@@ -261,9 +261,10 @@ class MonitoringLoginFragment : Fragment() {
                     .requestEmail()
                     .build()
                 val client = GoogleSignIn.getClient(requireContext(), opts)
-                // signOut em IO com timeout de 15 s antes de abrir o seletor de contas.
+                // signOut em IO com timeout de 15 s antes de abrir o seletor de contas; a
+                // sign-out still pending after that is given up and the picker opens.
                 withContext(Dispatchers.IO) {
-                    withTimeout(15_000L) {
+                    withTimeoutOrNull(15_000L) {
                         try {
                             // A failing signOut is only logged, so the account picker still opens.
                             client.signOut().await()
@@ -286,7 +287,7 @@ class MonitoringLoginFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 // A cancelled scope (the view was destroyed) ends here, since the fragment may be
-                // detached; a timed-out sign-out leaves the scope active and goes on to the message.
+                // detached; other failures go on to the message.
                 ensureActive()
                 Log.e(
                     TAG,

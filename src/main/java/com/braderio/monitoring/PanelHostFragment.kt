@@ -68,11 +68,12 @@ class PanelHostFragment : Fragment() {
 
     fun showWebPanelAfterLogin() {
         // Calls that arrive after detachment are ignored, because childFragmentManager throws when
-        // the fragment is not attached.
+        // the fragment is not attached. The login can end after the state was saved, so state loss
+        // is allowed.
         if (!isAdded) return
         childFragmentManager.beginTransaction()
             .replace(R.id.panelHost, MainWebFragment())
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     fun onLoggedOutFromWeb() {

@@ -72,6 +72,8 @@ internal suspend fun runTrialRequestSubmit(
                 Toast.LENGTH_LONG,
             ).show()
         }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: Exception) {
         if (fragment.isAdded) {
             Toast.makeText(ctx, R.string.monitoring_trial_request_network_error, Toast.LENGTH_LONG).show()

@@ -146,9 +146,11 @@ class WelcomeActivity : AppCompatActivity() {
 
         BraderioWindowGuards.applyCaptureProtection(this)
 
-        // Needs the row to exist in the layout just set; the sizes it reads are taken later inside
-        // a posted runnable.
+        // These need the rows and the categories host to exist in the layout just set; the sizes
+        // that the pulses read are taken later inside a posted runnable.
         setupMobileWelcomeProductAnimations()
+        setupVendorBubbleAnimationsAndClicks()
+        inflateWelcomeCategories()
 
         LanguageFabHelper.attach(this)
         // A single MonitoringPrefs instance is captured by the start button listener.

@@ -2,6 +2,7 @@ package com.braderio.monitoring
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -19,12 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** Issue 12: the detector latency screen (GameMonitorFragment), page 3 of MainActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DetectorMonitorTest {
 
     private lateinit var screen: View
+    private lateinit var controller: ActivityController<MainActivity>
     private val chart get() = screen.findViewById<LineChart>(R.id.detectorLatencyChart)
     private val dropdown get() = screen.findViewById<AutoCompleteTextView>(R.id.detectorServiceDropdown)
 
@@ -32,7 +37,8 @@ class DetectorMonitorTest {
     fun setUp() {
         StubServers.start()
         MonitoringPrefs(RuntimeEnvironment.getApplication()).welcomeCompleted = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         main.findViewById<View>(R.id.nav_game).performClick()
         assertEquals(3, main.findViewById<ViewPager2>(R.id.mainPager).currentItem)
         screen = waitForValue(10_000) { main.supportFragmentManager.fragments.filterIsInstance<GameMonitorFragment>().firstOrNull()?.view }
@@ -77,6 +83,18 @@ class DetectorMonitorTest {
         reset.performClick()
         assertEquals(1f, chart.scaleX)
         assertFalse(reset.isShown)
+    }
+
+    @Test
+    fun leavingWhileTheCatalogAndLatencyAreAskedDoesNotCrash() {
+        val crashes = crashesDuring {
+            pullDown(screen.findViewById(R.id.gameSwipeRefresh))
+            screen.findViewById<View>(R.id.chip1h).performClick()
+            controller.pause().stop().destroy()
+            // Both answers come back after the view is gone.
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     private fun xLabel() = chart.xAxis.valueFormatter.getFormattedValue(0f)

@@ -109,6 +109,22 @@ class HubTest {
     }
 
     @Test
+    fun dashboardPausedWhileItsLicenceCheckRunsStaysStillUntilResumed() {
+        val hub = startHub(BackendStandInTest.login("pause-${System.nanoTime()}@monitor.example"))
+        waitFor { child(hub) is BraderioNativeDashboardFragment }
+        val badge = child(hub)!!.requireView().findViewById<TextView>(R.id.braderioDashPrivacyBadge)
+        val refused = str(R.string.braderio_hub_subtitle_expired_short)
+        waitFor { badge.text.toString() == refused }
+        // Paused again right after a resume, while that resume's check is still on its way.
+        main.pause().resume().pause()
+        badge.text = "paused"
+        repeat(80) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals("paused", badge.text.toString())
+        main.resume()
+        waitFor { badge.text.toString() == refused }
+    }
+
+    @Test
     fun licenceLineDrawerItemsAndLogout() {
         val hub = startHub(BackendStandInTest.login("line-${System.nanoTime()}@monitor.example"))
         val toolbar = hub.requireView().findViewById<MaterialToolbar>(R.id.braderioHubToolbar)

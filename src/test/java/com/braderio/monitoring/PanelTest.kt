@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,8 +71,15 @@ class PanelTest {
         assertNull(prefs.authToken)
 
         login.findViewById<EditText>(R.id.monitoringPasswordInput).setText("stub-password")
+        // The user switches to another app while the login runs; the panel is there on return,
+        // with no error left on the login.
         login.findViewById<View>(R.id.monitoringBtnLogin).performClick()
+        main.pause().stop()
+        waitFor { prefs.authToken != null }
+        main.start().resume()
         val wv = webView(waitForWeb(host))
+        assertNotEquals(str(R.string.monitoring_login_network),
+            login.findViewById<TextView>(R.id.monitoringLoginMessage).text.toString())
         val token = prefs.authToken!!
         assertEquals(landing, shadowOf(wv).lastLoadedUrl)
         assertEquals("braderio_auth=$token", CookieManager.getInstance().getCookie(hub))
@@ -210,6 +218,9 @@ class PanelTest {
         val request = shadowOf(downloads.getRequest(0))
         assertEquals("$hub/files/agent.zip", request.uri.toString())
         assertTrue(request.requestHeaders.any { it.first == "Cookie" && it.second.startsWith("braderio_auth=") })
+        // A file on another host gets none of the hub's cookies.
+        shadowOf(wv).downloadListener.onDownloadStart("https://files.other.example/agent.zip", "UA", "", "application/zip", 10)
+        assertTrue(shadowOf(downloads.getRequest(1)).requestHeaders.none { it.first == "Cookie" })
     }
 
     @Test
@@ -228,6 +239,9 @@ class PanelTest {
         client.onPageFinished(popup, "$hub/auth/callback")
         assertTrue(shadowOf(popup).wasDestroyCalled())
         assertEquals("popup-session", prefs.authToken)
+        // The panel's own view loads its page again with the session; the popup loads nothing.
+        assertEquals(landing, shadowOf(wv).lastLoadedUrl)
+        assertNull(shadowOf(popup).lastLoadedUrl)
     }
 
     @Test

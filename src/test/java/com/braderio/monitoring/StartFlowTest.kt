@@ -2,6 +2,7 @@ package com.braderio.monitoring
 
 import android.content.res.Configuration
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import java.util.Locale
@@ -31,6 +33,18 @@ class StartFlowTest {
         assertTrue(splash.isFinishing)
 
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, toWelcome).setup().get()
+        // The six feature categories, only the first open; a header opens its block.
+        val host = welcome.findViewById<ViewGroup>(R.id.welcomeMonCategoriesHost)
+        val bodies = (0 until host.childCount).map { host.getChildAt(it).findViewById<View>(R.id.welcomeCatBody) }
+        assertEquals(listOf(true, false, false, false, false, false), bodies.map { it.isShown })
+        host.getChildAt(1).findViewById<View>(R.id.welcomeCatHeader).performClick()
+        assertTrue(bodies[1].isShown)
+        // A partner bubble opens its hint.
+        welcome.findViewById<ViewGroup>(R.id.welcomeMonVendorRow).getChildAt(0).performClick()
+        val hint = ShadowDialog.getLatestDialog()
+        assertEquals(welcome.getString(R.string.welcome_mon_modal_linux_msg),
+            hint.findViewById<TextView>(android.R.id.message).text.toString())
+        hint.dismiss()
         welcome.findViewById<AppCompatCheckBox>(R.id.welcomeMobileKeepSignedIn).isChecked = false
         welcome.findViewById<View>(R.id.welcomeMobileStartButton).performClick()
         val prefs = MonitoringPrefs(welcome)

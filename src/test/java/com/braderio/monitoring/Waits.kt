@@ -42,3 +42,20 @@ fun clearFileProviderRoots() {
         .apply { isAccessible = true }.get(null) as HashMap<*, *>
     synchronized(cache) { cache.clear() }
 }
+
+/**
+ * Runs block and returns what reached the main thread's uncaught-exception handler meanwhile: on a
+ * phone, a crash of the app (an exception left by a coroutine on the main thread ends there).
+ */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val thread = Thread.currentThread()
+    val before = thread.uncaughtExceptionHandler
+    val crashes = mutableListOf<Throwable>()
+    thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+    try {
+        block()
+    } finally {
+        thread.uncaughtExceptionHandler = before
+    }
+    return crashes
+}
