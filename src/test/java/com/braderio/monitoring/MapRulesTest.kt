@@ -6,10 +6,12 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.braderio.monitoring.data.WifiMapSample
+import com.braderio.monitoring.wifi.MapaWirelessUploader
 import com.braderio.monitoring.wifi.WifiPublicMapConsent
 import com.braderio.monitoring.wifi.WifiQualityMath
 import com.braderio.monitoring.work.WifiMapReminderPrefs
 import com.braderio.monitoring.work.WifiMapReminderWorker
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +43,13 @@ class MapRulesTest {
         assertTrue(WifiQualityMath.isRoughlyInBrazil(6.1, -28.0))
         assertFalse(WifiQualityMath.isRoughlyInBrazil(38.7, -9.1))
         assertFalse(WifiQualityMath.isRoughlyInBrazil(-34.3, -53.0))
+    }
+
+    @Test
+    fun uploadToAMalformedAddressEndsAsAFailure() = runBlocking {
+        val outcome = MapaWirelessUploader.contribute("monitor.example", -22.9, -43.2, "5 GHz", 36, 5180, 3, 0L)
+        assertFalse(outcome.ok)
+        assertEquals(-1, outcome.httpCode)
     }
 
     @Test

@@ -144,8 +144,8 @@ object AurixServerTraceroute {
                         hopsDto = newHops
                     }
                 }
-                // The untrimmed host is passed on, while the request used the trimmed one.
-                buildEnriched(context, host, maxHops, hopsDto, body.output.orEmpty())
+                // The trimmed host is passed on, the same one the request used.
+                buildEnriched(context, host.trim(), maxHops, hopsDto, body.output.orEmpty())
             } catch (e: Exception) {
                 null
             }

@@ -65,11 +65,12 @@ object MapaWirelessUploader {
             }
         }
         val body = json.toString().toRequestBody(jsonMedia)
-        val req = Request.Builder()
-            .url(url)
-            .post(body)
-            .build()
         try {
+            // Built inside the try, so a malformed root also ends as a failure outcome.
+            val req = Request.Builder()
+                .url(url)
+                .post(body)
+                .build()
             // execute() blocks, hence Dispatchers.IO, and use closes the response on every path,
             // including the early success return.
             SecureHttpClient.client.newCall(req).execute().use { resp ->

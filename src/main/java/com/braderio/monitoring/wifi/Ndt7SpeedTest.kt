@@ -15,16 +15,17 @@ import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -173,7 +174,7 @@ object Ndt7SpeedTest {
             // Prefers the machine field. When that is blank, it uses the host parsed from the
             // download URL, and an empty string if parsing yields nothing, rather than failing.
             val host = first.optString("machine", "")
-                .ifBlank { runCatching { dl.toHttpUrlOrNull()?.host }.getOrNull().orEmpty() }
+                .ifBlank { runCatching { java.net.URI(dl).host }.getOrNull().orEmpty() }
             Target(host = host, downloadUrl = dl, uploadUrl = ul)
         }
     }
@@ -394,6 +395,8 @@ object Ndt7SpeedTest {
             }
 
             val ws: WebSocket = client.newWebSocket(req, listener)
+            // As in the download phase, a run that the caller cancels drops the socket.
+            coroutineContext.job.invokeOnCompletion { if (it is CancellationException) ws.cancel() }
 
             // Espera o handshake com timeout explícito (10s); se travar, cancelamos.
             val handshakeOk = withTimeoutOrNull(10_000L) {

@@ -286,9 +286,15 @@ object NetworkDiagnostics {
         for (args in expanded) {
             val text = runProcess(args, timeoutSeconds = 120)
             if (text.isNullOrBlank()) continue
-            // "No such file" is skipped, but any other non-blank text is returned, including error
-            // messages.
-            if (text.contains("No such file", ignoreCase = true)) continue
+            // Error messages move on to the next variant, as in ping: a missing binary, no right
+            // to the ICMP socket, or an option this build lacks. Any other text is the result.
+            val lower = text.lowercase()
+            if (lower.contains("no such file") || lower.contains("operation not permitted") ||
+                lower.contains("permission denied") || lower.contains("unknown option") ||
+                lower.contains("unrecognized") || lower.contains("invalid option")
+            ) {
+                continue
+            }
             return text.trim()
         }
         return null

@@ -262,10 +262,12 @@ object ToolsPdfReportBuilder {
         doc.finishPage(page)
         val dir = File(context.cacheDir, "reports").apply { mkdirs() }
         val file = File(dir, "tools_report_${System.currentTimeMillis()}.pdf")
-        // use closes the stream even if writing throws; the document is closed only after a
-        // successful write.
-        FileOutputStream(file).use { doc.writeTo(it) }
-        doc.close()
+        // use closes the stream even if writing throws, and the document is closed either way.
+        try {
+            FileOutputStream(file).use { doc.writeTo(it) }
+        } finally {
+            doc.close()
+        }
         return file
     }
 

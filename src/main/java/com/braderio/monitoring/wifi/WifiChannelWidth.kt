@@ -13,8 +13,8 @@ import com.braderio.monitoring.R
 
 object WifiChannelWidth {
     /**
-     * ScanResult's CHANNEL_WIDTH_80MHZ_PLUS_MHZ and CHANNEL_WIDTH_320MHZ, accepted only when the
-     * running SDK is at least R for the first, or TIRAMISU for the second.
+     * ScanResult's CHANNEL_WIDTH_80MHZ_PLUS_MHZ, reported since API 23 (below this app's minimum),
+     * and CHANNEL_WIDTH_320MHZ, accepted only when the running SDK is at least TIRAMISU.
      */
     private const val WIDTH_80_PLUS = 4
     private const val WIDTH_320 = 5
@@ -34,7 +34,7 @@ object WifiChannelWidth {
      */
     private fun extendedWidthKey(width: Int): String =
         when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && width == WIDTH_80_PLUS -> "80+80"
+            width == WIDTH_80_PLUS -> "80+80"
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && width == WIDTH_320 -> "320"
             else -> "20"
         }

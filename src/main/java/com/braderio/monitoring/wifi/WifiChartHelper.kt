@@ -148,7 +148,7 @@ object WifiChartHelper {
                 // Reached only for PieDataSet instances; when the pie has no data, orEmpty yields
                 // an empty list and the loop does nothing.
                 valueTextColor = Color.parseColor("#0F172A");
-                valueLineColor = Color.parseColor(DARK_AXIS)
+                valueLineColor = Color.parseColor(PDF_AXIS)
             }
         };
 

@@ -178,9 +178,11 @@ object WifiPasswordStrength {
         // 1. Maiúscula se não houver
         var hasUp = false
         for (i in 0 until sb.length) if (sb[i].isUpperCase()) { hasUp = true; break }
-        // sb is non-empty here because each keyword contributed at least its trailing symbol, so
-        // index 0 exists.
-        if (!hasUp) sb.setCharAt(0, sb[0].uppercaseChar())
+        // The first lower-case letter is raised, wherever it stands, since the text may start
+        // with a digit. With none, index 0 is used: sb is non-empty here because each keyword
+        // contributed at least its trailing symbol.
+        val low = sb.indexOfFirst { it.isLowerCase() }.coerceAtLeast(0)
+        if (!hasUp) sb.setCharAt(low, sb[low].uppercaseChar())
         
         // 2. Injeta Número
         var hasNum = false

@@ -786,7 +786,8 @@ object WifiPdfReportBuilder {
             else -> (260 * dm.density).toInt()
         }
         // The view is drawn with a software layer while it is captured. The finally block puts the
-        // earlier layer type back on every path, including the early null return.
+        // earlier layer type back on every path, including the early null return, and asks for a
+        // new layout, so a chart shown on screen goes back to its own place and size.
         val prevLayer = view.layerType
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         return try {
@@ -813,6 +814,7 @@ object WifiPdfReportBuilder {
             null
         } finally {
             view.setLayerType(prevLayer, null)
+            view.requestLayout()
         }
     }
 
