@@ -181,8 +181,10 @@ object WifiPasswordStrength {
         // The first lower-case letter is raised, wherever it stands, since the text may start
         // with a digit. With none, index 0 is used: sb is non-empty here because each keyword
         // contributed at least its trailing symbol.
-        val low = sb.indexOfFirst { it.isLowerCase() }.coerceAtLeast(0)
-        if (!hasUp) sb.setCharAt(low, sb[low].uppercaseChar())
+        if (!hasUp) {
+            val low = sb.indexOfFirst { it.isLowerCase() }.coerceAtLeast(0)
+            sb.setCharAt(low, sb[low].uppercaseChar())
+        }
         
         // 2. Injeta Número
         var hasNum = false
