@@ -10,6 +10,7 @@
 package com.braderio.monitoring.wifi
 
 import android.content.Context
+import com.braderio.monitoring.BuildConfig
 import com.braderio.monitoring.MonitoringPrefs
 import com.braderio.monitoring.R
 import com.braderio.monitoring.network.BraderioToolsApi
@@ -43,7 +44,7 @@ object AurixServerTraceroute {
                 InetAddress.getAllByName(host).firstOrNull { it is Inet4Address }?.hostAddress
             }.getOrNull()
         // A fixed version suffix is appended to the app name.
-        val versionLine = context.getString(R.string.app_name) + " · v46.0.0 (#46000000)"
+        val versionLine = context.getString(R.string.app_name) + " · v${BuildConfig.VERSION_NAME} (#${BuildConfig.VERSION_CODE})"
         val pathTitle = context.getString(R.string.braderio_trace_path_server_aurix)
         val subtitle = context.getString(R.string.braderio_trace_table_subtitle_server)
         val rawHeader = context.getString(R.string.braderio_trace_raw_server)

@@ -36,14 +36,14 @@ object IpWhoEnricher {
         if (parts.size != 4) return false
         // Non-numeric parts are dropped, so "1.2.x.4" leaves three octets and fails the size check
         // below.
-        val o = parts.mapNotNull { it.toIntOrNull() }
-        if (o.size != 4 || o.any { it !in 0..255 }) return false
+        val octets = parts.mapNotNull { it.toIntOrNull() }
+        if (octets.size != 4 || octets.any { it !in 0..255 }) return false
         return when {
             s.startsWith("10.") -> false
             s.startsWith("192.168.") -> false
             s.startsWith("127.") -> false
             s.startsWith("169.254.") -> false
-            s.startsWith("172.") -> o[1] !in 16..31
+            s.startsWith("172.") -> octets[1] !in 16..31
             else -> true
         }
     }

@@ -63,7 +63,7 @@ object LanSubnetScanner {
             if (addr.isLoopbackAddress) continue
             // The first non-loopback IPv4 address is used; any later addresses on the link are
             // ignored.
-            return buildTarget(addr, la.prefixLength.toInt(), iface)
+            return buildTarget(addr, la.prefixLength, iface)
         }
         return null
     }
@@ -294,8 +294,7 @@ object LanSubnetScanner {
         // These are hosts that were reachable but have no MAC in the first snapshot; only these
         // are warmed again.
         val missing = ordered.map { it.ip }.filter { ip ->
-            val m = arpSnapshot[ip]
-            m.isNullOrBlank()
+            arpSnapshot[ip].isNullOrBlank()
         }
         if (missing.isNotEmpty()) {
             coroutineScope {
@@ -325,8 +324,8 @@ object LanSubnetScanner {
             delay(320L)
             enriched = enriched.map { row ->
                 if (!row.mac.isNullOrBlank()) return@map row
-                val mac2 = ArpIoctl.lookup(row.ip, target.interfaceName)
-                row.copy(mac = mac2)
+                val mac = ArpIoctl.lookup(row.ip, target.interfaceName)
+                row.copy(mac = mac)
             }
         }
 

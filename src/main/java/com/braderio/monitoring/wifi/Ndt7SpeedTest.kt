@@ -258,8 +258,8 @@ object Ndt7SpeedTest {
             // messages arrive, neither happens, and the phase ends only on close or failure.
             fun maybeReport(webSocket: WebSocket) {
                 val nowNs = System.nanoTime()
-                val rateLimited = (nowNs - state.lastReportNs) >= 250_000_000L
-                if (rateLimited) {
+                val reportDue = (nowNs - state.lastReportNs) >= 250_000_000L
+                if (reportDue) {
                     state.lastReportNs = nowNs
                     val elapsed = (nowNs - state.startedNs) / 1_000_000_000.0
                     val mbps = if (elapsed > 0) (state.bytesXfer * 8.0 / elapsed) / 1_000_000.0 else 0.0

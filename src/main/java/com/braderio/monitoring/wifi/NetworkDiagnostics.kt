@@ -66,8 +66,7 @@ object NetworkDiagnostics {
      */
     fun runPing(host: String, count: Int = 4): String {
         val clean = sanitizeHost(host) ?: return "Host inválido."
-        val icmp = tryIcmpPing(clean, count)
-        return icmp
+        return tryIcmpPing(clean, count)
             ?: "Ping não disponível neste aparelho ou host sem resposta."
     }
 
@@ -110,8 +109,7 @@ object NetworkDiagnostics {
         } catch (_: Exception) {
             clean
         }
-        val bin = tryTracerouteBinaries(ascii, maxHops, null)
-        return bin
+        return tryTracerouteBinaries(ascii, maxHops, null)
             ?: "Traceroute não está instalado neste aparelho (comum em Android). Tente ping ou use um PC com traceroute."
     }
 

@@ -12,13 +12,6 @@ import android.os.Build
 import com.braderio.monitoring.R
 
 object WifiChannelWidth {
-    /**
-     * ScanResult's CHANNEL_WIDTH_80MHZ_PLUS_MHZ, reported since API 23 (below this app's minimum),
-     * and CHANNEL_WIDTH_320MHZ, accepted only when the running SDK is at least TIRAMISU.
-     */
-    private const val WIDTH_80_PLUS = 4
-    private const val WIDTH_320 = 5
-
     fun widthKey(result: ScanResult): String =
         when (result.channelWidth) {
             ScanResult.CHANNEL_WIDTH_20MHZ -> "20"
@@ -34,8 +27,8 @@ object WifiChannelWidth {
      */
     private fun extendedWidthKey(width: Int): String =
         when {
-            width == WIDTH_80_PLUS -> "80+80"
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && width == WIDTH_320 -> "320"
+            width == ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ -> "80+80"
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && width == ScanResult.CHANNEL_WIDTH_320MHZ -> "320"
             else -> "20"
         }
 

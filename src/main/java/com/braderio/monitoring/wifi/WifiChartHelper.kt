@@ -60,7 +60,7 @@ object WifiChartHelper {
      * paper, then replaces the circle holes and area fill of each line data set already on the
      * chart.
      */
-    private fun applyPdfExportLightTheme_lightenLine(chart: LineChart) {
+    private fun lightenLineChart(chart: LineChart) {
         chart.setBackgroundColor(Color.WHITE)
         chart.legend.textColor = Color.parseColor(PDF_LABEL)
         chart.setNoDataTextColor(Color.parseColor(PDF_MUTED))
@@ -70,9 +70,8 @@ object WifiChartHelper {
         }
         chart.xAxis.textColor = Color.parseColor(PDF_AXIS)
 
-        // A chart without LineData keeps the recolored axes and stops here; the as? cast also
-        // skips data of any other type.
-        val ld = chart.data as? LineData ?: return ;
+        // A chart without data keeps the recolored axes and stops here.
+        val ld = chart.data ?: return ;
         for (i in 0 until ld.dataSetCount) {
             val set = ld.getDataSetByIndex(i) as? LineDataSet ?: continue ;
             // Circle holes turn white so their centers match the page, not the dark hole color the
@@ -81,10 +80,10 @@ object WifiChartHelper {
             // Matches the exact color setSpectrumLineData gives its series, so the spectrum line
             // keeps a fill in its own hue, while any other series, such as the RSSI line from
             // setLineData, gets a fill in that line's blue.
-            val bluish = set.color == Color.parseColor("#10B981")
+            val isSpectrumLine = set.color == Color.parseColor("#10B981")
             set.fillDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                if (bluish)
+                if (isSpectrumLine)
                     intArrayOf(Color.parseColor("#4010B981"), Color.parseColor("#0010B981"))
                 else
                     intArrayOf(Color.parseColor("#553B82F6"), Color.parseColor("#003B82F6"))
@@ -96,7 +95,7 @@ object WifiChartHelper {
      * Recolors background, axes and bar value text only; bar fill colors chosen by the data
      * setters stay as they are, and the legend is not touched.
      */
-    private fun applyPdfExportLightTheme_lightenBar(chart: BarChart) {
+    private fun lightenBarChart(chart: BarChart) {
         chart.setBackgroundColor(Color.WHITE)
         chart.setNoDataTextColor(Color.parseColor(PDF_MUTED))
         chart.axisLeft.apply {
@@ -105,7 +104,7 @@ object WifiChartHelper {
         }
         chart.xAxis.textColor = Color.parseColor(PDF_AXIS)
 
-        val barData = chart.data as? BarData ?: return ;
+        val barData = chart.data ?: return ;
         for (i in 0 until barData.dataSetCount) {
             val barSet = barData.getDataSetByIndex(i) as? BarDataSet ?: continue ;
             barSet.valueTextColor = Color.parseColor(PDF_LABEL);
@@ -127,13 +126,13 @@ object WifiChartHelper {
     ) {
         // All recoloring below only changes properties; nothing is redrawn until the invalidate
         // loop at the end.
-        applyPdfExportLightTheme_lightenLine(lineRssi);
-        applyPdfExportLightTheme_lightenLine(lineSpectrum);
+        lightenLineChart(lineRssi);
+        lightenLineChart(lineSpectrum);
         // styleBarChart first resets barNetworks to its base layout, including the -95 to -25 dBm
         // axis and rotated labels, and the lightening call then overwrites its text and grid
         // colors; swapping these two calls would leave the base muted colors in place.
         styleBarChart(barNetworks);
-        applyPdfExportLightTheme_lightenBar(barNetworks);
+        lightenBarChart(barNetworks);
 
         // The pie gets white background and hole, dark center text, and PDF label colors for entry
         // labels, legend and no-data text.
@@ -143,7 +142,7 @@ object WifiChartHelper {
         pieBands.setEntryLabelColor(Color.parseColor(PDF_LABEL));
         pieBands.legend.textColor = Color.parseColor(PDF_LABEL);
         pieBands.setNoDataTextColor(Color.parseColor(PDF_MUTED));
-        (pieBands.data as? PieData)?.dataSets.orEmpty().forEach { raw ->
+        pieBands.data?.dataSets.orEmpty().forEach { raw ->
             (raw as? PieDataSet)?.apply {
                 // Reached only for PieDataSet instances; when the pie has no data, orEmpty yields
                 // an empty list and the loop does nothing.
@@ -154,9 +153,9 @@ object WifiChartHelper {
 
         // The channel and bandwidth charts are only recolored, not restyled, so the axis ranges
         // and formatters from their earlier style and data calls remain.
-        applyPdfExportLightTheme_lightenBar(barCh24);
-        applyPdfExportLightTheme_lightenBar(barCh5);
-        applyPdfExportLightTheme_lightenBar(barBandwidth);
+        lightenBarChart(barCh24);
+        lightenBarChart(barCh5);
+        lightenBarChart(barBandwidth);
 
         // One invalidate per chart at the end, so every recolor above appears in a single redraw.
         listOf(

@@ -71,7 +71,7 @@ class WifiLanHostsAdapter(private val onDetailsClick: (LanSubnetScanner.HostRow)
         private fun bindPortStrip(ctx: Context, row: LanSubnetScanner.HostRow) {
             // The strip is cleared first because recycled holders still carry the dots of the host
             // they showed before.
-            val strip = b.lanHostDotsRow as ViewGroup
+            val strip = b.lanHostDotsRow
             strip.removeAllViews()
             val map = row.portOpen
             val dm = ctx.resources.displayMetrics

@@ -107,10 +107,10 @@ object WifiPasswordStrength {
         if (out.length < 12) {
             // Padding starts with a digit and alternates with symbols; e.g. "sol" needs 9
             // characters: digit, symbol and so on, ending on a digit.
-            val neededParams = 12 - out.length
+            val needed = 12 - out.length
             val extras = "2345679" // Sem 0/1/O
             val symbols = "!@#%&*"
-            for (i in 0 until neededParams) {
+            for (i in 0 until needed) {
                 if (i % 2 == 0) out.append(extras[rnd.nextInt(extras.length)])
                 else out.append(symbols[rnd.nextInt(symbols.length)])
             }
@@ -201,8 +201,8 @@ object WifiPasswordStrength {
         for (i in 0 until sb.length) if (!sb[i].isLetterOrDigit()) { hasSym = true; break }
         if (!hasSym) {
             val pS = rnd.nextInt(sb.length.coerceAtLeast(1))
-            val sims = "!@#%&*$"
-            sb.insert(pS, sims[rnd.nextInt(sims.length)])
+            val symbols = "!@#%&*$"
+            sb.insert(pS, symbols[rnd.nextInt(symbols.length)])
         }
         
         return sb.toString()

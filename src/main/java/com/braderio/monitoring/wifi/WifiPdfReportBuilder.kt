@@ -149,11 +149,10 @@ object WifiPdfReportBuilder {
                 canvas.save()
                 canvas.translate(MARGIN, y)
                 val maxW = PAGE_W - 2f * MARGIN
-                val maxH = maxHeightPdf
                 // Fits the bitmap inside a 515 by maxHeightPdf box while keeping its aspect ratio.
                 // For example, a 1000x700 bitmap with a 185 limit gives min(0.515, 0.264) = 0.264,
                 // so it is drawn 264 by 185 points at the left margin.
-                val scale = minOf(maxW / bitmap.width, maxH / bitmap.height)
+                val scale = minOf(maxW / bitmap.width, maxHeightPdf / bitmap.height)
                 canvas.scale(scale, scale)
                 canvas.drawBitmap(bitmap, 0f, 0f, null)
                 canvas.restore()
@@ -669,10 +668,10 @@ object WifiPdfReportBuilder {
             strokeWidth = 0.75f
             isDither = true
         }
-        val gGreen = Color.parseColor("#15803D")
-        val gGreenLn = Color.parseColor("#14532D")
-        val sRed = Color.parseColor("#DC2626")
-        val sRedLn = Color.parseColor("#991B1B")
+        val greenFill = Color.parseColor("#15803D")
+        val greenLine = Color.parseColor("#14532D")
+        val redFill = Color.parseColor("#DC2626")
+        val redLine = Color.parseColor("#991B1B")
         val grayFill = Color.parseColor("#64748B")
         val grayLine = Color.parseColor("#475569")
         val dotR = 2.5f
@@ -695,11 +694,10 @@ object WifiPdfReportBuilder {
             textMono.textAlign = Paint.Align.RIGHT
             val portDigits = "$port"
             val portWidthFitApprox = 34f
-            val portColLeft = xCell
             val gapPortToProto = 3f
             c.drawText(
                 portDigits,
-                portColLeft + portWidthFitApprox - 1f,
+                xCell + portWidthFitApprox - 1f,
                 baselineY,
                 textMono,
             )
@@ -733,11 +731,11 @@ object WifiPdfReportBuilder {
             } else {
                 val open = portMap[port] == true
                 if (open) {
-                    dotFill.color = gGreen
-                    dotStroke.color = gGreenLn
+                    dotFill.color = greenFill
+                    dotStroke.color = greenLine
                 } else {
-                    dotFill.color = sRed
-                    dotStroke.color = sRedLn
+                    dotFill.color = redFill
+                    dotStroke.color = redLine
                 }
             }
             c.drawRoundRect(rBox, 2.5f, 2.5f, dotFill)

@@ -43,7 +43,7 @@ object WifiQualityMath {
          * 2.5 ≈ 8.8.
          */
         val sameLane = sorted.count { kotlin.math.abs(it.frequency - primaryFreq) <= 2 }
-        val crawding = (sameLane - 1).coerceAtLeast(0).toDouble().pow(1.15) * 2.5
+        val crowding = (sameLane - 1).coerceAtLeast(0).toDouble().pow(1.15) * 2.5
         /**
          * Averages at most the six strongest levels; this, not the full list, becomes avgRssi.
          */
@@ -54,9 +54,9 @@ object WifiQualityMath {
          * dBm with crowding 8.8 fails tier 0 and gets tier 1.
          */
         val tier = when {
-            strongest >= -52 && crawding < 6 -> 0
-            strongest >= -65 && crawding < 12 -> 1
-            strongest >= -78 && crawding < 20 -> 2
+            strongest >= -52 && crowding < 6 -> 0
+            strongest >= -65 && crowding < 12 -> 1
+            strongest >= -78 && crowding < 20 -> 2
             else -> 3
         }
         val label = when (tier) {
@@ -65,7 +65,7 @@ object WifiQualityMath {
             2 -> "Regular"
             else -> "Fraca / muito ruído"
         }
-        return ScanQuality(tier, avgTop, strongest, crawding, label)
+        return ScanQuality(tier, avgTop, strongest, crowding, label)
     }
 
     fun healthScorePercent(scan: ScanQuality): Int {
