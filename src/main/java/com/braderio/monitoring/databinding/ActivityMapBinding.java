@@ -61,8 +61,8 @@ public final class ActivityMapBinding implements ViewBinding {
 
     // rootView and mapActivityHost end up as the same object; any other root type throws
     // ClassCastException here.
-    FragmentContainerView rootView_ = (FragmentContainerView) rootView;
+    FragmentContainerView mapActivityHost = (FragmentContainerView) rootView;
 
-    return new ActivityMapBinding((FragmentContainerView) rootView, rootView_);
+    return new ActivityMapBinding((FragmentContainerView) rootView, mapActivityHost);
   }
 }

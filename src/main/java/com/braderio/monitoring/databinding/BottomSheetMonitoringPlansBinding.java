@@ -106,43 +106,43 @@ public final class BottomSheetMonitoringPlansBinding {
     int id;
     missingId: {
       id = ResourceIds.id.planEnterprisePrice;
-      TextView planEnterprisePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView planEnterprisePrice = ViewBindings.findChildViewById(rootView, id);
       if (planEnterprisePrice == null) {
         break missingId;
       }
 
       id = ResourceIds.id.planProPrice;
-      TextView planProPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView planProPrice = ViewBindings.findChildViewById(rootView, id);
       if (planProPrice == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBillingMonthly;
-      MaterialButton plansBillingMonthly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton plansBillingMonthly = ViewBindings.findChildViewById(rootView, id);
       if (plansBillingMonthly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBillingToggle;
-      MaterialButtonToggleGroup plansBillingToggle = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
+      MaterialButtonToggleGroup plansBillingToggle = ViewBindings.findChildViewById(rootView, id);
       if (plansBillingToggle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBillingYearly;
-      MaterialButton plansBillingYearly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton plansBillingYearly = ViewBindings.findChildViewById(rootView, id);
       if (plansBillingYearly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBtnClose;
-      MaterialButton plansBtnClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton plansBtnClose = ViewBindings.findChildViewById(rootView, id);
       if (plansBtnClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plansBtnOpenSite;
-      MaterialButton plansBtnOpenSite = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton plansBtnOpenSite = ViewBindings.findChildViewById(rootView, id);
       if (plansBtnOpenSite == null) {
         break missingId;
       }

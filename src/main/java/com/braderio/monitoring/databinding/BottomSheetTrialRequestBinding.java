@@ -98,37 +98,37 @@ public final class BottomSheetTrialRequestBinding {
     int id;
     missingId: {
       id = ResourceIds.id.trialBtnCancel;
-      MaterialButton trialBtnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton trialBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (trialBtnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialBtnSubmit;
-      MaterialButton trialBtnSubmit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton trialBtnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (trialBtnSubmit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialInputEmail;
-      TextInputEditText trialInputEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText trialInputEmail = ViewBindings.findChildViewById(rootView, id);
       if (trialInputEmail == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialInputMessage;
-      TextInputEditText trialInputMessage = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText trialInputMessage = ViewBindings.findChildViewById(rootView, id);
       if (trialInputMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialInputName;
-      TextInputEditText trialInputName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText trialInputName = ViewBindings.findChildViewById(rootView, id);
       if (trialInputName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.trialProgress;
-      ProgressBar trialProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar trialProgress = ViewBindings.findChildViewById(rootView, id);
       if (trialProgress == null) {
         break missingId;
       }

@@ -88,31 +88,31 @@ public final class BottomSheetWifiApDetailBinding {
     int id;
     missingId: {
       id = ResourceIds.id.wifiSheetBarChart;
-      BarChart wifiSheetBarChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
+      BarChart wifiSheetBarChart = ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetBarChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetClose;
-      MaterialButton wifiSheetClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton wifiSheetClose = ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetInsight;
-      TextView wifiSheetInsight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiSheetInsight = ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetInsight == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetMeta;
-      TextView wifiSheetMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiSheetMeta = ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetMeta == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiSheetSsid;
-      TextView wifiSheetSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiSheetSsid = ViewBindings.findChildViewById(rootView, id);
       if (wifiSheetSsid == null) {
         break missingId;
       }

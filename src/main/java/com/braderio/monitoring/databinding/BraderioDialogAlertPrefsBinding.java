@@ -85,25 +85,25 @@ public final class BraderioDialogAlertPrefsBinding {
     int id;
     missingId: {
       id = ResourceIds.id.braderioAlertSpinnerPeriodic;
-      Spinner braderioAlertSpinnerPeriodic = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner braderioAlertSpinnerPeriodic = ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSpinnerPeriodic == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioAlertSwFcm;
-      SwitchMaterial braderioAlertSwFcm = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial braderioAlertSwFcm = ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSwFcm == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioAlertSwOnChange;
-      SwitchMaterial braderioAlertSwOnChange = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial braderioAlertSwOnChange = ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSwOnChange == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioAlertSwTop10;
-      SwitchMaterial braderioAlertSwTop10 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial braderioAlertSwTop10 = ViewBindings.findChildViewById(rootView, id);
       if (braderioAlertSwTop10 == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class BraderioToolbarBellActionBinding {
   @NonNull
   public static BraderioToolbarBellActionBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.braderioBellIcon;
-    ImageView braderioBellIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+    ImageView braderioBellIcon = ViewBindings.findChildViewById(rootView, id);
     if (braderioBellIcon == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(rootView.getResources().getResourceName(id)));

@@ -76,19 +76,19 @@ public final class DialogAurixHopPingBinding {
     int id;
     missingId: {
       id = ResourceIds.id.aurixPingChart;
-      LineChart aurixPingChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
+      LineChart aurixPingChart = ViewBindings.findChildViewById(rootView, id);
       if (aurixPingChart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixPingDialogFooter;
-      TextView aurixPingDialogFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixPingDialogFooter = ViewBindings.findChildViewById(rootView, id);
       if (aurixPingDialogFooter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixPingDialogSubtitle;
-      TextView aurixPingDialogSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixPingDialogSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (aurixPingDialogSubtitle == null) {
         break missingId;
       }

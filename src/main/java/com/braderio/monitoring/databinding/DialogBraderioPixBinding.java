@@ -89,31 +89,31 @@ public final class DialogBraderioPixBinding {
     int id;
     missingId: {
       id = ResourceIds.id.braderioPixAmount;
-      TextView braderioPixAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioPixAmount = ViewBindings.findChildViewById(rootView, id);
       if (braderioPixAmount == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixCopyBtn;
-      MaterialButton braderioPixCopyBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioPixCopyBtn = ViewBindings.findChildViewById(rootView, id);
       if (braderioPixCopyBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixEmv;
-      TextInputEditText braderioPixEmv = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText braderioPixEmv = ViewBindings.findChildViewById(rootView, id);
       if (braderioPixEmv == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixQr;
-      ImageView braderioPixQr = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView braderioPixQr = ViewBindings.findChildViewById(rootView, id);
       if (braderioPixQr == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioPixTitle;
-      TextView braderioPixTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioPixTitle = ViewBindings.findChildViewById(rootView, id);
       if (braderioPixTitle == null) {
         break missingId;
       }

@@ -75,19 +75,19 @@ public final class DialogWifiReportBinding {
     int id;
     missingId: {
       id = ResourceIds.id.wifiReportBody;
-      TextView wifiReportBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiReportBody = ViewBindings.findChildViewById(rootView, id);
       if (wifiReportBody == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiReportClose;
-      MaterialButton wifiReportClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton wifiReportClose = ViewBindings.findChildViewById(rootView, id);
       if (wifiReportClose == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiReportShare;
-      MaterialButton wifiReportShare = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton wifiReportShare = ViewBindings.findChildViewById(rootView, id);
       if (wifiReportShare == null) {
         break missingId;
       }

@@ -127,49 +127,49 @@ public final class FragmentBraderioAppLockerBinding {
       // lookup. If the list and save button were both absent, appLockerList is reported, being
       // checked earlier.
       id = ResourceIds.id.appLockerA11yButton;
-      MaterialButton appLockerA11yButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton appLockerA11yButton = ViewBindings.findChildViewById(rootView, id);
       if (appLockerA11yButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerAddApp;
-      MaterialButton appLockerAddApp = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton appLockerAddApp = ViewBindings.findChildViewById(rootView, id);
       if (appLockerAddApp == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerEmpty;
-      TextView appLockerEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appLockerEmpty = ViewBindings.findChildViewById(rootView, id);
       if (appLockerEmpty == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerList;
-      LinearLayout appLockerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout appLockerList = ViewBindings.findChildViewById(rootView, id);
       if (appLockerList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinConfirmInput;
-      TextInputEditText appLockerPinConfirmInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText appLockerPinConfirmInput = ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinConfirmInput == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinConfirmLayout;
-      TextInputLayout appLockerPinConfirmLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout appLockerPinConfirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinConfirmLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinInput;
-      TextInputEditText appLockerPinInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText appLockerPinInput = ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinInput == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerPinLayout;
-      TextInputLayout appLockerPinLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout appLockerPinLayout = ViewBindings.findChildViewById(rootView, id);
       if (appLockerPinLayout == null) {
         break missingId;
       }
@@ -177,19 +177,19 @@ public final class FragmentBraderioAppLockerBinding {
       // Nine ids precede this one, so a missing save button is reported only if every earlier
       // lookup succeeded.
       id = ResourceIds.id.appLockerSavePin;
-      MaterialButton appLockerSavePin = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton appLockerSavePin = ViewBindings.findChildViewById(rootView, id);
       if (appLockerSavePin == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerWatchSection;
-      LinearLayout appLockerWatchSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout appLockerWatchSection = ViewBindings.findChildViewById(rootView, id);
       if (appLockerWatchSection == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerWatchSwitch;
-      SwitchMaterial appLockerWatchSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial appLockerWatchSwitch = ViewBindings.findChildViewById(rootView, id);
       if (appLockerWatchSwitch == null) {
         break missingId;
       }

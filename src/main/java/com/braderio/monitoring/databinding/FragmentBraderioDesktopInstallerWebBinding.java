@@ -72,7 +72,7 @@ public final class FragmentBraderioDesktopInstallerWebBinding {
     int id;
     missingId: {
       id = ResourceIds.id.braderioInstallerProgress;
-      ProgressBar braderioInstallerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar braderioInstallerProgress = ViewBindings.findChildViewById(rootView, id);
       if (braderioInstallerProgress == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class FragmentBraderioDesktopInstallerWebBinding {
       // id is overwritten before the next break, so the progress bar id cannot be reported for a
       // missing WebView.
       id = ResourceIds.id.braderioInstallerWebView;
-      WebView braderioInstallerWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView braderioInstallerWebView = ViewBindings.findChildViewById(rootView, id);
       if (braderioInstallerWebView == null) {
         break missingId;
       }

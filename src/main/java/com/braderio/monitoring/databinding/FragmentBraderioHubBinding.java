@@ -88,7 +88,7 @@ public final class FragmentBraderioHubBinding {
       // The order of checks decides which id is reported: with both braderioHubChild and
       // braderioHubNav absent, only braderioHubChild is named.
       id = ResourceIds.id.braderioHubChild;
-      FrameLayout braderioHubChild = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout braderioHubChild = ViewBindings.findChildViewById(rootView, id);
       if (braderioHubChild == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class FragmentBraderioHubBinding {
       // id is reassigned before each later break, so the FrameLayout id never leaks into a later
       // failure.
       id = ResourceIds.id.braderioHubMain;
-      CoordinatorLayout braderioHubMain = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout braderioHubMain = ViewBindings.findChildViewById(rootView, id);
       if (braderioHubMain == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioHubNav;
-      NavigationView braderioHubNav = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView braderioHubNav = ViewBindings.findChildViewById(rootView, id);
       if (braderioHubNav == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioHubToolbar;
-      MaterialToolbar braderioHubToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar braderioHubToolbar = ViewBindings.findChildViewById(rootView, id);
       if (braderioHubToolbar == null) {
         break missingId;
       }

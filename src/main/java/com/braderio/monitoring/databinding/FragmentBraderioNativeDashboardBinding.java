@@ -164,61 +164,61 @@ public final class FragmentBraderioNativeDashboardBinding {
     int id;
     missingId: {
       id = ResourceIds.id.braderioDashHardwareText;
-      TextView braderioDashHardwareText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashHardwareText = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashHardwareText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashNetworkText;
-      TextView braderioDashNetworkText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashNetworkText = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashNetworkText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPerfText;
-      TextView braderioDashPerfText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashPerfText = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPerfText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPremiumBlinkCard;
-      MaterialCardView braderioDashPremiumBlinkCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView braderioDashPremiumBlinkCard = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPremiumBlinkCard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPremiumBlinkInner;
-      LinearLayout braderioDashPremiumBlinkInner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioDashPremiumBlinkInner = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPremiumBlinkInner == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPremiumBlinkSubtitle;
-      TextView braderioDashPremiumBlinkSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashPremiumBlinkSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPremiumBlinkSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPremiumBlinkTitle;
-      TextView braderioDashPremiumBlinkTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashPremiumBlinkTitle = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPremiumBlinkTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPrivacyBadge;
-      TextView braderioDashPrivacyBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashPrivacyBadge = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPrivacyBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashPrivacyText;
-      TextView braderioDashPrivacyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioDashPrivacyText = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashPrivacyText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioDashScroll;
-      NestedScrollView braderioDashScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView braderioDashScroll = ViewBindings.findChildViewById(rootView, id);
       if (braderioDashScroll == null) {
         break missingId;
       }
@@ -228,61 +228,61 @@ public final class FragmentBraderioNativeDashboardBinding {
       SwipeRefreshLayout braderioDashSwipe = (SwipeRefreshLayout) rootView;
 
       id = ResourceIds.id.braderioPrivacyCard;
-      MaterialCardView braderioPrivacyCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView braderioPrivacyCard = ViewBindings.findChildViewById(rootView, id);
       if (braderioPrivacyCard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartCameraBtn;
-      LinearLayout braderioSmartCameraBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioSmartCameraBtn = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartCameraBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartCameraIcon;
-      AppCompatImageView braderioSmartCameraIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView braderioSmartCameraIcon = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartCameraIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartCameraState;
-      TextView braderioSmartCameraState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioSmartCameraState = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartCameraState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartMicBtn;
-      LinearLayout braderioSmartMicBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioSmartMicBtn = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartMicBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartMicIcon;
-      AppCompatImageView braderioSmartMicIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView braderioSmartMicIcon = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartMicIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartMicState;
-      TextView braderioSmartMicState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioSmartMicState = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartMicState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartScreenBtn;
-      LinearLayout braderioSmartScreenBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioSmartScreenBtn = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartScreenBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartScreenIcon;
-      AppCompatImageView braderioSmartScreenIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView braderioSmartScreenIcon = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartScreenIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioSmartScreenState;
-      TextView braderioSmartScreenState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioSmartScreenState = ViewBindings.findChildViewById(rootView, id);
       if (braderioSmartScreenState == null) {
         break missingId;
       }

@@ -356,19 +356,19 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       // Plain views are cast straight to their field type. If the view with this id has a
       // different class, the cast throws ClassCastException rather than reaching the missing-view
       // path. A null result casts without error and is then caught by the check below.
-      TextView braderioStatusAccountLicenseLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusAccountLicenseLine = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusAccountLicenseLine == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusApk;
-      TextView braderioStatusApk = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusApk = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusApk == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusBanner;
-      TextView braderioStatusBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusBanner = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusBanner == null) {
         break missingId;
       }
@@ -376,43 +376,43 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       id = ResourceIds.id.braderioStatusBtnContact;
       // The layout must hold a MaterialButton or a subclass under this id; a plain button with the
       // same id would fail the cast. The same holds for the MaterialCardView lookups.
-      MaterialButton braderioStatusBtnContact = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioStatusBtnContact = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusBtnContact == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusClientSuiteBody;
-      TextView braderioStatusClientSuiteBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusClientSuiteBody = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusClientSuiteBody == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusEmail;
-      TextView braderioStatusEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusEmail = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusEmail == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusExpiredTag;
-      TextView braderioStatusExpiredTag = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusExpiredTag = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusExpiredTag == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusHeroAvatar;
-      TextView braderioStatusHeroAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusHeroAvatar = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHeroAvatar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusHeroCard;
-      MaterialCardView braderioStatusHeroCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView braderioStatusHeroCard = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHeroCard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusHeroSubtitle;
-      TextView braderioStatusHeroSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusHeroSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHeroSubtitle == null) {
         break missingId;
       }
@@ -420,127 +420,127 @@ public final class FragmentBraderioStatusBinding implements ViewBinding {
       id = ResourceIds.id.braderioStatusHistoryList;
       // The layout must hold a LinearLayout or a subclass here. Changing the container type in the
       // layout means changing this cast, the field and the constructor parameter together.
-      LinearLayout braderioStatusHistoryList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioStatusHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusHistoryList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusLicenseTimer;
-      TextView braderioStatusLicenseTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusLicenseTimer = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusLicenseTimer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMobileBlock;
-      MaterialCardView braderioStatusMobileBlock = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView braderioStatusMobileBlock = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMobileBlock == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMobilePriceMonth;
-      TextView braderioStatusMobilePriceMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusMobilePriceMonth = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMobilePriceMonth == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMobilePriceYear;
-      TextView braderioStatusMobilePriceYear = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusMobilePriceYear = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMobilePriceYear == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMonitoringBody;
-      TextView braderioStatusMonitoringBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusMonitoringBody = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMonitoringBody == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMonitoringEnterpriseBadge;
-      TextView braderioStatusMonitoringEnterpriseBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusMonitoringEnterpriseBadge = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMonitoringEnterpriseBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusMpDisclaimer;
-      TextView braderioStatusMpDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusMpDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusMpDisclaimer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayAnnual;
-      MaterialButton braderioStatusPayAnnual = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioStatusPayAnnual = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayAnnual == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayAnnualPix;
-      MaterialButton braderioStatusPayAnnualPix = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioStatusPayAnnualPix = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayAnnualPix == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayMonthly;
-      MaterialButton braderioStatusPayMonthly = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioStatusPayMonthly = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayMonthly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPayMonthlyPix;
-      MaterialButton braderioStatusPayMonthlyPix = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioStatusPayMonthlyPix = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPayMonthlyPix == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPaymentCard;
-      MaterialCardView braderioStatusPaymentCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView braderioStatusPaymentCard = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPaymentCard == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPaymentOpen;
-      MaterialButton braderioStatusPaymentOpen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioStatusPaymentOpen = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPaymentOpen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPdf;
-      TextView braderioStatusPdf = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusPdf = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPdf == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPdfBadge;
-      TextView braderioStatusPdfBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusPdfBadge = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPdfBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPriceMonthly;
-      TextView braderioStatusPriceMonthly = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusPriceMonthly = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPriceMonthly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusPriceYearly;
-      TextView braderioStatusPriceYearly = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusPriceYearly = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusPriceYearly == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusStatLicenseValue;
-      TextView braderioStatusStatLicenseValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusStatLicenseValue = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusStatLicenseValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusStatTimerValue;
-      TextView braderioStatusStatTimerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioStatusStatTimerValue = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusStatTimerValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioStatusStatsRow;
-      LinearLayout braderioStatusStatsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioStatusStatsRow = ViewBindings.findChildViewById(rootView, id);
       if (braderioStatusStatsRow == null) {
         break missingId;
       }

@@ -100,43 +100,43 @@ public final class FragmentBrazilMapBinding {
       // Checks follow field order. If mapInsightTotal and mapToolbar were both absent, the
       // mapInsightTotal check breaks first, so only that id is named.
       id = ResourceIds.id.mapBtnNearMe;
-      MaterialButton mapBtnNearMe = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton mapBtnNearMe = ViewBindings.findChildViewById(rootView, id);
       if (mapBtnNearMe == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapFabRefresh;
-      FloatingActionButton mapFabRefresh = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton mapFabRefresh = ViewBindings.findChildViewById(rootView, id);
       if (mapFabRefresh == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapInsightHealth;
-      TextView mapInsightHealth = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mapInsightHealth = ViewBindings.findChildViewById(rootView, id);
       if (mapInsightHealth == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapInsightTotal;
-      TextView mapInsightTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mapInsightTotal = ViewBindings.findChildViewById(rootView, id);
       if (mapInsightTotal == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapInsightTrend;
-      TextView mapInsightTrend = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mapInsightTrend = ViewBindings.findChildViewById(rootView, id);
       if (mapInsightTrend == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapToolbar;
-      MaterialToolbar mapToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar mapToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mapToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mapWebView;
-      WebView mapWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView mapWebView = ViewBindings.findChildViewById(rootView, id);
       if (mapWebView == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public final class FragmentDetectorWebBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.detectorWebProgress;
-      ProgressBar detectorWebProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar detectorWebProgress = ViewBindings.findChildViewById(rootView, id);
       if (detectorWebProgress == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class FragmentDetectorWebBinding implements ViewBinding {
       SwipeRefreshLayout detectorWebSwipe = (SwipeRefreshLayout) rootView;
 
       id = ResourceIds.id.detectorWebView;
-      WebView detectorWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView detectorWebView = ViewBindings.findChildViewById(rootView, id);
       if (detectorWebView == null) {
         break missingId;
       }

@@ -154,87 +154,87 @@ public final class FragmentGameMonitorBinding {
             // Lookups run in a fixed order and stop at the first null, so the order decides which
             // id is reported: if chip3d and gameToolbar are both absent, chip3d is checked fourth
             // and gameToolbar last, and the exception names chip3d only.
-            Chip chip12h = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip12h = ViewBindings.findChildViewById(rootView, id);
             if (chip12h == null) break missingId;
 
             id = ResourceIds.id.chip1h;
-            Chip chip1h = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip1h = ViewBindings.findChildViewById(rootView, id);
             if (chip1h == null) break missingId;
 
             id = ResourceIds.id.chip24h;
-            Chip chip24h = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip24h = ViewBindings.findChildViewById(rootView, id);
             if (chip24h == null) break missingId;
 
             id = ResourceIds.id.chip3d;
-            Chip chip3d = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip3d = ViewBindings.findChildViewById(rootView, id);
             if (chip3d == null) break missingId;
 
             id = ResourceIds.id.chip3h;
-            Chip chip3h = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip3h = ViewBindings.findChildViewById(rootView, id);
             if (chip3h == null) break missingId;
 
             id = ResourceIds.id.chip5d;
-            Chip chip5d = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip5d = ViewBindings.findChildViewById(rootView, id);
             if (chip5d == null) break missingId;
 
             id = ResourceIds.id.chip7d;
-            Chip chip7d = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip7d = ViewBindings.findChildViewById(rootView, id);
             if (chip7d == null) break missingId;
 
             id = ResourceIds.id.chip8h;
-            Chip chip8h = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip chip8h = ViewBindings.findChildViewById(rootView, id);
             if (chip8h == null) break missingId;
 
             // The casts assume each id sits on a view of the declared type; a view of another type
             // raises ClassCastException here rather than the missing-view exception.
             id = ResourceIds.id.detectorAllProbes;
-            CheckBox detectorAllProbes = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox detectorAllProbes = ViewBindings.findChildViewById(rootView, id);
             if (detectorAllProbes == null) break missingId;
 
             id = ResourceIds.id.detectorEmptyText;
-            TextView detectorEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView detectorEmptyText = ViewBindings.findChildViewById(rootView, id);
             if (detectorEmptyText == null) break missingId;
 
             id = ResourceIds.id.detectorLatencyChart;
-            LineChart detectorLatencyChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
+            LineChart detectorLatencyChart = ViewBindings.findChildViewById(rootView, id);
             if (detectorLatencyChart == null) break missingId;
 
             id = ResourceIds.id.detectorLoading;
-            ProgressBar detectorLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar detectorLoading = ViewBindings.findChildViewById(rootView, id);
             if (detectorLoading == null) break missingId;
 
             id = ResourceIds.id.detectorResetZoom;
             MaterialButton detectorResetZoom =
-                (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (detectorResetZoom == null) break missingId;
 
             id = ResourceIds.id.detectorServiceDropdown;
             AutoCompleteTextView detectorServiceDropdown =
-                (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (detectorServiceDropdown == null) break missingId;
 
             id = ResourceIds.id.detectorServiceLayout;
             TextInputLayout detectorServiceLayout =
-                (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (detectorServiceLayout == null) break missingId;
 
             id = ResourceIds.id.detectorTimeChipGroup;
             ChipGroup detectorTimeChipGroup =
-                (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (detectorTimeChipGroup == null) break missingId;
 
             id = ResourceIds.id.detectorZoomHint;
-            TextView detectorZoomHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView detectorZoomHint = ViewBindings.findChildViewById(rootView, id);
             if (detectorZoomHint == null) break missingId;
 
             id = ResourceIds.id.gameSwipeRefresh;
             SwipeRefreshLayout gameSwipeRefresh =
-                (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (gameSwipeRefresh == null) break missingId;
 
             id = ResourceIds.id.gameToolbar;
             MaterialToolbar gameToolbar =
-                (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (gameToolbar == null) break missingId;
 
             // The root is cast, not looked up, so a layout whose top element is not a

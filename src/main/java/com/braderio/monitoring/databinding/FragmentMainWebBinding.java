@@ -123,67 +123,67 @@ public final class FragmentMainWebBinding {
         // is reached it names the lookup that ran last.
         int id = ResourceIds.id.btnNativeGoogleSignIn;
 
-        label:
+        missingId:
         {
             // A null from ViewBindings.findChildViewById ends the block and later views are not fetched, so only the first
             // missing id in this order is reported.
-            MaterialButton btnNativeGoogleSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton btnNativeGoogleSignIn = ViewBindings.findChildViewById(rootView, id);
             if (btnNativeGoogleSignIn == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.mobilePremiumExpiredCard;
 
-            MaterialCardView mobilePremiumExpiredCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView mobilePremiumExpiredCard = ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredCard == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.mobilePremiumExpiredInner;
 
-            LinearLayout mobilePremiumExpiredInner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mobilePremiumExpiredInner = ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredInner == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.mobilePremiumExpiredSubtitle;
 
-            TextView mobilePremiumExpiredSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView mobilePremiumExpiredSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredSubtitle == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.mobilePremiumExpiredTitle;
 
-            TextView mobilePremiumExpiredTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView mobilePremiumExpiredTitle = ViewBindings.findChildViewById(rootView, id);
             if (mobilePremiumExpiredTitle == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.nativeGoogleBar;
 
-            LinearLayout nativeGoogleBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout nativeGoogleBar = ViewBindings.findChildViewById(rootView, id);
             if (nativeGoogleBar == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.nativeGoogleHint;
 
-            TextView nativeGoogleHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nativeGoogleHint = ViewBindings.findChildViewById(rootView, id);
             if (nativeGoogleHint == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.planCardFree;
 
-            MaterialCardView planCardFree = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView planCardFree = ViewBindings.findChildViewById(rootView, id);
             if (planCardFree == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.planCardTrial;
 
-            MaterialCardView planCardTrial = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView planCardTrial = ViewBindings.findChildViewById(rootView, id);
             if (planCardTrial == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.planOnboardingCard;
 
-            MaterialCardView planOnboardingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView planOnboardingCard = ViewBindings.findChildViewById(rootView, id);
             if (planOnboardingCard == null) {
-                break label;
+                break missingId;
             }
 
             // Not looked up: the root itself is taken as the swipeRefresh view. The cast runs
@@ -193,21 +193,21 @@ public final class FragmentMainWebBinding {
 
             id = ResourceIds.id.upgradeFab;
 
-            ExtendedFloatingActionButton upgradeFab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            ExtendedFloatingActionButton upgradeFab = ViewBindings.findChildViewById(rootView, id);
             if (upgradeFab == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.webProgress;
 
-            ProgressBar webProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar webProgress = ViewBindings.findChildViewById(rootView, id);
             if (webProgress == null) {
-                break label;
+                break missingId;
             }
             id = ResourceIds.id.webView;
 
-            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
-                break label;
+                break missingId;
             }
             // swipeRefresh is passed twice, as the root and as the public field, so getRootView()
             // and swipeRefresh return the same instance.

@@ -118,53 +118,53 @@ public final class FragmentMobileOtpLoginBinding {
             // Order matters for reporting: with both mobileLoginKeep and mobileLoginVerifyBtn
             // missing, the block stops at mobileLoginKeep, the seventh check, and only that id
             // appears in the exception.
-            MaterialButton mobileLoginChangeEmailBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton mobileLoginChangeEmailBtn = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginChangeEmailBtn == null) break missingId;
 
             id = ResourceIds.id.mobileLoginCodeGroup;
-            LinearLayout mobileLoginCodeGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mobileLoginCodeGroup = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginCodeGroup == null) break missingId;
 
             id = ResourceIds.id.mobileLoginCodeInput;
             // Each cast assumes the view under that id has the declared type; another type throws
             // ClassCastException, not the missing-view exception.
-            TextInputEditText mobileLoginCodeInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText mobileLoginCodeInput = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginCodeInput == null) break missingId;
 
             id = ResourceIds.id.mobileLoginCodeLayout;
-            TextInputLayout mobileLoginCodeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout mobileLoginCodeLayout = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginCodeLayout == null) break missingId;
 
             id = ResourceIds.id.mobileLoginEmailInput;
-            TextInputEditText mobileLoginEmailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText mobileLoginEmailInput = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginEmailInput == null) break missingId;
 
             id = ResourceIds.id.mobileLoginEmailLayout;
-            TextInputLayout mobileLoginEmailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout mobileLoginEmailLayout = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginEmailLayout == null) break missingId;
 
             id = ResourceIds.id.mobileLoginKeep;
-            MaterialCheckBox mobileLoginKeep = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
+            MaterialCheckBox mobileLoginKeep = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginKeep == null) break missingId;
 
             id = ResourceIds.id.mobileLoginMessage;
-            TextView mobileLoginMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView mobileLoginMessage = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginMessage == null) break missingId;
 
             id = ResourceIds.id.mobileLoginProgress;
-            ProgressBar mobileLoginProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar mobileLoginProgress = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginProgress == null) break missingId;
 
             id = ResourceIds.id.mobileLoginResendBtn;
-            MaterialButton mobileLoginResendBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton mobileLoginResendBtn = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginResendBtn == null) break missingId;
 
             id = ResourceIds.id.mobileLoginSendCodeBtn;
-            MaterialButton mobileLoginSendCodeBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton mobileLoginSendCodeBtn = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginSendCodeBtn == null) break missingId;
 
             id = ResourceIds.id.mobileLoginVerifyBtn;
-            MaterialButton mobileLoginVerifyBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton mobileLoginVerifyBtn = ViewBindings.findChildViewById(rootView, id);
             if (mobileLoginVerifyBtn == null) break missingId;
 
             // The root is cast, not looked up, so a layout whose top element is not a ScrollView

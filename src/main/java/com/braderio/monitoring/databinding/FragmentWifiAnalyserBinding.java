@@ -570,7 +570,7 @@ public final class FragmentWifiAnalyserBinding {
             // succeeds in Java, so a null result still reaches the check below. A non-null view of
             // the wrong class instead throws ClassCastException right here, which escapes bind
             // without going through the missing-id message.
-            TextView toolsAurixMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsAurixMeta = ViewBindings.findChildViewById(rootView, id);
             // A null result ends the block at once, so later ids are not tried and no binding is
             // built.
             if (toolsAurixMeta == null) {
@@ -581,31 +581,31 @@ public final class FragmentWifiAnalyserBinding {
             // result to the field's type, then leave the block on null. id must be set before each
             // lookup, or a failure would report the previous view's name.
             id = ResourceIds.id.toolsAurixRawScroll;
-            ScrollView toolsAurixRawScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView toolsAurixRawScroll = ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRawScroll == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixRawText;
-            TextView toolsAurixRawText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsAurixRawText = ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRawText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixRawToggle;
-            MaterialButton toolsAurixRawToggle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsAurixRawToggle = ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRawToggle == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixRecycler;
-            RecyclerView toolsAurixRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView toolsAurixRecycler = ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixRecycler == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsAurixResultCard;
-            MaterialCardView toolsAurixResultCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView toolsAurixResultCard = ViewBindings.findChildViewById(rootView, id);
             if (toolsAurixResultCard == null) {
                 break missingId;
             }
@@ -613,73 +613,73 @@ public final class FragmentWifiAnalyserBinding {
             // The tools buttons are checked one after another in name order. Removing any of them
             // from the layout makes bind throw even if the screen never uses that button.
             id = ResourceIds.id.toolsBtnDns;
-            MaterialButton toolsBtnDns = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsBtnDns = ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnDns == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnDnsBenchmark;
-            MaterialButton toolsBtnDnsBenchmark = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsBtnDnsBenchmark = ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnDnsBenchmark == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnPing;
-            MaterialButton toolsBtnPing = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsBtnPing = ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnPing == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnTrace;
-            MaterialButton toolsBtnTrace = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsBtnTrace = ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnTrace == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsBtnWhois;
-            MaterialButton toolsBtnWhois = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsBtnWhois = ViewBindings.findChildViewById(rootView, id);
             if (toolsBtnWhois == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkCard;
-            MaterialCardView toolsDnsBenchmarkCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView toolsDnsBenchmarkCard = ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkResult;
-            TextView toolsDnsBenchmarkResult = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsDnsBenchmarkResult = ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkResult == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkRows;
-            LinearLayout toolsDnsBenchmarkRows = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout toolsDnsBenchmarkRows = ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkRows == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsDnsBenchmarkStatus;
-            TextView toolsDnsBenchmarkStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsDnsBenchmarkStatus = ViewBindings.findChildViewById(rootView, id);
             if (toolsDnsBenchmarkStatus == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsFairUseBannerCard;
-            MaterialCardView toolsFairUseBannerCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView toolsFairUseBannerCard = ViewBindings.findChildViewById(rootView, id);
             if (toolsFairUseBannerCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsFairUseBannerText;
-            TextView toolsFairUseBannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsFairUseBannerText = ViewBindings.findChildViewById(rootView, id);
             if (toolsFairUseBannerText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsHostInput;
-            TextInputEditText toolsHostInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText toolsHostInput = ViewBindings.findChildViewById(rootView, id);
             if (toolsHostInput == null) {
                 break missingId;
             }
@@ -687,61 +687,61 @@ public final class FragmentWifiAnalyserBinding {
             // Each tools entry is required just like the wifi entries; none is treated as
             // optional.
             id = ResourceIds.id.toolsNdt7Btn;
-            MaterialButton toolsNdt7Btn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsNdt7Btn = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Btn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Card;
-            MaterialCardView toolsNdt7Card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView toolsNdt7Card = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Card == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Consent;
-            CheckBox toolsNdt7Consent = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox toolsNdt7Consent = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Consent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Download;
-            TextView toolsNdt7Download = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7Download = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Download == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7DownloadTile;
-            LinearLayout toolsNdt7DownloadTile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout toolsNdt7DownloadTile = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7DownloadTile == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Latency;
-            TextView toolsNdt7Latency = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7Latency = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Latency == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7LatencyHint;
-            TextView toolsNdt7LatencyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7LatencyHint = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7LatencyHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Loss;
-            TextView toolsNdt7Loss = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7Loss = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Loss == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7LossHint;
-            TextView toolsNdt7LossHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7LossHint = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7LossHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Phase;
-            TextView toolsNdt7Phase = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7Phase = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Phase == null) {
                 break missingId;
             }
@@ -750,49 +750,49 @@ public final class FragmentWifiAnalyserBinding {
             // ProgressBar placed at this id would pass the null check's prerequisite lookup but
             // fail this cast with ClassCastException.
             id = ResourceIds.id.toolsNdt7Progress;
-            LinearProgressIndicator toolsNdt7Progress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+            LinearProgressIndicator toolsNdt7Progress = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Progress == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7ServerLine;
-            TextView toolsNdt7ServerLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7ServerLine = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7ServerLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Status;
-            TextView toolsNdt7Status = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7Status = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Status == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7Upload;
-            TextView toolsNdt7Upload = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsNdt7Upload = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7Upload == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsNdt7UploadTile;
-            LinearLayout toolsNdt7UploadTile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout toolsNdt7UploadTile = ViewBindings.findChildViewById(rootView, id);
             if (toolsNdt7UploadTile == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsOutput;
-            TextView toolsOutput = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView toolsOutput = ViewBindings.findChildViewById(rootView, id);
             if (toolsOutput == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsSharePdfBtn;
-            MaterialButton toolsSharePdfBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton toolsSharePdfBtn = ViewBindings.findChildViewById(rootView, id);
             if (toolsSharePdfBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsTraceModeChipGroup;
-            ChipGroup toolsTraceModeChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
+            ChipGroup toolsTraceModeChipGroup = ViewBindings.findChildViewById(rootView, id);
             if (toolsTraceModeChipGroup == null) {
                 break missingId;
             }
@@ -800,25 +800,25 @@ public final class FragmentWifiAnalyserBinding {
             // The two chips are checked after their group only because of name order; the order
             // implies no parent-child relation.
             id = ResourceIds.id.toolsTraceModeContinuous;
-            Chip toolsTraceModeContinuous = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip toolsTraceModeContinuous = ViewBindings.findChildViewById(rootView, id);
             if (toolsTraceModeContinuous == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolsTraceModeOnce;
-            Chip toolsTraceModeOnce = (Chip) ViewBindings.findChildViewById(rootView, id);
+            Chip toolsTraceModeOnce = ViewBindings.findChildViewById(rootView, id);
             if (toolsTraceModeOnce == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifi5gTip;
-            LinearLayout wifi5gTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifi5gTip = ViewBindings.findChildViewById(rootView, id);
             if (wifi5gTip == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifi5gTipBody;
-            TextView wifi5gTipBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifi5gTipBody = ViewBindings.findChildViewById(rootView, id);
             if (wifi5gTipBody == null) {
                 break missingId;
             }
@@ -856,7 +856,7 @@ public final class FragmentWifiAnalyserBinding {
             }
 
             id = ResourceIds.id.wifiBestChannelValue;
-            TextView wifiBestChannelValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiBestChannelValue = ViewBindings.findChildViewById(rootView, id);
             if (wifiBestChannelValue == null) {
                 break missingId;
             }
@@ -864,158 +864,158 @@ public final class FragmentWifiAnalyserBinding {
             // The chart checks cast to the chart classes themselves. A wrong widget type at these
             // ids fails with ClassCastException rather than the missing-view message.
             id = ResourceIds.id.wifiChartBarBandwidth;
-            BarChart wifiChartBarBandwidth = (BarChart) ViewBindings.findChildViewById(rootView, id);
+            BarChart wifiChartBarBandwidth = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarBandwidth == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartBarChannel24;
-            BarChart wifiChartBarChannel24 = (BarChart) ViewBindings.findChildViewById(rootView, id);
+            BarChart wifiChartBarChannel24 = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarChannel24 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartBarChannel5;
-            BarChart wifiChartBarChannel5 = (BarChart) ViewBindings.findChildViewById(rootView, id);
+            BarChart wifiChartBarChannel5 = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarChannel5 == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartBarNetworks;
-            BarChart wifiChartBarNetworks = (BarChart) ViewBindings.findChildViewById(rootView, id);
+            BarChart wifiChartBarNetworks = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartBarNetworks == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartLineRssi;
-            LineChart wifiChartLineRssi = (LineChart) ViewBindings.findChildViewById(rootView, id);
+            LineChart wifiChartLineRssi = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartLineRssi == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartLineSpectrum;
-            LineChart wifiChartLineSpectrum = (LineChart) ViewBindings.findChildViewById(rootView, id);
+            LineChart wifiChartLineSpectrum = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartLineSpectrum == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiChartPieBands;
-            PieChart wifiChartPieBands = (PieChart) ViewBindings.findChildViewById(rootView, id);
+            PieChart wifiChartPieBands = ViewBindings.findChildViewById(rootView, id);
             if (wifiChartPieBands == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedBand;
-            TextView wifiConnectedBand = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiConnectedBand = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedBand == null) {
                 break missingId;
             }
 
             // Cast to FrameLayout, so any FrameLayout subclass at this id is accepted.
             id = ResourceIds.id.wifiConnectedCard;
-            FrameLayout wifiConnectedCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout wifiConnectedCard = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedCard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedChannel;
-            TextView wifiConnectedChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiConnectedChannel = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedChannel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedIp;
-            TextView wifiConnectedIp = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiConnectedIp = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedIp == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedQuality;
-            TextView wifiConnectedQuality = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiConnectedQuality = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedQuality == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedRssiVal;
-            TextView wifiConnectedRssiVal = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiConnectedRssiVal = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedRssiVal == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiConnectedSsid;
-            TextView wifiConnectedSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiConnectedSsid = ViewBindings.findChildViewById(rootView, id);
             if (wifiConnectedSsid == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiEmpty;
-            TextView wifiEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiEmpty = ViewBindings.findChildViewById(rootView, id);
             if (wifiEmpty == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiFabScan;
-            FloatingActionButton wifiFabScan = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            FloatingActionButton wifiFabScan = ViewBindings.findChildViewById(rootView, id);
             if (wifiFabScan == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubChannel;
-            LinearLayout wifiHubChannel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiHubChannel = ViewBindings.findChildViewById(rootView, id);
             if (wifiHubChannel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubLatency;
-            LinearLayout wifiHubLatency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiHubLatency = ViewBindings.findChildViewById(rootView, id);
             if (wifiHubLatency == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubPing;
-            LinearLayout wifiHubPing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiHubPing = ViewBindings.findChildViewById(rootView, id);
             if (wifiHubPing == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubScan;
-            LinearLayout wifiHubScan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiHubScan = ViewBindings.findChildViewById(rootView, id);
             if (wifiHubScan == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubSignal;
-            LinearLayout wifiHubSignal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiHubSignal = ViewBindings.findChildViewById(rootView, id);
             if (wifiHubSignal == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiHubSpeed;
-            LinearLayout wifiHubSpeed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiHubSpeed = ViewBindings.findChildViewById(rootView, id);
             if (wifiHubSpeed == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInsightBody;
-            TextView wifiInsightBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiInsightBody = ViewBindings.findChildViewById(rootView, id);
             if (wifiInsightBody == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInsightRow;
-            LinearLayout wifiInsightRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiInsightRow = ViewBindings.findChildViewById(rootView, id);
             if (wifiInsightRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInsightTitle;
-            TextView wifiInsightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiInsightTitle = ViewBindings.findChildViewById(rootView, id);
             if (wifiInsightTitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiInterferenceValue;
-            TextView wifiInterferenceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiInterferenceValue = ViewBindings.findChildViewById(rootView, id);
             if (wifiInterferenceValue == null) {
                 break missingId;
             }
@@ -1023,37 +1023,37 @@ public final class FragmentWifiAnalyserBinding {
             // Here the framework ProgressBar is the cast target, unlike the Material indicator
             // checked earlier.
             id = ResourceIds.id.wifiLanProgress;
-            ProgressBar wifiLanProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar wifiLanProgress = ViewBindings.findChildViewById(rootView, id);
             if (wifiLanProgress == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanRecycler;
-            RecyclerView wifiLanRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView wifiLanRecycler = ViewBindings.findChildViewById(rootView, id);
             if (wifiLanRecycler == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanScanBtn;
-            MaterialButton wifiLanScanBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton wifiLanScanBtn = ViewBindings.findChildViewById(rootView, id);
             if (wifiLanScanBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanSliceHint;
-            TextView wifiLanSliceHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiLanSliceHint = ViewBindings.findChildViewById(rootView, id);
             if (wifiLanSliceHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanStatus;
-            TextView wifiLanStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiLanStatus = ViewBindings.findChildViewById(rootView, id);
             if (wifiLanStatus == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLanSubnet;
-            TextView wifiLanSubnet = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiLanSubnet = ViewBindings.findChildViewById(rootView, id);
             if (wifiLanSubnet == null) {
                 break missingId;
             }
@@ -1066,79 +1066,79 @@ public final class FragmentWifiAnalyserBinding {
             }
 
             id = ResourceIds.id.wifiLinkStatusText;
-            TextView wifiLinkStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiLinkStatusText = ViewBindings.findChildViewById(rootView, id);
             if (wifiLinkStatusText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLoginRequiredBtn;
-            MaterialButton wifiLoginRequiredBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton wifiLoginRequiredBtn = ViewBindings.findChildViewById(rootView, id);
             if (wifiLoginRequiredBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiLoginRequiredOverlay;
-            FrameLayout wifiLoginRequiredOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout wifiLoginRequiredOverlay = ViewBindings.findChildViewById(rootView, id);
             if (wifiLoginRequiredOverlay == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMainTabs;
-            TabLayout wifiMainTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout wifiMainTabs = ViewBindings.findChildViewById(rootView, id);
             if (wifiMainTabs == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMetricChannel;
-            LinearLayout wifiMetricChannel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiMetricChannel = ViewBindings.findChildViewById(rootView, id);
             if (wifiMetricChannel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMetricInterference;
-            LinearLayout wifiMetricInterference = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiMetricInterference = ViewBindings.findChildViewById(rootView, id);
             if (wifiMetricInterference == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiMetricScore;
-            LinearLayout wifiMetricScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiMetricScore = ViewBindings.findChildViewById(rootView, id);
             if (wifiMetricScore == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiNetworkCount;
-            TextView wifiNetworkCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiNetworkCount = ViewBindings.findChildViewById(rootView, id);
             if (wifiNetworkCount == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiNotConnected;
-            TextView wifiNotConnected = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiNotConnected = ViewBindings.findChildViewById(rootView, id);
             if (wifiNotConnected == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiOverviewMoreBtn;
-            MaterialButton wifiOverviewMoreBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton wifiOverviewMoreBtn = ViewBindings.findChildViewById(rootView, id);
             if (wifiOverviewMoreBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiOverviewReportBtn;
-            MaterialButton wifiOverviewReportBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton wifiOverviewReportBtn = ViewBindings.findChildViewById(rootView, id);
             if (wifiOverviewReportBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiOverviewShareBtn;
-            MaterialButton wifiOverviewShareBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton wifiOverviewShareBtn = ViewBindings.findChildViewById(rootView, id);
             if (wifiOverviewShareBtn == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPanelNetworks;
-            LinearLayout wifiPanelNetworks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiPanelNetworks = ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelNetworks == null) {
                 break missingId;
             }
@@ -1147,37 +1147,37 @@ public final class FragmentWifiAnalyserBinding {
             // scan panels are cast to LinearLayout. Each cast must match the layout's element
             // type.
             id = ResourceIds.id.wifiPanelOverview;
-            NestedScrollView wifiPanelOverview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView wifiPanelOverview = ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelOverview == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPanelScan;
-            LinearLayout wifiPanelScan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiPanelScan = ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelScan == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPanelTools;
-            NestedScrollView wifiPanelTools = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView wifiPanelTools = ViewBindings.findChildViewById(rootView, id);
             if (wifiPanelTools == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiPermissionHint;
-            TextView wifiPermissionHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiPermissionHint = ViewBindings.findChildViewById(rootView, id);
             if (wifiPermissionHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiRecycler;
-            RecyclerView wifiRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView wifiRecycler = ViewBindings.findChildViewById(rootView, id);
             if (wifiRecycler == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiScoreValue;
-            TextView wifiScoreValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiScoreValue = ViewBindings.findChildViewById(rootView, id);
             if (wifiScoreValue == null) {
                 break missingId;
             }
@@ -1190,31 +1190,31 @@ public final class FragmentWifiAnalyserBinding {
             }
 
             id = ResourceIds.id.wifiSignalBars;
-            LinearLayout wifiSignalBars = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wifiSignalBars = ViewBindings.findChildViewById(rootView, id);
             if (wifiSignalBars == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiSortHint;
-            TextView wifiSortHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiSortHint = ViewBindings.findChildViewById(rootView, id);
             if (wifiSortHint == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiStatusIpLine;
-            TextView wifiStatusIpLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiStatusIpLine = ViewBindings.findChildViewById(rootView, id);
             if (wifiStatusIpLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiStatusMetaLine;
-            TextView wifiStatusMetaLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView wifiStatusMetaLine = ViewBindings.findChildViewById(rootView, id);
             if (wifiStatusMetaLine == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.wifiSwipeRefresh;
-            SwipeRefreshLayout wifiSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout wifiSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (wifiSwipeRefresh == null) {
                 break missingId;
             }
@@ -1222,7 +1222,7 @@ public final class FragmentWifiAnalyserBinding {
             // The final check. Reaching the return below proves that every lookup in the block
             // produced a non-null view of its declared type.
             id = ResourceIds.id.wifiToolbar;
-            MaterialToolbar wifiToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar wifiToolbar = ViewBindings.findChildViewById(rootView, id);
             if (wifiToolbar == null) {
                 break missingId;
             }

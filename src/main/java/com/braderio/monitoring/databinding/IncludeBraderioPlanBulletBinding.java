@@ -67,13 +67,13 @@ public final class IncludeBraderioPlanBulletBinding {
 
     @NonNull
     public static IncludeBraderioPlanBulletBinding bind(@NonNull final View rootView) {
-        final int braderioPlanBulletText = ResourceIds.id.braderioPlanBulletText;
-        final TextView text = (TextView) ViewBindings.findChildViewById(rootView, braderioPlanBulletText);
-        if (text == null) {
+        final int id = ResourceIds.id.braderioPlanBulletText;
+        final TextView braderioPlanBulletText = ViewBindings.findChildViewById(rootView, id);
+        if (braderioPlanBulletText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(braderioPlanBulletText));
+                    + rootView.getResources().getResourceName(id));
         }
         // rootView must be a LinearLayout, or this cast throws ClassCastException.
-        return new IncludeBraderioPlanBulletBinding((LinearLayout) rootView, text);
+        return new IncludeBraderioPlanBulletBinding((LinearLayout) rootView, braderioPlanBulletText);
     }
 }

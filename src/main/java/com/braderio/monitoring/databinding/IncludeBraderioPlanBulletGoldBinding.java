@@ -64,15 +64,15 @@ public final class IncludeBraderioPlanBulletGoldBinding {
 
     @NonNull
     public static IncludeBraderioPlanBulletGoldBinding bind(@NonNull final View rootView) {
-        final int braderioPlanBulletText = ResourceIds.id.braderioPlanBulletText;
-        final TextView text = (TextView) ViewBindings.findChildViewById(rootView, braderioPlanBulletText);
+        final int id = ResourceIds.id.braderioPlanBulletText;
+        final TextView braderioPlanBulletText = ViewBindings.findChildViewById(rootView, id);
         // The message uses getResourceName so the failure names the id as written in resources
         // instead of its raw integer.
-        if (text == null) {
+        if (braderioPlanBulletText == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(braderioPlanBulletText));
+                    + rootView.getResources().getResourceName(id));
         }
         // The root of this layout must be a LinearLayout for this cast to succeed.
-        return new IncludeBraderioPlanBulletGoldBinding((LinearLayout) rootView, text);
+        return new IncludeBraderioPlanBulletGoldBinding((LinearLayout) rootView, braderioPlanBulletText);
     }
 }

@@ -78,19 +78,19 @@ public final class ItemAppLockerRowBinding {
     // the remove button is never checked.
     missingId: {
       id = ResourceIds.id.appLockerRowLabel;
-      TextView appLockerRowLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appLockerRowLabel = ViewBindings.findChildViewById(rootView, id);
       if (appLockerRowLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerRowOpen;
-      MaterialButton appLockerRowOpen = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton appLockerRowOpen = ViewBindings.findChildViewById(rootView, id);
       if (appLockerRowOpen == null) {
         break missingId;
       }
 
       id = ResourceIds.id.appLockerRowRemove;
-      MaterialButton appLockerRowRemove = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton appLockerRowRemove = ViewBindings.findChildViewById(rootView, id);
       if (appLockerRowRemove == null) {
         break missingId;
       }

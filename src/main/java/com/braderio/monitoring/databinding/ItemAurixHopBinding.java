@@ -84,31 +84,31 @@ public final class ItemAurixHopBinding {
     // Rtt would not be tried.
     missingId: {
       id = ResourceIds.id.aurixHopAsn;
-      TextView aurixHopAsn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixHopAsn = ViewBindings.findChildViewById(rootView, id);
       if (aurixHopAsn == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopIp;
-      TextView aurixHopIp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixHopIp = ViewBindings.findChildViewById(rootView, id);
       if (aurixHopIp == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopLocation;
-      TextView aurixHopLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixHopLocation = ViewBindings.findChildViewById(rootView, id);
       if (aurixHopLocation == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopNum;
-      TextView aurixHopNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixHopNum = ViewBindings.findChildViewById(rootView, id);
       if (aurixHopNum == null) {
         break missingId;
       }
 
       id = ResourceIds.id.aurixHopRtt;
-      TextView aurixHopRtt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aurixHopRtt = ViewBindings.findChildViewById(rootView, id);
       if (aurixHopRtt == null) {
         break missingId;
       }

@@ -85,31 +85,31 @@ public final class ItemDnsBenchRowBinding {
     // missing, id is dnsBenchRank and Subtitle and Title go unchecked.
     missingId: {
       id = ResourceIds.id.dnsBenchConnChip;
-      TextView dnsBenchConnChip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dnsBenchConnChip = ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchConnChip == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchMs;
-      TextView dnsBenchMs = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dnsBenchMs = ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchMs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchRank;
-      TextView dnsBenchRank = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dnsBenchRank = ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchRank == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchSubtitle;
-      TextView dnsBenchSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dnsBenchSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.dnsBenchTitle;
-      TextView dnsBenchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dnsBenchTitle = ViewBindings.findChildViewById(rootView, id);
       if (dnsBenchTitle == null) {
         break missingId;
       }

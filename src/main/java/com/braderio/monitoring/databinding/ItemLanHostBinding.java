@@ -95,7 +95,7 @@ public final class ItemLanHostBinding {
     // skipped and the message names lanHostDetailsBtn.
     missingId: {
       id = ResourceIds.id.lanHostDetailsBtn;
-      MaterialButton lanHostDetailsBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton lanHostDetailsBtn = ViewBindings.findChildViewById(rootView, id);
       if (lanHostDetailsBtn == null) {
         break missingId;
       }
@@ -103,31 +103,31 @@ public final class ItemLanHostBinding {
       id = ResourceIds.id.lanHostDotsRow;
       // Unlike the text fields, this lookup is cast to LinearLayout, so a view of another type
       // under this id throws ClassCastException instead of producing the missing-view error.
-      LinearLayout lanHostDotsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lanHostDotsRow = ViewBindings.findChildViewById(rootView, id);
       if (lanHostDotsRow == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostIp;
-      TextView lanHostIp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lanHostIp = ViewBindings.findChildViewById(rootView, id);
       if (lanHostIp == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostMac;
-      TextView lanHostMac = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lanHostMac = ViewBindings.findChildViewById(rootView, id);
       if (lanHostMac == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostName;
-      TextView lanHostName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lanHostName = ViewBindings.findChildViewById(rootView, id);
       if (lanHostName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.lanHostVendor;
-      TextView lanHostVendor = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lanHostVendor = ViewBindings.findChildViewById(rootView, id);
       if (lanHostVendor == null) {
         break missingId;
       }

@@ -88,31 +88,31 @@ public final class ItemWifiNetworkBinding {
     // alone is missing, id is wifiItemMeta at the break and the three later views are not checked.
     missingId: {
       id = ResourceIds.id.wifiItemBand;
-      TextView wifiItemBand = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiItemBand = ViewBindings.findChildViewById(rootView, id);
       if (wifiItemBand == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemMeta;
-      TextView wifiItemMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiItemMeta = ViewBindings.findChildViewById(rootView, id);
       if (wifiItemMeta == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemRssi;
-      TextView wifiItemRssi = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiItemRssi = ViewBindings.findChildViewById(rootView, id);
       if (wifiItemRssi == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemSignalIcon;
-      ImageView wifiItemSignalIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView wifiItemSignalIcon = ViewBindings.findChildViewById(rootView, id);
       if (wifiItemSignalIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.wifiItemSsid;
-      TextView wifiItemSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView wifiItemSsid = ViewBindings.findChildViewById(rootView, id);
       if (wifiItemSsid == null) {
         break missingId;
       }

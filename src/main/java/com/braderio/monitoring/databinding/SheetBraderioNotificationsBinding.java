@@ -77,20 +77,20 @@ public final class SheetBraderioNotificationsBinding {
     // checked.
     missingId: {
       id = ResourceIds.id.braderioNotifAlertSettings;
-      MaterialButton braderioNotifAlertSettings = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton braderioNotifAlertSettings = ViewBindings.findChildViewById(rootView, id);
       if (braderioNotifAlertSettings == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioNotifBadge;
-      TextView braderioNotifBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView braderioNotifBadge = ViewBindings.findChildViewById(rootView, id);
       if (braderioNotifBadge == null) {
         break missingId;
       }
 
       id = ResourceIds.id.braderioNotifList;
       // Cast to LinearLayout, so the view under this id must be one.
-      LinearLayout braderioNotifList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout braderioNotifList = ViewBindings.findChildViewById(rootView, id);
       if (braderioNotifList == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class SheetBraderioProfileBinding {
     // the exception below.
     missingId: {
       id = ResourceIds.id.sheetProfileContainer;
-      FragmentContainerView sheetProfileContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView sheetProfileContainer = ViewBindings.findChildViewById(rootView, id);
       if (sheetProfileContainer == null) {
         break missingId;
       }
