@@ -35,8 +35,7 @@ public abstract class ThemeOverlays {
             return context;
         }
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, overlayId);
-        int[] attrsToCheck = THEME_ATTRS;
-        TypedArray ta = context.obtainStyledAttributes(attrs, attrsToCheck);
+        TypedArray ta = context.obtainStyledAttributes(attrs, THEME_ATTRS);
         int themeId = ta.getResourceId(0, 0);
         int fallbackThemeId = ta.getResourceId(1, 0);
         ta.recycle();

@@ -14,31 +14,27 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         if (!this.expanded) {
-            // 4 is View.INVISIBLE, so the child keeps its layout space; the 0 below is
-            // View.VISIBLE.
-            this.child.setVisibility(4);
-            View view = this.dependency;
-            view.setAlpha(1.0f);
-            view.setVisibility(0);
+            this.child.setVisibility(View.INVISIBLE);
+            this.dependency.setAlpha(1.0f);
+            this.dependency.setVisibility(View.VISIBLE);
         }
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         if (this.expanded) {
-            this.child.setVisibility(0);
-            View view = this.dependency;
+            this.child.setVisibility(View.VISIBLE);
             // Alpha is zeroed as well as visibility, so a collapse must later restore it to 1, as
             // onAnimationEnd does.
-            view.setAlpha(0.0f);
-            view.setVisibility(4);
+            this.dependency.setAlpha(0.0f);
+            this.dependency.setVisibility(View.INVISIBLE);
         }
     }
 
-    public ExpandAnimatorListener(boolean z, View view, View view2) {
-        this.expanded = z;
-        this.child = view;
-        this.dependency = view2;
+    public ExpandAnimatorListener(boolean expanded, View child, View dependency) {
+        this.expanded = expanded;
+        this.child = child;
+        this.dependency = dependency;
     }
 
     public final boolean expanded;

@@ -1,6 +1,6 @@
 /*
  * Resolves a string through a two-level map: the URI's string form selects an inner map, and a key
- * built from str3 selects the value within it.
+ * built from key selects the value within it.
  */
 package com.google.android.gms.internal.auth;
 
@@ -18,13 +18,13 @@ public final class zzci {
     }
 
     @Nullable
-    public final String zza(@Nullable Uri uri, @Nullable String str, @Nullable String str2, String str3) {
-        // A null URI or a missing outer entry returns null instead of throwing; str3 must be
+    public final String zza(@Nullable Uri uri, @Nullable String str, @Nullable String str2, String key) {
+        // A null URI or a missing outer entry returns null instead of throwing; key must be
         // non-null, because its length is read.
         SimpleArrayMap innerMap = uri != null ? (SimpleArrayMap) this.zza.getOrDefault(uri.toString(), null) : null;
         if (innerMap == null) {
             return null;
         }
-        return (String) innerMap.getOrDefault(str3.length() != 0 ? "".concat(str3) : new String(""), null);
+        return (String) innerMap.getOrDefault(key.length() != 0 ? "".concat(key) : new String(""), null);
     }
 }
