@@ -59,16 +59,16 @@ class BraderioAppLockerFragment : Fragment(R.layout.fragment_braderio_app_locker
         ) {
             // Both entries are trimmed, so " 123456" and "123456" match. Only length and equality
             // are checked here, not that the characters are digits.
-            val p1 = pinEt.text?.toString().orEmpty().trim()
-            val p2 = pinConfirmEt.text?.toString().orEmpty().trim()
-            if (p1.length != 6 || p2.length != 6 || p1 != p2) {
+            val pin = pinEt.text?.toString().orEmpty().trim()
+            val pinConfirm = pinConfirmEt.text?.toString().orEmpty().trim()
+            if (pin.length != 6 || pinConfirm.length != 6 || pin != pinConfirm) {
                 fragment.snack(fragment.getString(R.string.app_locker_pin_invalid))
                 return
             }
             // A fresh salt is made on every save, so saving the same PIN twice stores a different
             // hash.
             val salt = BraderioPinUtil.randomSalt()
-            val hash = BraderioPinUtil.hashPin(p1, salt)
+            val hash = BraderioPinUtil.hashPin(pin, salt)
             fragment.prefs().appLockerSaltHex = BraderioPinUtil.bytesToHex(salt)
             fragment.prefs().appLockerPinHashHex = hash
             pinEt.text?.clear()
@@ -90,8 +90,8 @@ class BraderioAppLockerFragment : Fragment(R.layout.fragment_braderio_app_locker
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 val apps = withContext(Dispatchers.Default) { fragment.loadLaunchableApps() }
                 if (!fragment.isAdded) return@launch
-                val installed = fragment.prefs().appLockerPackages
-                val candidates = apps.filter { it.pkg !in installed }
+                val locked = fragment.prefs().appLockerPackages
+                val candidates = apps.filter { it.pkg !in locked }
                 if (candidates.isEmpty()) {
                     fragment.snack(fragment.getString(R.string.app_locker_empty))
                     return@launch

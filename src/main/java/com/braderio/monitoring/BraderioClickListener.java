@@ -35,11 +35,11 @@ public final class BraderioClickListener implements View.OnClickListener {
      * Arguments are stored as first, second and third in the order given; they are cast only on
      * click, so their types must suit the chosen type.
      */
-    public BraderioClickListener(Object obj, Object obj2, Object obj3, int type) {
+    public BraderioClickListener(Object first, Object second, Object third, int type) {
         this.type = type;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // android.view.View.OnClickListener

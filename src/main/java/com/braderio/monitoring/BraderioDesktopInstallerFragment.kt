@@ -156,7 +156,7 @@ class BraderioDesktopInstallerFragment : Fragment(), WebBackHandler {
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         // Removes the "; wv" marker from the default agent and appends an app token; a null
         // default leaves just the token with a leading space.
-        webSettings.userAgentString = (webSettings.userAgentString?.replace("; wv", "")?.trim() ?: "") + " ExampleVendorMobile/46.0.0"
+        webSettings.userAgentString = (webSettings.userAgentString?.replace("; wv", "")?.trim() ?: "") + " ExampleVendorMobile/${BuildConfig.VERSION_NAME}"
 
         webView.setDownloadListener { url, downloadUserAgent, contentDisposition, mimeType, _ ->
             if (!isAdded) return@setDownloadListener

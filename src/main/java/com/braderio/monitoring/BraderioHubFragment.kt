@@ -644,7 +644,7 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
         // absent, no pulse starts. Stopping any existing pulse first keeps two animators from
         // driving the same icon.
         toolbar.post {
-            val icon = toolbar.findViewById<android.view.View>(R.id.braderioBellIcon) ?: return@post
+            val icon = toolbar.findViewById<View>(R.id.braderioBellIcon) ?: return@post
             stopBellPulse()
             // Each 880ms cycle fades the icon to 0.28 alpha and grows it to 1.14 scale and back;
             // the scale animators keep ValueAnimator's default accelerate-decelerate timing, so
@@ -675,7 +675,7 @@ class BraderioHubFragment : Fragment(), BraderioAuthHost {
         // are reset to 1 afterwards.
         hubBellAnimator?.cancel()
         hubBellAnimator = null
-        _binding?.braderioHubToolbar?.findViewById<android.view.View>(R.id.braderioBellIcon)?.apply {
+        _binding?.braderioHubToolbar?.findViewById<View>(R.id.braderioBellIcon)?.apply {
             alpha = 1f
             scaleX = 1f
             scaleY = 1f

@@ -305,8 +305,7 @@ class BraderioNativeDashboardFragment : Fragment() {
         // If showing the sheet throws, the host MainActivity is asked to open its auth tab
         // instead.
         try {
-            val sheet = BraderioProfileBottomSheet()
-            sheet.show(parentFragmentManager, "braderio_profile_main")
+            BraderioProfileBottomSheet().show(parentFragmentManager, "braderio_profile_main")
         } catch (_: Exception) {
             (activity as? MainActivity)?.openBraderioTabForAuth()
         }
@@ -358,7 +357,7 @@ class BraderioNativeDashboardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.braderioDashSwipe.setColorSchemeColors(
-            *intArrayOf(ContextCompat.getColor(requireContext(), R.color.braderio_hub_accent)),
+            ContextCompat.getColor(requireContext(), R.color.braderio_hub_accent),
         )
         // A manual pull passes refreshing = true, so the spinner is shown until refreshSnapshot
         // finishes.

@@ -45,7 +45,7 @@ class BraderioNotificationsSheet : BottomSheetDialogFragment() {
         val dialog = BottomSheetDialog(requireContext())
         dialog.setOnShowListener {
             dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-                ?.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+                ?.setBackgroundColor(Color.TRANSPARENT)
         }
         return dialog
     }
@@ -161,7 +161,7 @@ class BraderioNotificationsSheet : BottomSheetDialogFragment() {
 
         // 3. Info version (statique)
         out += Notif("📦", getString(R.string.braderio_notif_version_title),
-            getString(R.string.braderio_notif_version_body, "46.0.0"),
+            getString(R.string.braderio_notif_version_body, BuildConfig.VERSION_NAME),
             accent = Color.parseColor("#A78BFA"))
 
         // 4. Protections privées actives (si applicable)

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public final class BraderioRouterClick implements View.OnClickListener {
-    public BraderioRouterClick(int type, Object obj) {
+    public BraderioRouterClick(int type, Object target) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

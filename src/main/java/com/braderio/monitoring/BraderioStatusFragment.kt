@@ -326,14 +326,14 @@ class BraderioStatusFragment : Fragment() {
      * blank, text shorter than four characters and text that neither form can parse all yield
      * null.
      */
-    private fun parseIsoToInstant(iso: String?): java.time.Instant? {
+    private fun parseIsoToInstant(iso: String?): Instant? {
         val s = iso?.trim().orEmpty()
         if (s.length < 4) return null
         return try {
             OffsetDateTime.parse(s).toInstant()
         } catch (_: Exception) {
             try {
-                java.time.Instant.parse(s)
+                Instant.parse(s)
             } catch (_: Exception) {
                 null
             }
@@ -389,7 +389,7 @@ class BraderioStatusFragment : Fragment() {
                 val ts = row.paidAt?.takeIf { it > 0 }
                     ?: row.createdAt?.takeIf { it > 0 }
                     ?: return@mapNotNull null
-                val instant = java.time.Instant.ofEpochSecond(ts)
+                val instant = Instant.ofEpochSecond(ts)
                 val plan = row.plan?.trim().orEmpty().ifEmpty { "—" }
                 val days = row.days ?: 0
                 val amt = row.amount ?: 0.0

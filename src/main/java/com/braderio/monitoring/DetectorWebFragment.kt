@@ -66,7 +66,7 @@ class DetectorWebFragment : Fragment() {
         // Removes the "; wv" token from the default user agent and appends a fixed app token; a
         // null default leaves only the app token.
         val base = web.settings.userAgentString?.replace("; wv", "")?.trim().orEmpty()
-        web.settings.userAgentString = "$base SampleMobile/46.0.0"
+        web.settings.userAgentString = "$base SampleMobile/${BuildConfig.VERSION_NAME}"
 
         web.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {

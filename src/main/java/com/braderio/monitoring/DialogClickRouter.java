@@ -1,8 +1,8 @@
 /*
  * Dialog button listener that holds two untyped arguments and picks their meaning by type. Type 0
  * treats first as a String and second as an AppCompatActivity for MobileAppUpdateHelper's update
- * dialog. Any other type treats them as a Context and a WifiAnalyserFragment for the settings
- * dialog.
+ * dialog. Any other type treats them as a Context and a WifiAnalyserFragment for the more-options
+ * list.
  */
 package com.braderio.monitoring;
 
@@ -19,7 +19,7 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
                 MobileAppUpdateHelper.onUpdateDialogClick((String) this.first, (AppCompatActivity) this.second, dialogInterface, which);
                 return;
             default:
-                WifiAnalyserFragment.onSettingsDialogClick((Context) this.first, (WifiAnalyserFragment) this.second, dialogInterface, which);
+                WifiAnalyserFragment.onMoreOptionsItemClick((Context) this.first, (WifiAnalyserFragment) this.second, dialogInterface, which);
         }
     }
 
@@ -27,10 +27,10 @@ public final class DialogClickRouter implements DialogInterface.OnClickListener 
      * Arguments are cast only on click, so a pairing that does not suit the type fails then, not
      * here.
      */
-    public DialogClickRouter(int type, Object obj, Object obj2) {
+    public DialogClickRouter(int type, Object first, Object second) {
         this.type = type;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     public final int type;

@@ -52,7 +52,7 @@ class GameMonitorFragment : Fragment() {
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .build()
-    private val gson = com.google.gson.Gson()
+    private val gson = Gson()
 
     private var catalogList: List<CatalogService> = emptyList()
     private var selectedServiceId: String? = null
@@ -124,10 +124,10 @@ class GameMonitorFragment : Fragment() {
         // then scrolls the content back instead of starting a refresh. If no view with that
         // child's id is found, the callback returns false and refresh is allowed.
         binding.gameSwipeRefresh.setOnChildScrollUpCallback { _, _ ->
-            val dropdownView = binding.root.findViewById<NestedScrollView>(
+            val scrollView = binding.root.findViewById<NestedScrollView>(
                 binding.gameSwipeRefresh.getChildAt(0).id
             )
-            dropdownView != null && dropdownView.canScrollVertically(-1)
+            scrollView != null && scrollView.canScrollVertically(-1)
         }
         binding.gameSwipeRefresh.setOnRefreshListener { fetchCatalog() }
 
@@ -342,30 +342,30 @@ class GameMonitorFragment : Fragment() {
         binding.detectorLatencyChart.onChartGestureListener =
             object : OnChartGestureListener {
                 override fun onChartGestureStart(
-                    me: android.view.MotionEvent?,
+                    me: MotionEvent?,
                     lastPerformedGesture: ChartTouchListener.ChartGesture?
                 ) {
                 }
 
                 override fun onChartGestureEnd(
-                    me: android.view.MotionEvent?,
+                    me: MotionEvent?,
                     lastPerformedGesture: ChartTouchListener.ChartGesture?
                 ) {
                 }
 
-                override fun onChartLongPressed(me: android.view.MotionEvent?) {}
-                override fun onChartDoubleTapped(me: android.view.MotionEvent?) {}
-                override fun onChartSingleTapped(me: android.view.MotionEvent?) {}
+                override fun onChartLongPressed(me: MotionEvent?) {}
+                override fun onChartDoubleTapped(me: MotionEvent?) {}
+                override fun onChartSingleTapped(me: MotionEvent?) {}
                 override fun onChartFling(
-                    me1: android.view.MotionEvent?,
-                    me2: android.view.MotionEvent?,
+                    me1: MotionEvent?,
+                    me2: MotionEvent?,
                     velocityX: Float,
                     velocityY: Float
                 ) {
                 }
 
                 override fun onChartScale(
-                    me: android.view.MotionEvent?,
+                    me: MotionEvent?,
                     scaleX: Float,
                     scaleY: Float
                 ) {
@@ -373,7 +373,7 @@ class GameMonitorFragment : Fragment() {
                 }
 
                 override fun onChartTranslate(
-                    me: android.view.MotionEvent?,
+                    me: MotionEvent?,
                     dX: Float,
                     dY: Float
                 ) {

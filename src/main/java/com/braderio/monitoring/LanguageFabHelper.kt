@@ -31,13 +31,13 @@ object LanguageFabHelper {
     private fun syncFabAboveBottomNav(
         activity: AppCompatActivity,
         fab: FloatingActionButton,
-        marginDp: Int,
+        marginPx: Int,
     ) {
         val nav = activity.findViewById<View>(R.id.mainBottomNav) ?: return
         val navHeight = nav.height
         if (navHeight <= 0) return
         val lp = fab.layoutParams as FrameLayout.LayoutParams
-        lp.bottomMargin = marginDp + navHeight
+        lp.bottomMargin = marginPx + navHeight
         fab.layoutParams = lp
     }
 
@@ -82,7 +82,7 @@ object LanguageFabHelper {
         val prefs = MonitoringPrefs(activity)
         // This is 12 dp in pixels, for example 36 at density 3. It also serves as the left margin
         // and the base bottom margin.
-        val marginEnd = (12 * activity.resources.displayMetrics.density).toInt()
+        val marginPx = (12 * activity.resources.displayMetrics.density).toInt()
         val size = activity.resources.getDimensionPixelSize(R.dimen.braderio_mini_fab_size)
         val fab = FloatingActionButton(activity).apply {
             id = R.id.langFabGlobal
@@ -102,12 +102,12 @@ object LanguageFabHelper {
             FrameLayout.LayoutParams.WRAP_CONTENT,
         ).apply {
             gravity = Gravity.BOTTOM or Gravity.START
-            setMargins(marginEnd, 0, 0, marginEnd)
+            setMargins(marginPx, 0, 0, marginPx)
         }
         root.addView(fab, lp)
         // Posiciona o botão acima da barra inferior depois do layout.
         activity.findViewById<View?>(R.id.mainBottomNav)?.post {
-            syncFabAboveBottomNav(activity, fab, marginEnd)
+            syncFabAboveBottomNav(activity, fab, marginPx)
         }
         fab.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -115,7 +115,7 @@ object LanguageFabHelper {
                     // The listener is removed before syncing, so the relayout caused by the margin
                     // change does not run it again.
                     fab.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    syncFabAboveBottomNav(activity, fab, marginEnd)
+                    syncFabAboveBottomNav(activity, fab, marginPx)
                 }
             },
         )

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
             setContentView(binding.root)
             applyMobileDarkBottomChrome()
             // Versionsname, ersatzweise Versionscode
-            val versionLabel = "46.0.0".ifBlank { "46000000" }
+            val versionLabel = BuildConfig.VERSION_NAME.ifBlank { BuildConfig.VERSION_CODE.toString() }
             binding.mainVersionFooter.text =
                 getString(R.string.app_version_footer_short, versionLabel)
             applySystemBarInsets()

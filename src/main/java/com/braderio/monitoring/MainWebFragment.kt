@@ -489,7 +489,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
             if (stripped.contains("BraderioMonitoring") || stripped.contains("BraderioMobile")) {
                 stripped
             } else {
-                "$stripped BraderioMobile/46.0.0"
+                "$stripped BraderioMobile/${BuildConfig.VERSION_NAME}"
             }
     }
 
@@ -899,7 +899,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         // Falls back to the built-in id when neither the page nor the build set googleWebClientId.
         val clientId = (googleWebClientId ?: "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").trim()
         if (clientId.isBlank()) {
-            android.widget.Toast.makeText(requireContext(), R.string.login_google_native_error, android.widget.Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), R.string.login_google_native_error, Toast.LENGTH_LONG).show()
             return
         }
         binding.webProgress.visibility = View.VISIBLE
@@ -1038,7 +1038,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
 
     // Bottom sheet de planos
     private fun showMonitoringPlansSheet() {
-        val act = getContext() ?: return
+        val act = context ?: return
         val dlg = BottomSheetDialog(act)
         val view = layoutInflater.inflate(R.layout.bottom_sheet_monitoring_plans, null)
         dlg.setContentView(view)
@@ -1074,7 +1074,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
 
     // Bottom sheet para pedir teste Full 7 dias
     private fun showTrialRequestBottomSheet() {
-        val act = getContext() ?: return
+        val act = context ?: return
         val dlg = BottomSheetDialog(act)
         val view = layoutInflater.inflate(R.layout.bottom_sheet_trial_request, null)
         dlg.setContentView(view)
@@ -1134,7 +1134,7 @@ class MainWebFragment : Fragment(), WebBackHandler {
         try {
             // Returns the detail only when it is a non-blank string. For example, {"detail":"  x
             // "} gives "x", while {"detail":5} and invalid JSON give null.
-            val o = org.json.JSONObject(text).opt("detail")
+            val o = JSONObject(text).opt("detail")
             (o as? String)?.trim()?.takeIf { it.isNotEmpty() }
         } catch (_: Exception) {
             null

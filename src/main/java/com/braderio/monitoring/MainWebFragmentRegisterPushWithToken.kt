@@ -18,8 +18,8 @@ internal suspend fun MainWebFragment.registerPushWithToken(authToken: String) {
             MonitoringFcmBody(
                 fcmToken = fcmToken,
                 deviceName = Build.MODEL,
-                appVersionName = "46.0.0",
-                appVersionCode = 46000000,
+                appVersionName = BuildConfig.VERSION_NAME,
+                appVersionCode = BuildConfig.VERSION_CODE,
                 platform = "android-mobile",
             ),
         )

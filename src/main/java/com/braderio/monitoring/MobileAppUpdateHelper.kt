@@ -15,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /** Diálogo de atualização quando o servidor anuncia uma versão Android mais recente que esta build. */
 object MobileAppUpdateHelper {
-    const val BUILT_VERSION_CODE = 46_000_000
+    const val BUILT_VERSION_CODE = BuildConfig.VERSION_CODE
 
     fun resolveDownloadUrl(baseUrl: String, apkUrl: String?): String? {
         val raw = apkUrl?.trim().orEmpty()

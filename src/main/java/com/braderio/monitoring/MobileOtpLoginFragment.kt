@@ -55,7 +55,7 @@ class MobileOtpLoginFragment : Fragment() {
      */
     private val machineId: String
         get() {
-            val id = Settings.Secure.getString(requireContext().contentResolver, "android_id")
+            val id = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
             return (id ?: ("android-" + Build.MODEL)).take(64)
         }
 

@@ -45,7 +45,7 @@ class MonitoringFirebaseMessagingService : FirebaseMessagingService() {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
-        val n = NotificationCompat.Builder(this, "braderio_monitoring_alerts")
+        val n = NotificationCompat.Builder(this, BraderioMonitoringApp.CHANNEL_ALERTS)
             .setSmallIcon(android.R.drawable.stat_sys_warning)
             .setContentTitle(title)
             .setContentText(body)

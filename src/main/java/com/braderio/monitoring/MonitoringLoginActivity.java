@@ -13,7 +13,7 @@ public final class MonitoringLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BraderioWindowGuardsKt.applyInsetsPreferenceForApi30(getWindow(), true);
-        startActivity(new Intent(this, MainActivity.class).addFlags(335544320));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Finishing right after the launch drops this activity, so Back does not return to it.
         finish();
     }

@@ -34,6 +34,7 @@ import com.braderio.monitoring.network.MonitoringApi
 import com.braderio.monitoring.network.MonitoringLoginRequest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
@@ -99,8 +100,7 @@ class MonitoringLoginFragment : Fragment() {
             } catch (e: ApiException) {
                 Log.e(TAG, "[GLOGIN] Legacy ApiException status=${e.statusCode} msg=${e.message}")
                 setLoading(false)
-                // 12501: o utilizador cancelou o login
-                if (e.statusCode != 12501) {
+                if (e.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     // Network and developer-error statuses get dedicated strings, and every other
                     // status gets the generic native-error string.
                     val msg = when (e.statusCode) {
@@ -234,7 +234,7 @@ class MonitoringLoginFragment : Fragment() {
     private fun extractGoogleIdToken(result: GetCredentialResponse): String? {
         val credential = result.credential
         return if (credential is CustomCredential &&
-            credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+            credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL
         ) {
             GoogleIdTokenCredential.createFrom(credential.data).idToken
         } else {
@@ -388,11 +388,11 @@ class MonitoringLoginFragment : Fragment() {
      * does not depend on the device locale, for example the Turkish dotless i.
      */
     private fun shouldSkipCredentialManagerForGoogleSignIn(): Boolean {
-        val fingerprint = (Build.MANUFACTURER ?: "").lowercase(Locale.US)
+        val manufacturer = (Build.MANUFACTURER ?: "").lowercase(Locale.US)
         val brand = (Build.BRAND ?: "").lowercase(Locale.US)
-        return fingerprint.contains("xiaomi") ||
-            fingerprint.contains("redmi") ||
-            fingerprint.contains("poco") ||
+        return manufacturer.contains("xiaomi") ||
+            manufacturer.contains("redmi") ||
+            manufacturer.contains("poco") ||
             brand.contains("redmi") ||
             brand.contains("poco") ||
             brand.contains("xiaomi")

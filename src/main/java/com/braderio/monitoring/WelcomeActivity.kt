@@ -126,11 +126,11 @@ class WelcomeActivity : AppCompatActivity() {
     }
 
     /**
-     * The context returned by LanguageFabHelper.applyLocale replaces the base context, falling
-     * back to newBase when it returns null; a null newBase is passed through unchanged.
+     * The context returned by LanguageFabHelper.applyLocale replaces the base context; a null
+     * newBase is passed through unchanged.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val localized = newBase?.let { LanguageFabHelper.applyLocale(it) ?: it }
+        val localized = newBase?.let { LanguageFabHelper.applyLocale(it) }
         super.attachBaseContext(localized)
     }
 
@@ -299,11 +299,11 @@ class WelcomeActivity : AppCompatActivity() {
             "network" -> R.string.welcome_mon_modal_network_title to R.string.welcome_mon_modal_network_msg
             else -> return
         }
-        val dialog = MaterialAlertDialogBuilder(this)
-        dialog.setTitle(titleRes)
-        dialog.setMessage(messageRes)
-        dialog.setPositiveButton(android.R.string.ok, null)
-        dialog.show()
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setTitle(titleRes)
+        builder.setMessage(messageRes)
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.show()
     }
 
     private fun bindLink(viewId: Int, url: String) {

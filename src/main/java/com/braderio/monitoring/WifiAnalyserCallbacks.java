@@ -19,19 +19,17 @@ import java.util.Map;
 
 public final class WifiAnalyserCallbacks implements ChipGroup.OnCheckedStateChangeListener, Toolbar.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
-        int type = this.type;
-        WifiAnalyserFragment wifiAnalyserFragment = this.fragment;
-        switch (type) {
+    public void onActivityResult(Object result) {
+        switch (this.type) {
             // Type 3 expects a Map, passed to onPermissionsResult; any other object fails this
             // cast.
             case 3:
-                WifiAnalyserFragment.onPermissionsResult(wifiAnalyserFragment, (Map) obj);
+                WifiAnalyserFragment.onPermissionsResult(this.fragment, (Map) result);
                 return;
             // Every other type expects an ActivityResult and goes to onLauncherResult, so each
             // instance's type must match the kind of result it is registered for.
             default:
-                WifiAnalyserFragment.onLauncherResult(wifiAnalyserFragment, (ActivityResult) obj);
+                WifiAnalyserFragment.onLauncherResult(this.fragment, (ActivityResult) result);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class WifiAnalyserClickListener implements View.OnClickListener {
             case 3:
                 WifiAnalyserFragment.onSortClick(this.fragment, view);
                 return;
-            // Types 4 to 7 cover saving, sharing, help and settings.
+            // Types 4 to 7 cover saving, sharing, help and more options.
             case 4:
                 WifiAnalyserFragment.onSaveClick(this.fragment, view);
                 return;
@@ -45,7 +45,7 @@ public final class WifiAnalyserClickListener implements View.OnClickListener {
                 WifiAnalyserFragment.onHelpClick(this.fragment, view);
                 return;
             case 7:
-                WifiAnalyserFragment.onSettingsClick(this.fragment, view);
+                WifiAnalyserFragment.onMoreOptionsClick(this.fragment, view);
                 return;
             // Types 8 to 12 select the band, channels, signal, list and chart views.
             case 8:

@@ -18,10 +18,10 @@ public final class WifiAnalyserDialogListener implements DialogInterface.OnClick
             // Types 0 and 1 answer the PDF export's "include LAN hosts?" dialog (include / leave
             // out).
             case 0:
-                WifiAnalyserFragment.onExportConfirmClick(this.fragment, dialogInterface, which);
+                WifiAnalyserFragment.onExportWithLanClick(this.fragment, dialogInterface, which);
                 return;
             case 1:
-                WifiAnalyserFragment.onExportCancelClick(this.fragment, dialogInterface, which);
+                WifiAnalyserFragment.onExportWithoutLanClick(this.fragment, dialogInterface, which);
                 return;
             // Types 2 and 3 handle the rationale and location dialogs.
             case 2:

@@ -10,8 +10,6 @@ import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import java.util.Objects
-
 /**
  * Ponto único de acesso ao [BraderioToolsApiService].
  */
@@ -24,13 +22,8 @@ object BraderioToolsApi {
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder().apply {
             baseUrl(BuildConfig.API_BASE_URL)
-            val longTimeoutClient = SecureHttpClient.longTimeoutClient
-            // If the shared client is null, this throws a NullPointerException with the message
-            // "client == null" before any assignment happens.
-            Objects.requireNonNull(longTimeoutClient, "client == null")
-            client(longTimeoutClient)
-            val gson = Gson()
-            addConverterFactory(GsonConverterFactory.create(gson))
+            client(SecureHttpClient.longTimeoutClient)
+            addConverterFactory(GsonConverterFactory.create(Gson()))
         }.build()
     }
 
