@@ -42,6 +42,7 @@ class AppLockTest {
     @Before
     fun setUp() {
         StubServers.start()
+        forgetSnackbars()
         prefs.welcomeCompleted = true
     }
 

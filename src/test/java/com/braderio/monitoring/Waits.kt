@@ -34,6 +34,15 @@ fun forgetWorkManager() {
 }
 
 /**
+ * Material's SnackbarManager is one static for the process: a snackbar left current by an earlier
+ * test, whose timeout went with that test's looper queue, would hold back the next one for good.
+ */
+fun forgetSnackbars() {
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        .apply { isAccessible = true }.set(null, null)
+}
+
+/**
  * FileProvider keeps its roots in a static map for the whole process, while each Robolectric test
  * has its own data folder: a test that shares a file through it clears the map first.
  */
