@@ -129,8 +129,11 @@ class HubTest {
         val hub = startHub(BackendStandInTest.login("line-${System.nanoTime()}@monitor.example"))
         val toolbar = hub.requireView().findViewById<MaterialToolbar>(R.id.braderioHubToolbar)
         waitFor { toolbar.subtitle == str(R.string.braderio_hub_subtitle_client_suite_inactive) }
+        // The click shows the loading line; a reply quick enough to beat it is written at once.
+        toolbar.subtitle = "stale"
         nav(hub).menu.performIdentifierAction(R.id.braderio_drawer_refresh, 0)
-        assertEquals(str(R.string.braderio_hub_loading), toolbar.subtitle)
+        assertTrue(toolbar.subtitle.toString() in
+            setOf(str(R.string.braderio_hub_loading), str(R.string.braderio_hub_subtitle_client_suite_inactive)))
         waitFor { toolbar.subtitle == str(R.string.braderio_hub_subtitle_client_suite_inactive) }
         drawerItem(hub, R.id.braderio_drawer_app_locker)
         waitFor { texts(hub.requireView()).contains(str(R.string.app_locker_gate_expired)) }
